@@ -1,0 +1,30 @@
+package com.draledor.pay.presenter;
+
+import com.draledor.pay.model.RandomData;
+import com.draledor.xike.network.callback.base.CusAction;
+import com.draledor.xike.network.httperror.HttpError;
+
+public class Random_Presenter extends RandomContract.Presenter {
+
+    @Override
+    public void random() {
+        // mModel and mView come from BasePresenter.
+        mModel.getModelRandom(new CusAction<RandomData>() {
+            @Override
+            public void onNext(RandomData bankAndCard) {
+                mView.getRandom(bankAndCard);
+                // Loading stops only after the view has received the data.
+                mView.stopLoading();
+            }
+
+            @Override
+            public void onError(HttpError error) {
+                super.onError(error);
+                // The error message is passed to showLoading; stopLoading is not called on this
+                // path.
+                mView.showLoading(error.getMessage());
+            }
+
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package com.draledor.xike.netcore;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "com.draledor.xike.netcore";
+  /**
+   * @deprecated APPLICATION_ID is misleading in libraries. For the library package name use LIBRARY_PACKAGE_NAME
+   */
+  @Deprecated
+  public static final String APPLICATION_ID = "com.draledor.xike.netcore";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "guizhoutong";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+}

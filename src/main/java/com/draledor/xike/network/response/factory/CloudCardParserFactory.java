@@ -1,0 +1,66 @@
+package com.draledor.xike.network.response.factory;
+
+import com.draledor.xike.core.http.UrlSum;
+import com.draledor.xike.network.BaseApi;
+import com.draledor.xike.network.parser.base.ParserAdapter;
+import com.draledor.xike.network.request.CloudCardFetch;
+import com.draledor.xike.network.response.entity.CloudCardResult;
+import com.draledor.xike.network.util.DesUtil;
+import com.draledor.xike.network.util.MD5Util;
+import com.draledor.xike.newcore.utils.gson.GsonUtil;
+
+public class CloudCardParserFactory extends ParserAdapter.Factory {
+
+    @Override
+    public <T> ParserAdapter<T> get(BaseApi<T> api) {
+        if(CloudCardFetch.class.isAssignableFrom((Class) api.getRequestParams().getType())){
+            return new CloudCardParser<>();
+        }else {
+            return null;
+        }
+
+
+    }
+
+    public static class CloudCardParser<T> extends ParserAdapter<T>{
+
+
+        @Override
+        public Class getResultType() {
+            return CloudCardResult.class;
+        }
+
+        @Override
+        public String convertResponse(String responseStr) {
+
+                if(getBaseApi().isEncrypted()){
+                    //解密
+                    return encrypt(responseStr);
+                }else {
+                    return null;
+                }
+        }
+
+        private String encrypt(String responseStr){
+
+            try {
+
+                CloudCardResult rsp = GsonUtil.getInstance().fromJson(responseStr, CloudCardResult.class);
+                String responseString=(String) rsp.data;
+                String key = UrlSum.getKey();
+                String keyhash = MD5Util.MD5Encode(key);
+                String jsonResultString=DesUtil.des3DecodeCBC(keyhash,responseString);
+
+                rsp.data=GsonUtil.getInstance().fromJson(jsonResultString,getType());
+
+                responseStr = GsonUtil.getInstance().toJson(rsp);
+                return responseStr;
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+    }
+}

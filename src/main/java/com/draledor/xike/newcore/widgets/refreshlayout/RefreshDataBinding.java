@@ -1,0 +1,7 @@
+package com.draledor.xike.newcore.widgets.refreshlayout;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RefreshDataBinding {
+}

@@ -1,0 +1,6 @@
+package com.draledor.xike.payplug.http;
+
+public enum UrlType {
+    PRODUCTION,
+    BJTEST,
+}

@@ -1,0 +1,46 @@
+package com.draledor.xike.payplug.pay;
+
+import android.app.Activity;
+
+import com.draledor.xike.core.bean.pay.OderInfo;
+import com.draledor.xike.network.callback.JsonResponseCallback;
+import com.draledor.xike.network.httperror.HttpError;
+import com.draledor.xike.newcore.app.coreinit.CoreApplication;
+import com.draledor.xike.newcore.utils.toast.ToastUtils;
+import com.draledor.xike.payplug.bean.CpcnUPPayAddorderBean;
+import com.draledor.xike.payplug.bean.DiscountCouponBean;
+import com.draledor.xike.payplug.http.PayPlugRequestUtils;
+import com.draledor.xike.payplug.utils.IPUtil;
+import com.draledor.xike.payplug.utils.RepeatedPayUtils;
+import com.draledor.xike.payplug.view.ProgressDialogView;
+import com.unionpay.UPPayAssistEx;
+
+public class CpcnPayUPPay extends PayType {
+
+    @Override
+    public void placeOnOderOver(final Activity activity, OderInfo oderInfo, DiscountCouponBean.DatasBean datasBean) {
+        ProgressDialogView.showProgressDialog(activity, "请稍等...");
+        PayPlugRequestUtils.addOrderCpcnUPPay(oderInfo.getOderId(), datasBean.getCardId(), IPUtil.getIpAddressV4(CoreApplication.context), new JsonResponseCallback<CpcnUPPayAddorderBean>() {
+            @Override
+            public void onSuccess(CpcnUPPayAddorderBean authBean) {
+                ProgressDialogView.hideProgress();
+                if (authBean == null || authBean.getAuthCode() == null) {
+                    ToastUtils.show("支付信息获取失败，请稍后重试");
+                    return;
+                }
+
+                RepeatedPayUtils.isFirstPay = false;
+
+                UPPayAssistEx.startPay(activity, null, null, authBean.getAuthCode(), "00");
+            }
+
+            @Override
+            public void onFailure(HttpError error, Throwable e) {
+                super.onFailure(error, e);
+                ProgressDialogView.hideProgress();
+            }
+        });
+    }
+
+
+}
