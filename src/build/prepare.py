@@ -109,21 +109,23 @@ def aar_package(dest):
     return None
 
 
-def r_packages(files):
+def r_packages():
+    """Every package whose R the code imports, in or out of the compile set: all get the same ids."""
     pkgs = set()
-    for rel in files:
-        if rel.endswith(('.java', '.kt')):
-            with open(os.path.join(compile_src, rel), encoding='utf-8', errors='replace') as f:
-                pkgs.update(re.findall(r'^import\s+([\w.]+)\.R\b', f.read(), re.M))
+    for d, _, names in os.walk(java_src):
+        for name in names:
+            if name.endswith(('.java', '.kt')):
+                with open(os.path.join(d, name), encoding='utf-8', errors='replace') as f:
+                    pkgs.update(re.findall(r'^import\s+([\w.]+)\.R\b', f.read(), re.M))
     return pkgs
 
 
-def run_aapt(aars, files):
+def run_aapt(aars):
     gen = os.path.join(target, 'generated-sources/r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     app_package = re.search(r'package="([^"]+)"', open(manifest, encoding='utf-8').read()).group(1)
-    extra = {p for p in map(aar_package, aars) if p} | r_packages(files)
+    extra = {p for p in map(aar_package, aars) if p} | r_packages()
     extra.discard(app_package)
     apk = os.path.join(target, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-crunch', '-M', manifest, '-S', res]
@@ -150,10 +152,10 @@ def write_test_config(app_package, apk):
 def main():
     os.makedirs(os.path.join(target, 'classes'), exist_ok=True)
     os.makedirs(os.path.join(target, 'test-classes'), exist_ok=True)
-    files = copy_compile_set()
+    copy_compile_set()
     aars = unpack_aars('main', os.path.join(target, 'classes'))
     unpack_aars('test', os.path.join(target, 'test-classes'))
-    app_package, apk = run_aapt(aars, files)
+    app_package, apk = run_aapt(aars)
     write_test_config(app_package, apk)
 
 

@@ -19,9 +19,9 @@ import com.draledor.xike.core.utils.ToastUtils;
 import com.draledor.xike.network.callback.JsonResponseCallback;
 import com.draledor.xike.network.httperror.HttpError;
 import com.draledor.xike.newcore.constant.CardConfig;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.dalsanex.buscard.R;
 
 import java.util.ArrayList;

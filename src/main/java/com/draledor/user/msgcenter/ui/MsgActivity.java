@@ -19,9 +19,9 @@ import com.draledor.user.msgcenter.utils.StringUtils;
 import com.draledor.xike.core.base.BaseActivty;
 import com.draledor.xike.core.utils.ToastUtils;
 import com.draledor.xike.newcore.widgets.loading.LoadingDialogFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;

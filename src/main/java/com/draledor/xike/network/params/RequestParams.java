@@ -20,6 +20,10 @@ public class RequestParams extends HttpParams {
         setMethod(path);
     }
 
+    public String getPath() {
+        return getMethod();
+    }
+
     public void setFetch(IFetchApi fetch) {
         this.mFetchApi = fetch;
     }

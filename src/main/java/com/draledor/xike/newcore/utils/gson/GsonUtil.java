@@ -2,13 +2,15 @@ package com.draledor.xike.newcore.utils.gson;
 
 import com.draledor.xike.network.entity.base.BaseResult;
 import com.draledor.xike.network.util.HttpLog;
-import com.draledor.xike.newcore.utils.gson.typeadatper.NullObjectAdapterFactory;
-import com.draledor.xike.newcore.utils.gson.typeadatper.ReflectiveTypeAdapterFactory;
-import com.draledor.xike.newcore.utils.gson.typeadatper.mapdataer.MapTypeAdapterFactory;
+import com.draledor.xike.network.util.gson.TypeBuilder;
+import com.draledor.xike.network.util.gson.typeadatper.NullObjectAdapterFactory;
+import com.draledor.xike.network.util.gson.typeadatper.ReflectiveTypeAdapterFactory;
+import com.draledor.xike.network.util.gson.typeadatper.mapdataer.MapTypeAdapterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.LongSerializationPolicy;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 
 import java.io.Reader;

@@ -1,0 +1,7 @@
+package com.draledor.xike.core.bean;
+
+/**
+ * EventBus signal that a push message arrived; subscribers reload their unread counts.
+ */
+public class MessageBean {
+}

@@ -1,0 +1,9 @@
+package com.prineno.tsm.fw.common.script;
+
+/**
+ * Padding of {@link DesUtil} to whole 8-byte blocks: NOPADDING none; PADDING 0x80 then zeros only when the data is
+ * not already whole blocks; ALLPADDING always 0x80 then zeros (ISO/IEC 9797-1 method 2).
+ */
+public enum PADDING {
+	NOPADDING, PADDING, ALLPADDING
+}

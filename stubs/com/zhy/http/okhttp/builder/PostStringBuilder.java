@@ -1,0 +1,33 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp): builds a POST whose body is the given text
+// (plain UTF-8 text unless a media type is set).
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public class PostStringBuilder extends OkHttpRequestBuilder<PostStringBuilder> {
+
+    private String content = "";
+    private MediaType mediaType = MediaType.parse("text/plain;charset=utf-8");
+
+    public PostStringBuilder content(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public PostStringBuilder mediaType(MediaType mediaType) {
+        this.mediaType = mediaType;
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        if (url == null) {
+            throw new IllegalArgumentException("url can not be null");
+        }
+        return new RequestCall(new Request.Builder().url(url).post(RequestBody.create(mediaType, content)).build());
+    }
+}
