@@ -68,8 +68,11 @@ public class BackendServer {
     private final String secret;
     private final Map<String, Handler> paths = new ConcurrentHashMap<>();
     private final Map<String, Boolean> needsUser = new ConcurrentHashMap<>();
-    /** token -> user id */
+    /** token -> user id; an expired token stays known so that the app can trade it for a new one */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
+    /** user id -> what the app has sent of that user */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 
@@ -105,6 +108,26 @@ public class BackendServer {
         return token;
     }
 
+    /** Keeps a user's profile, given as JSON text. */
+    public void putUser(String user, String profile) {
+        users.put(user, JsonParser.parseString(profile).getAsJsonObject());
+    }
+
+    /** Marks a token expired: paths that need a user answer it with "auth-fail: expired". */
+    public void expire(String token) {
+        expired.put(token, true);
+    }
+
+    /** Trades a known token, expired or not, for a new one of the same user. */
+    String renew(String token) throws Refusal {
+        String user = token == null ? null : tokens.remove(token);
+        if (user == null) {
+            throw new Refusal("TOKEN_INVALID", "token无效");
+        }
+        expired.remove(token);
+        return logIn(user);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject answer = new JsonObject();
@@ -136,7 +159,7 @@ public class BackendServer {
                 throw new Refusal("404", "no such service: " + path);
             }
             String token = exchange.getRequestHeaders().getFirst("auth");
-            String user = token == null ? null : tokens.get(token);
+            String user = token == null || expired.containsKey(token) ? null : tokens.get(token);
             if (needsUser.get(path) && user == null) {
                 exchange.getResponseHeaders().add("auth-fail", "expired");
                 throw new Refusal("401", "登录已过期");
@@ -191,12 +214,12 @@ public class BackendServer {
         return new String(cipher(Cipher.DECRYPT_MODE).doFinal(java.util.Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
     }
 
-    /** 3DES-CBC with the app's key: the lower-case MD5 of the app key, its first 24 bytes as key, 8 as IV. */
+    /** 3DES-CBC with the app's key: the first 24 bytes of the lower-case MD5 of the app key; the IV is 1..8. */
     private Cipher cipher(int mode) throws Exception {
         byte[] key = md5(appKey).toLowerCase().getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(java.util.Arrays.copyOf(key, 24), "DESede"),
-                new IvParameterSpec(java.util.Arrays.copyOf(key, 8)));
+                new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}));
         return cipher;
     }
 }

@@ -29,5 +29,21 @@ final class Paths {
         });
         // The city node: the host of the cloud-card services, this server too.
         server.on("/route/getNode", false, request -> new JsonPrimitive(server.url()));
+        // A new token for the one the app holds.
+        server.on("/UserCenterService/user/getToken", false, request -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", server.renew(request.get("token")));
+            return token;
+        });
+        // The user's real-name state, as the app last sent it.
+        server.on("/UserCenterService/user/getAuthenticationInfo", true, request -> {
+            JsonObject user = server.users.get(request.user);
+            JsonObject state = new JsonObject();
+            boolean named = user != null && user.has("realAuthName");
+            state.addProperty("creditStatus", named ? "1" : "0");
+            state.addProperty("realAuthName", named ? user.get("realAuthName").getAsString() : "");
+            state.addProperty("idCardNo", named ? user.get("idCardNo").getAsString() : "");
+            return state;
+        });
     }
 }
