@@ -54,8 +54,16 @@ def copy_compile_set():
 
 
 def rewrite_values(folder):
-    """aapt v1 knows neither <id name=".."/> nor a format on an android: attr inside declare-styleable."""
+    """aapt v1 knows neither <id name=".."/> nor a format on an android: attr inside declare-styleable, and wants
+    @+id where a layout names an id before the view that declares it."""
     for d, _, files in os.walk(folder):
+        if os.path.basename(d).startswith('layout'):
+            for name in files:
+                path = os.path.join(d, name)
+                with open(path, encoding='utf-8') as f:
+                    text = f.read()
+                with open(path, 'w', encoding='utf-8') as f:
+                    f.write(text.replace('"@id/', '"@+id/'))
         if not os.path.basename(d).startswith('values'):
             continue
         for name in files:

@@ -42,7 +42,7 @@ public class  PrineNoRouterImpl implements IPrineNoApi {
                 draledorPayTask.prineNo(context, oderInfo, new DraledorPayTask.DraledorPayResultListener() {
                     @Override
                     public void payResult(PayResultBean result) {
-                        prineNoCallBack.payResult(result);
+                        prineNoCallBack.payResult((T) result);
 
                     }
                 });

@@ -17,6 +17,7 @@ public class EsscSDK {
 
     public static void init(Application application, String url) {
         serviceUrl = url;
+        essclib.pingan.ai.request.biap.Biap.getInstance().setMainUrl(url);
     }
 
     public static EsscSDK getInstance() {

@@ -2,6 +2,8 @@ package com.draledor.home.bean;
 
 import android.text.TextUtils;
 
+import com.draledor.xike.core.base.BaseResultBean;
+
 import java.io.Serializable;
 
 /**

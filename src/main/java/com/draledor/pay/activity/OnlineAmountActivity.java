@@ -220,7 +220,7 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
      * passed on to the trade record page.
      */
     private String getFileName() {
-        String cardType = cloudCardConfig.getCloudcardType();
+        String cardType = String.valueOf(cloudCardConfig.getCloudcardType());
         String carNumber = cloudCardConfig.getCloudcardCode();
         String fileName1 = cardType + carNumber;
         LogUtil.d("getFileNamefileName: " + fileName1);

@@ -11,7 +11,7 @@ import com.draledor.pay.presenter.Random_Presenter;
 import com.draledor.pay.util.PassEnqualsUtils;
 import com.draledor.xike.core.base.BaseActivty;
 import com.draledor.xike.core.utils.ToastUtils;
-import com.draledor.xike.payplug.view.PasswordInputView;
+import com.draledor.user.wallet.view.PasswordInputView;
 
 /**
  * 支付密码

@@ -2,7 +2,7 @@ package com.draledor.pay.util;
 
 import cn.passguard.PassGuardEdit;
 
-import com.draledor.xike.payplug.view.PasswordInputView;
+import com.draledor.user.wallet.view.PasswordInputView;
 
 public class PassEnqualsUtils {
 

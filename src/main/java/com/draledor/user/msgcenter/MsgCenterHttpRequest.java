@@ -21,7 +21,7 @@ public class MsgCenterHttpRequest extends HttpRequest {
      * @param pageNo
      */
     public static void getHistoryMsgs(String type, int pageNo, BaseApi<List<MsgBean>> api) {
-        RequestParams<String> params = new RequestParams<>();
+        RequestParams params = new RequestParams();
         params.setPath("/MessageCenterService/message/list");
         params.put("apiVersion", "2.1");
         // This request sends the 3DES-encrypted user name, while the other requests here send the
@@ -43,7 +43,7 @@ public class MsgCenterHttpRequest extends HttpRequest {
     public static void updateMsgState(String msgId, String id, BaseApi<Object> api) {
         // Encryption is switched on before the request is built and executed.
         api.encrypt(true);
-        RequestParams<String> params = new RequestParams<>();
+        RequestParams params = new RequestParams();
         params.setPath("/MessageCenterService/message/msgRead");
         params.put("userName", CoreUser.getUserName());
         params.put("msgId", msgId);
@@ -59,7 +59,7 @@ public class MsgCenterHttpRequest extends HttpRequest {
      */
     public static void deleteMsgs(String msgId, String id, BaseApi<Object> api) {
         api.encrypt(true);
-        RequestParams<String> params = new RequestParams<>();
+        RequestParams params = new RequestParams();
         params.setPath("/MessageCenterService/message/msgDel");
         params.put("userName", CoreUser.getUserName());
         params.put("msgId", msgId);
@@ -73,7 +73,7 @@ public class MsgCenterHttpRequest extends HttpRequest {
      * 消息推送
      */
     public static void pushMsgNew() {
-        RequestParams<String> params = new RequestParams<>();
+        RequestParams params = new RequestParams();
         params.setPath("/MessageCenterService/message/pushMsgNew");
         params.put("userName", CoreUser.getUserName());
         params.put("title", "【充值成功提醒");
@@ -96,7 +96,7 @@ public class MsgCenterHttpRequest extends HttpRequest {
         api.setLoading(false);
         api.setCache(true);
         api.encrypt(true);
-        RequestParams<String> params = new RequestParams<>();
+        RequestParams params = new RequestParams();
         params.setPath("/MessageCenterService/message/getisHavReadInfo");
         params.put("userName", CoreUser.getUserName());
         params.put("token", UserInfoUtils.getUserToken());

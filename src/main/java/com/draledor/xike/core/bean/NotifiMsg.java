@@ -22,6 +22,9 @@ public class NotifiMsg {
     private String url;
     @Column(name = "isRead")
     private boolean isRead;
+    /** Id of the push that brought the message, for the click record; null for other messages. */
+    @Column(name = "pushinfoId")
+    private String pushinfoId;
 
     public String getTitle() {
         return title;
@@ -37,6 +40,10 @@ public class NotifiMsg {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getPushinfoId() {
+        return pushinfoId;
     }
 
     public boolean getRead() {

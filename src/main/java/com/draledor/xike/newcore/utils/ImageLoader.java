@@ -62,6 +62,7 @@ public class ImageLoader {
     private int errorRes;
     private int placeholderRes;
     private ImageView.ScaleType scaleType;
+    private ImageLoadListener<Drawable> listener;
 
     private ImageLoader(Context context, ImageView target, Object source) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -88,6 +89,12 @@ public class ImageLoader {
         return this;
     }
 
+    /** Decode as a still image (the default; undoes asGif). */
+    public ImageLoader asBitmap() {
+        gif = false;
+        return this;
+    }
+
     public ImageLoader circleTransform() {
         circle = true;
         return this;
@@ -108,6 +115,17 @@ public class ImageLoader {
     /** Resource shown when loading fails. */
     public ImageLoader error(int resId) {
         errorRes = resId;
+        return this;
+    }
+
+    /** Same as error(resId). */
+    public ImageLoader errorHolder(int resId) {
+        return error(resId);
+    }
+
+    /** Told on the main thread whether the image was shown or failed. */
+    public ImageLoader listener(ImageLoadListener<Drawable> listener) {
+        this.listener = listener;
         return this;
     }
 
@@ -139,17 +157,20 @@ public class ImageLoader {
         }
         POOL.execute(() -> {
             Drawable drawable = null;
+            Throwable error = null;
             try {
                 drawable = decode();
             } catch (Throwable t) {
                 DebugLog.w("ImageLoader", "load " + source + " failed: " + t);
+                error = t;
             }
             Drawable result = drawable;
-            MAIN.post(() -> show(result));
+            Throwable failure = error != null || result != null ? error : new IllegalStateException("no image in " + source);
+            MAIN.post(() -> show(result, failure));
         });
     }
 
-    private void show(Drawable drawable) {
+    private void show(Drawable drawable, Throwable failure) {
         if (!isCurrent()) {
             return;
         }
@@ -159,6 +180,9 @@ public class ImageLoader {
             } else if (!ignoreError) {
                 target.setImageDrawable(null);
             }
+            if (listener != null) {
+                listener.onLoadFailed(failure, source, true);
+            }
             return;
         }
         if (scaleType != null) {
@@ -167,6 +191,9 @@ public class ImageLoader {
         target.setImageDrawable(drawable);
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
+        }
+        if (listener != null) {
+            listener.onResourceReady(drawable, source, true);
         }
     }
 

@@ -3,6 +3,8 @@ package com.draledor.xike.payplug.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.draledor.xike.core.base.BaseResultBean;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.draledor.xike.payplug.bean.RandomBean;
 import com.draledor.xike.payplug.bean.WalletPayBean;
 import com.draledor.xike.payplug.bean.WalletSuccessBean;
 import com.draledor.xike.payplug.http.PayPlugRequestUtils;
-import com.draledor.xike.payplug.view.PasswordInputView;
+import com.draledor.user.wallet.view.PasswordInputView;
 
 import org.greenrobot.eventbus.EventBus;
 
