@@ -35,6 +35,10 @@ public class OCR {
         notAvailable(listener);
     }
 
+    /** Frees the SDK's resources; the stand-in holds none. */
+    public void release() {
+    }
+
     private static void notAvailable(OnResultListener<?> listener) {
         listener.onError(new OCRError(OCRError.SERVICE_NOT_AVAILABLE, "OCR service not available"));
     }

@@ -57,6 +57,10 @@ public class HceRouterImpl implements INfcHceApi {
     }
 
     @Override
+    public void updateDb(String cardNo) {
+    }
+
+    @Override
     public void checkCloudCard(Context context) {
     }
 
