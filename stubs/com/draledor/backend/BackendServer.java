@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,6 +74,10 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** user id -> the messages of the message centre kept for that user (field -> value), oldest first */
+    public final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
+    /** user id -> the push channel, id and phone brand that the app bound */
+    public final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

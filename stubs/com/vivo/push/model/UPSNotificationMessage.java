@@ -1,0 +1,20 @@
+// Stand-in for vivo push's notification message (com.vivo.push.model.UPSNotificationMessage): title and content.
+package com.vivo.push.model;
+
+public class UPSNotificationMessage {
+    private final String title;
+    private final String content;
+
+    public UPSNotificationMessage(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
