@@ -14,9 +14,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -73,6 +75,10 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** phone + ":" + business -> the last SMS or voice code sent for it */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the feedback the app sent, in order */
+    public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String url;
 

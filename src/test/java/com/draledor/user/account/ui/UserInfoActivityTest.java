@@ -1,0 +1,57 @@
+package com.draledor.user.account.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draledor.cityTong.AppTestBase;
+import com.draledor.cityTong.Screen;
+import com.draledor.user.R;
+import com.draledor.user.account.Accounts;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UserInfoActivityTest extends AppTestBase {
+
+    @Test
+    public void showsAndEditsTheProfileWithAvatar() throws Exception {
+        String phone = Accounts.newPhone();
+        Accounts.loggedIn(phone, "abc123", ",\"nickName\":\"小明\",\"realName\":\"张三\",\"userSex\":\"1\"");
+        Activity setting = Screen.open("/user/SettingActivity", new Bundle());
+        setting.findViewById(R.id.tv_account_nfo).performClick();
+        Activity info = Screen.startNext();
+        EditText name = info.findViewById(R.id.user_info_name_et);
+        Accounts.await(() -> "张三".equals(name.getText().toString()));
+        assertEquals("小明", ((TextView) info.findViewById(R.id.user_info_nickname_et)).getText().toString());
+        assertEquals("女", ((TextView) info.findViewById(R.id.user_info_sex_tv)).getText().toString());
+
+        info.findViewById(R.id.base_toolbar_right_tv).performClick();
+        name.setText("李四");
+        info.findViewById(R.id.user_info_sex_rl).performClick();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity change = Screen.startNext();
+        RecyclerView options = change.findViewById(R.id.change_user_info_rv);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(info).receiveResult(asked, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals("男", ((TextView) info.findViewById(R.id.user_info_sex_tv)).getText().toString());
+        // the picture as the crop screen hands it back
+        ((UserInfoActivity) info).onActivityResult(3, Activity.RESULT_OK,
+                new Intent().putExtra("CLIPED_IMG", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        info.findViewById(R.id.base_toolbar_right_tv).performClick();
+        Accounts.await(() -> Accounts.userWithPhone(phone).has("headerImg"));
+
+        assertEquals("李四", Accounts.userWithPhone(phone).get("realName").getAsString());
+        assertEquals("0", Accounts.userWithPhone(phone).get("userSex").getAsString());
+        assertFalse(Accounts.userWithPhone(phone).get("headerImg").getAsString().isEmpty());
+    }
+}
