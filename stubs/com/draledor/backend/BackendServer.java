@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -74,10 +75,17 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+<<<<<<< HEAD
     /** user id -> the messages of the message centre kept for that user (field -> value), oldest first */
     public final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
     /** user id -> the push channel, id and phone brand that the app bound */
     public final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
+=======
+    /** phone + ":" + business -> the last SMS or voice code sent for it */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** the feedback the app sent, in order */
+    public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
+>>>>>>> issue5
     private HttpServer server;
     private String url;
 
