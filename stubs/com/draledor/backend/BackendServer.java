@@ -73,6 +73,10 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** what the paths of HomePaths2 keep: app groups, common apps, FAQs, lands, orders, notices, signs */
+    public final JsonObject home2 = new JsonObject();
+    /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
+    private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 
@@ -86,6 +90,12 @@ public class BackendServer {
     public void on(String path, boolean user, Handler handler) {
         paths.put(path, handler);
         needsUser.put(path, user);
+    }
+
+    /** Answers the path with the handler's data at the top of the answer, as an outside service does. */
+    public void onRaw(String path, Handler handler) {
+        on(path, false, handler);
+        raw.put(path, true);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the server's URL. */
@@ -165,6 +175,12 @@ public class BackendServer {
                 throw new Refusal("401", "登录已过期");
             }
             JsonElement data = handler.handle(new Request(path, params, user));
+            if (raw.containsKey(path)) {
+                for (String key : data.getAsJsonObject().keySet()) {
+                    answer.add(key, data.getAsJsonObject().get(key));
+                }
+                data = null;
+            }
             answer.addProperty("code", "0");
             answer.addProperty("msg", "success");
             if (data != null) {

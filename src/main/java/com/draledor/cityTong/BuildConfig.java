@@ -34,7 +34,7 @@ public final class BuildConfig {
     public static final String FINANCIAL = "";
     public static final String JZLCURL = "";
     public static final String UNKNOWN = "";
-    public static final String LAIKANURL = "";
+    public static final String LAIKANURL = SERVER;
     public static final String CITYCOUPONS = "";
     public static final String CITYCOUPONDES = "";
     public static final String SUPER_MEMBER_DETAIL = "";
