@@ -76,6 +76,7 @@ public class BackendServer {
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
 <<<<<<< HEAD
+<<<<<<< HEAD
     /** user id -> the messages of the message centre kept for that user (field -> value), oldest first */
     public final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
     /** user id -> the push channel, id and phone brand that the app bound */
@@ -86,6 +87,12 @@ public class BackendServer {
     /** the feedback the app sent, in order */
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
 >>>>>>> issue5
+=======
+    /** what the paths of HomePaths2 keep: app groups, common apps, FAQs, lands, orders, notices, signs */
+    public final JsonObject home2 = new JsonObject();
+    /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
+    private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
+>>>>>>> issue7
     private HttpServer server;
     private String url;
 
@@ -99,6 +106,12 @@ public class BackendServer {
     public void on(String path, boolean user, Handler handler) {
         paths.put(path, handler);
         needsUser.put(path, user);
+    }
+
+    /** Answers the path with the handler's data at the top of the answer, as an outside service does. */
+    public void onRaw(String path, Handler handler) {
+        on(path, false, handler);
+        raw.put(path, true);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the server's URL. */
@@ -178,6 +191,12 @@ public class BackendServer {
                 throw new Refusal("401", "登录已过期");
             }
             JsonElement data = handler.handle(new Request(path, params, user));
+            if (raw.containsKey(path)) {
+                for (String key : data.getAsJsonObject().keySet()) {
+                    answer.add(key, data.getAsJsonObject().get(key));
+                }
+                data = null;
+            }
             answer.addProperty("code", "0");
             answer.addProperty("msg", "success");
             if (data != null) {

@@ -46,6 +46,10 @@ final class Paths {
             state.addProperty("idCardNo", named ? user.get("idCardNo").getAsString() : "");
             return state;
         });
+<<<<<<< HEAD
         AccountPaths.register(server);
+=======
+        HomePaths2.register(server);
+>>>>>>> issue7
     }
 }
