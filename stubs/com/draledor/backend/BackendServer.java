@@ -73,6 +73,8 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** user id -> that user's e-wallet (see WalletPaths) */
+    public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

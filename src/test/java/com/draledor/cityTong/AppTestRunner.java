@@ -9,6 +9,25 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /** Robolectric with the backend stand-in started first and shared by all sandboxes. */
 public class AppTestRunner extends RobolectricTestRunner {
+    /**
+     * Classes that load the PassGuard keyboard's native library in a static block; the JVM has none. Robolectric
+     * instruments them, and in instrumented code it makes System.loadLibrary a no-op.
+     */
+    private static final String[] NATIVE_LOADERS = {
+            "com.draledor.user.wallet.ui.QueActivity",
+            "com.draledor.user.wallet.ui.WalletAddBankActivity",
+            "com.draledor.user.wallet.ui.InputExtractPasswordActivity",
+            "com.draledor.user.wallet.ui.WalletCancelActivity",
+            "com.draledor.user.wallet.ui.FindPasswordActivity",
+            "com.draledor.user.wallet.paysetting.ChangeActivity",
+            "com.draledor.user.wallet.paysetting.ChangeQueActivity",
+            "com.draledor.user.wallet.paysetting.ChangeContiueActivity",
+            "com.draledor.user.wallet.paysetting.RelieveActivity",
+            "com.draledor.home.corporation.CheckPwdActivity",
+            "com.draledor.pay.activity.PayPassActivity",
+            "com.draledor.xike.payplug.ui.activity.WalletPayActivity",
+    };
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         Backend.start();
@@ -16,8 +35,13 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+        InstrumentationConfiguration.Builder config = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("com.draledor.backend")
-                .build();
+                // one gson for the backend stand-in and the tests, which read and set its JSON
+                .doNotAcquirePackage("com.google.gson");
+        for (String name : NATIVE_LOADERS) {
+            config.addInstrumentedClass(name);
+        }
+        return config.build();
     }
 }

@@ -16,9 +16,9 @@ open class DefaultTextWatcher(private var editText: EditText) : TextWatcher {
         }
 
         var s = s
-        if (s.toString().contains(""))
-            if (s.length - 1 - s.toString().indexOf("") > 2) {
-                s = s.toString().subSequence(0, s.toString().indexOf("") + 2 + 1)
+        if (s.toString().contains("."))
+            if (s.length - 1 - s.toString().indexOf(".") > 2) {
+                s = s.toString().subSequence(0, s.toString().indexOf(".") + 2 + 1)
                 // setText here fires this watcher again, so each rewrite must produce text that no
                 // branch changes further.
                 editText.setText(s)
@@ -26,7 +26,7 @@ open class DefaultTextWatcher(private var editText: EditText) : TextWatcher {
             }
 
 
-         if (s.toString().trim { it <= ' ' }.substring(0) == "") {
+         if (s.toString().trim { it <= ' ' }.substring(0) == ".") {
             s= "0$s"
             editText.setText(s)
             editText.setSelection(editText.text.length)
@@ -37,7 +37,7 @@ open class DefaultTextWatcher(private var editText: EditText) : TextWatcher {
             if (s.toString().startsWith("0")) {
                 when (s.toString().trim { it <= ' ' }.length > 1) {
                     true -> {
-                        if (s.toString().substring(1, 2) != "") {
+                        if (s.toString().substring(1, 2) != ".") {
                             editText.setText(s.subSequence(0, 1))
                             editText.setSelection(1)
                         }

@@ -17,8 +17,9 @@ import com.draledor.xike.core.utils.ToastUtils;
 
 /**
  * Confirmation step for a new 6-digit pay password. Its MD5 must equal the "md5" extra from the
- * previous entry. On a match, "/user/MessageBlankActivity" receives the time, random_key and the
- * RSA/AES ciphertext.
+ * previous entry. On a match, "/user/MessageBlankActivity" (personal) or
+ * "/home/BindWithdrawAccountActivity" (enterprise) receives the time, random_key and the RSA/AES
+ * ciphertext.
  */
 public class QueActivity extends BaseActivty<Random_Presenter, RandomMode> implements RandomContract.View {
 
@@ -103,7 +104,7 @@ public class QueActivity extends BaseActivty<Random_Presenter, RandomMode> imple
 
                         } else if ("corporationInfoActivity".equals(mFlag) || "WalletBankListActivity".equals(mFlag)) {
                             ARouter.getInstance()
-                                    .build("/user/MessageBlankActivity")
+                                    .build("/home/BindWithdrawAccountActivity")
                                     .withString("time", intent.getStringExtra("time"))
                                     .withString("random_key", mRandom_key)
                                     .withString("paypass", mPasswordInputView.getRSAAESCiphertext())
