@@ -7,25 +7,25 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric with the backend stand-in started first and shared by all sandboxes. */
+/**
+ * Robolectric with the backend stand-in started first and shared by all sandboxes. The screens that load the
+ * PassGuard keyboard's native library in a static block (the keyboard is a stand-in, stubs/cn/passguard) are
+ * instrumented, so that Robolectric's own interceptor makes System.loadLibrary a no-op in them.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
-    /**
-     * Classes that load the PassGuard keyboard's native library in a static block; the JVM has none. Robolectric
-     * instruments them, and in instrumented code it makes System.loadLibrary a no-op.
-     */
-    private static final String[] NATIVE_LOADERS = {
+    private static final String[] PASSGUARD_SCREENS = {
+            "com.draledor.xike.payplug.ui.activity.WalletPayActivity",
+            "com.draledor.pay.activity.PayPassActivity",
+            "com.draledor.home.corporation.CheckPwdActivity",
             "com.draledor.user.wallet.ui.QueActivity",
             "com.draledor.user.wallet.ui.WalletAddBankActivity",
             "com.draledor.user.wallet.ui.InputExtractPasswordActivity",
             "com.draledor.user.wallet.ui.WalletCancelActivity",
             "com.draledor.user.wallet.ui.FindPasswordActivity",
-            "com.draledor.user.wallet.paysetting.ChangeActivity",
             "com.draledor.user.wallet.paysetting.ChangeQueActivity",
-            "com.draledor.user.wallet.paysetting.ChangeContiueActivity",
             "com.draledor.user.wallet.paysetting.RelieveActivity",
-            "com.draledor.home.corporation.CheckPwdActivity",
-            "com.draledor.pay.activity.PayPassActivity",
-            "com.draledor.xike.payplug.ui.activity.WalletPayActivity",
+            "com.draledor.user.wallet.paysetting.ChangeContiueActivity",
+            "com.draledor.user.wallet.paysetting.ChangeActivity",
     };
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -39,8 +39,8 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("com.draledor.backend")
                 // one gson for the backend stand-in and the tests, which read and set its JSON
                 .doNotAcquirePackage("com.google.gson");
-        for (String name : NATIVE_LOADERS) {
-            config.addInstrumentedClass(name);
+        for (String screen : PASSGUARD_SCREENS) {
+            config.addInstrumentedClass(screen);
         }
         return config.build();
     }

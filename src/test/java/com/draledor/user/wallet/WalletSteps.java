@@ -6,6 +6,8 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.passguard.PassGuardEdit;
 
 import com.draledor.backend.Backend;
@@ -92,6 +94,27 @@ public final class WalletSteps {
         });
     }
 
+    /** Taps the view until the toast it gives is this one: buttons that refuse until an SMS request is answered. */
+    public static void tapUntilToast(View view, String text) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            int shown = ShadowToast.shownToastCount();
+            view.performClick();
+            await(() -> ShadowToast.shownToastCount() > shown);
+            if (text.equals(ShadowToast.getTextOfLatestToast())) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list laid out on a phone-sized screen, so that its rows exist. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     /** Waits for a toast with this text. */
     public static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -106,5 +129,9 @@ public final class WalletSteps {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void type(View form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
     }
 }

@@ -1,6 +1,8 @@
 package com.draledor.user.wallet.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
@@ -9,6 +11,8 @@ import com.draledor.user.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.draledor.user.wallet.WalletSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -38,13 +42,25 @@ public class OpenWalletTest extends AppTestBase {
         card.findViewById(R.id.bank_yan).performClick();
         await(() -> server().wallets.get(user).has("sms"));
         type(card, R.id.blankEdit_yan, server().wallets.get(user).get("sms").getAsString());
-        card.findViewById(R.id.bankMsq_keep).performClick();
-        awaitToast("开户验证成功");
+        tapUntilToast(card.findViewById(R.id.bankMsq_keep), "开户验证成功");
 
         JsonObject opened = server().wallets.get(user);
         assertEquals(2, opened.get("state").getAsInt());
         assertEquals(PASSWORD, opened.get("payPassword").getAsString());
         assertEquals("20300101", opened.get("idExp").getAsString());
         assertEquals(CARD, cards(opened).get(0).getAsJsonObject().get("acctNo").getAsString());
+    }
+
+    /** The new pay password may be neither a run nor one repeated digit, and its second entry must match. */
+    @Test
+    public void payPasswordMustBeStrongAndConfirmed() throws Exception {
+        logIn("{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayPassActivity.class).putExtra("flag", "openuser");
+        PayPassActivity payPass = Robolectric.buildActivity(PayPassActivity.class, intent).setup().get();
+        typePassword(payPass, com.draledor.pay.R.id.paySettingPassword, "123456");
+        awaitToast("密码设置过于简单,请重新设置");
+        ((TextView) payPass.findViewById(com.draledor.pay.R.id.paySettingPassword)).setText(PASSWORD);
+        typePassword(next(QueActivity.class), R.id.que_password, "135791");
+        awaitToast("两次密码不一致");
     }
 }
