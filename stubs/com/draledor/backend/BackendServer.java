@@ -77,6 +77,7 @@ public class BackendServer {
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
 <<<<<<< HEAD
 <<<<<<< HEAD
+<<<<<<< HEAD
     /** user id -> the messages of the message centre kept for that user (field -> value), oldest first */
     public final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
     /** user id -> the push channel, id and phone brand that the app bound */
@@ -93,6 +94,10 @@ public class BackendServer {
     /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
     private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
 >>>>>>> issue7
+=======
+    /** user id -> that user's e-wallet (see WalletPaths) */
+    public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
+>>>>>>> issue9
     private HttpServer server;
     private String url;
 

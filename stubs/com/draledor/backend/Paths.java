@@ -47,9 +47,13 @@ final class Paths {
             return state;
         });
 <<<<<<< HEAD
+<<<<<<< HEAD
         AccountPaths.register(server);
 =======
         HomePaths2.register(server);
 >>>>>>> issue7
+=======
+        WalletPaths.register(server);
+>>>>>>> issue9
     }
 }
