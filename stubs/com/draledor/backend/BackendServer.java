@@ -36,11 +36,15 @@ public class BackendServer {
         JsonElement handle(Request request) throws Refusal;
     }
 
-    /** One request, decoded: its path, its parameters and the user of its token (null without one). */
+    /**
+     * One request, decoded: its path, its parameters and the user of its token (null without one). A handler may
+     * put members into envelope: they go into the answer beside code, msg and data.
+     */
     public static class Request {
         public final String path;
         public final JsonObject params;
         public final String user;
+        public final JsonObject envelope = new JsonObject();
 
         Request(String path, JsonObject params, String user) {
             this.path = path;
@@ -73,6 +77,8 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
+    public final Map<String, JsonObject> cloudCards = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 
@@ -164,7 +170,11 @@ public class BackendServer {
                 exchange.getResponseHeaders().add("auth-fail", "expired");
                 throw new Refusal("401", "登录已过期");
             }
-            JsonElement data = handler.handle(new Request(path, params, user));
+            Request request = new Request(path, params, user);
+            JsonElement data = handler.handle(request);
+            for (Map.Entry<String, JsonElement> member : request.envelope.entrySet()) {
+                answer.add(member.getKey(), member.getValue());
+            }
             answer.addProperty("code", "0");
             answer.addProperty("msg", "success");
             if (data != null) {

@@ -13,6 +13,7 @@ final class Paths {
     }
 
     static void register(final BackendServer server) {
+        CloudCardPaths.register(server);
         // The city list: one city, whose gateway is this server.
         server.on("/ApplicationCenterService/appConfig/getAppConfigCity", false, request -> {
             JsonObject city = new JsonObject();

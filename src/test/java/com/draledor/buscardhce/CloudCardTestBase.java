@@ -1,0 +1,105 @@
+package com.draledor.buscardhce;
+
+import android.os.Looper;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.draledor.backend.Backend;
+import com.draledor.backend.BackendServer;
+import com.draledor.backend.CloudCardPaths;
+import com.draledor.newbuscard.CoreCloudCard;
+import com.draledor.xike.buscard.mgr.CloudCardRouterMgr;
+import com.draledor.cityTong.AppTestBase;
+import com.draledor.xike.newcore.datapersist.CoreUser;
+
+import org.junit.Before;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Cloud-card tests: a logged-in user with a real name, against the backend stand-in; logInWithCard fetches the cards
+ * as log-in does. ARouter$$Group$$buscard can't
+ * be compiled yet (it names screens of modules still out of the build), so the buscard group is routed with the
+ * entries of that generated table, read from its source, whose screens are in the build.
+ */
+public abstract class CloudCardTestBase extends AppTestBase {
+    protected BackendServer server;
+    protected String user;
+
+    @Before
+    public void logIn() throws Exception {
+        Field groups = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("groupsIndex");
+        groups.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, Class<? extends IRouteGroup>> index = (Map<String, Class<? extends IRouteGroup>>) groups.get(null);
+        index.putIfAbsent("buscard", BuscardGroup.class);
+
+        server = Backend.start();
+        user = "u" + System.nanoTime();
+        server.putUser(user, "{\"realAuthName\":\"张三\",\"idCardNo\":\"520102199001011234\"}");
+        CoreUser.setToken(server.logIn(user));
+        CoreUser.setUserId(user);
+        CoreUser.setUserName("13800000001");
+        CoreUser.setUserPhone("13800000001");
+    }
+
+    /** Gives the user a card with the balance, then fetches the city's cards as log-in does. */
+    protected void logInWithCard(int balance) throws InterruptedException {
+        CloudCardPaths.openCard(server, user, balance);
+        fetchCards();
+    }
+
+    protected static void fetchCards() throws InterruptedException {
+        CloudCardRouterMgr.get().getCloudCardInfo();
+        await(() -> CoreCloudCard.getAllCloudCards() != null && !CoreCloudCard.getAllCloudCards().isEmpty());
+    }
+
+    /** Idles the main looper until the condition holds (at most 5 s). */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static class BuscardGroup implements IRouteGroup {
+        private static final Pattern ENTRY = Pattern.compile(
+                "atlas\\.put\\(\"([^\"]+)\", RouteMeta\\.build\\(RouteType\\.(\\w+), (\\w+)\\.class, \"([^\"]+)\", \"(\\w+)\"");
+
+        @Override
+        public void loadInto(Map<String, RouteMeta> atlas) {
+            try {
+                String source = new String(Files.readAllBytes(Paths.get(
+                        "src/main/java/com/alibaba/android/arouter/routes/ARouter$$Group$$buscard.java")), StandardCharsets.UTF_8);
+                Map<String, String> imports = new HashMap<>();
+                Matcher imported = Pattern.compile("import ([\\w.]+\\.(\\w+));").matcher(source);
+                while (imported.find()) {
+                    imports.put(imported.group(2), imported.group(1));
+                }
+                Matcher entry = ENTRY.matcher(source);
+                while (entry.find()) {
+                    try {
+                        atlas.put(entry.group(1), RouteMeta.build(RouteType.valueOf(entry.group(2)), Class.forName(imports.get(entry.group(3))),
+                                entry.group(4), entry.group(5), null, -1, Integer.MIN_VALUE));
+                    } catch (ClassNotFoundException notInTheBuild) {
+                        // a screen of a module that is not compiled yet
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
