@@ -38,11 +38,15 @@ public class BackendServer {
         JsonElement handle(Request request) throws Refusal;
     }
 
-    /** One request, decoded: its path, its parameters and the user of its token (null without one). */
+    /**
+     * One request, decoded: its path, its parameters and the user of its token (null without one). A handler may
+     * put members into envelope: they go into the answer beside code, msg and data.
+     */
     public static class Request {
         public final String path;
         public final JsonObject params;
         public final String user;
+        public final JsonObject envelope = new JsonObject();
 
         Request(String path, JsonObject params, String user) {
             this.path = path;
@@ -78,6 +82,7 @@ public class BackendServer {
 <<<<<<< HEAD
 <<<<<<< HEAD
 <<<<<<< HEAD
+<<<<<<< HEAD
     /** user id -> the messages of the message centre kept for that user (field -> value), oldest first */
     public final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
     /** user id -> the push channel, id and phone brand that the app bound */
@@ -98,6 +103,10 @@ public class BackendServer {
     /** user id -> that user's e-wallet (see WalletPaths) */
     public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
 >>>>>>> issue9
+=======
+    /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
+    public final Map<String, JsonObject> cloudCards = new ConcurrentHashMap<>();
+>>>>>>> issue10
     private HttpServer server;
     private String url;
 
@@ -195,12 +204,19 @@ public class BackendServer {
                 exchange.getResponseHeaders().add("auth-fail", "expired");
                 throw new Refusal("401", "登录已过期");
             }
+<<<<<<< HEAD
             JsonElement data = handler.handle(new Request(path, params, user));
             if (raw.containsKey(path)) {
                 for (String key : data.getAsJsonObject().keySet()) {
                     answer.add(key, data.getAsJsonObject().get(key));
                 }
                 data = null;
+=======
+            Request request = new Request(path, params, user);
+            JsonElement data = handler.handle(request);
+            for (Map.Entry<String, JsonElement> member : request.envelope.entrySet()) {
+                answer.add(member.getKey(), member.getValue());
+>>>>>>> issue10
             }
             answer.addProperty("code", "0");
             answer.addProperty("msg", "success");

@@ -13,7 +13,11 @@ final class Paths {
     }
 
     static void register(final BackendServer server) {
+<<<<<<< HEAD
         MsgPaths.register(server);
+=======
+        CloudCardPaths.register(server);
+>>>>>>> issue10
         // The city list: one city, whose gateway is this server.
         server.on("/ApplicationCenterService/appConfig/getAppConfigCity", false, request -> {
             JsonObject city = new JsonObject();
