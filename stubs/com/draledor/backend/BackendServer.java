@@ -79,34 +79,22 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-<<<<<<< HEAD
-<<<<<<< HEAD
-<<<<<<< HEAD
-<<<<<<< HEAD
     /** user id -> the messages of the message centre kept for that user (field -> value), oldest first */
     public final Map<String, List<Map<String, String>>> messages = new ConcurrentHashMap<>();
     /** user id -> the push channel, id and phone brand that the app bound */
     public final Map<String, Map<String, String>> pushBindings = new ConcurrentHashMap<>();
-=======
     /** phone + ":" + business -> the last SMS or voice code sent for it */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** the feedback the app sent, in order */
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
->>>>>>> issue5
-=======
     /** what the paths of HomePaths2 keep: app groups, common apps, FAQs, lands, orders, notices, signs */
     public final JsonObject home2 = new JsonObject();
     /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
     private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
->>>>>>> issue7
-=======
     /** user id -> that user's e-wallet (see WalletPaths) */
     public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
->>>>>>> issue9
-=======
     /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
     public final Map<String, JsonObject> cloudCards = new ConcurrentHashMap<>();
->>>>>>> issue10
     private HttpServer server;
     private String url;
 
@@ -204,19 +192,16 @@ public class BackendServer {
                 exchange.getResponseHeaders().add("auth-fail", "expired");
                 throw new Refusal("401", "登录已过期");
             }
-<<<<<<< HEAD
-            JsonElement data = handler.handle(new Request(path, params, user));
+            Request request = new Request(path, params, user);
+            JsonElement data = handler.handle(request);
+            for (Map.Entry<String, JsonElement> member : request.envelope.entrySet()) {
+                answer.add(member.getKey(), member.getValue());
+            }
             if (raw.containsKey(path)) {
                 for (String key : data.getAsJsonObject().keySet()) {
                     answer.add(key, data.getAsJsonObject().get(key));
                 }
                 data = null;
-=======
-            Request request = new Request(path, params, user);
-            JsonElement data = handler.handle(request);
-            for (Map.Entry<String, JsonElement> member : request.envelope.entrySet()) {
-                answer.add(member.getKey(), member.getValue());
->>>>>>> issue10
             }
             answer.addProperty("code", "0");
             answer.addProperty("msg", "success");

@@ -13,11 +13,8 @@ final class Paths {
     }
 
     static void register(final BackendServer server) {
-<<<<<<< HEAD
         MsgPaths.register(server);
-=======
         CloudCardPaths.register(server);
->>>>>>> issue10
         // The city list: one city, whose gateway is this server.
         server.on("/ApplicationCenterService/appConfig/getAppConfigCity", false, request -> {
             JsonObject city = new JsonObject();
@@ -50,14 +47,8 @@ final class Paths {
             state.addProperty("idCardNo", named ? user.get("idCardNo").getAsString() : "");
             return state;
         });
-<<<<<<< HEAD
-<<<<<<< HEAD
         AccountPaths.register(server);
-=======
         HomePaths2.register(server);
->>>>>>> issue7
-=======
         WalletPaths.register(server);
->>>>>>> issue9
     }
 }

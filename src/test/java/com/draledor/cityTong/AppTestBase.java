@@ -10,13 +10,8 @@ import java.lang.reflect.Field;
 
 /**
  * Tests run with the program as Robolectric starts it: the Application of the manifest, against the backend
-<<<<<<< HEAD
  * stand-in. The router's and the init helper's static state outlive a test in Robolectric's sandbox: they are
  * reset after each one.
-=======
- * stand-in. The router's and the initializer's static state outlive a test in Robolectric's sandbox: they are reset
- * after each one.
->>>>>>> issue5
  */
 @RunWith(AppTestRunner.class)
 public abstract class AppTestBase {
@@ -28,14 +23,6 @@ public abstract class AppTestBase {
         debuggable.setAccessible(true);
         debuggable.set(null, false);
         // InitializeHelper keeps the first Application it was given: the next test's start gets its own
-        Field instance = InitializeHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    /** The module initializer keeps the Application it was first made with; the next test's start makes it anew. */
-    @After
-    public void resetInitializer() throws Exception {
         Field instance = InitializeHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
