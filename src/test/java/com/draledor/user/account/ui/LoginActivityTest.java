@@ -20,7 +20,10 @@ import static org.junit.Assert.assertTrue;
 public class LoginActivityTest extends AppTestBase {
 
     private static Activity logIn(String phone, String password) throws Exception {
-        Activity login = Screen.open("/user/LoginActivity", new Bundle());
+        return logIn(Screen.open("/user/LoginActivity", new Bundle()), phone, password);
+    }
+
+    private static Activity logIn(Activity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_pass)).setText(password);
         ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
@@ -33,13 +36,18 @@ public class LoginActivityTest extends AppTestBase {
         String phone = Accounts.newPhone();
         String id = Accounts.registered(phone, "abc123");
 
-        Activity login = logIn(phone, "abc123");
+        Activity login = Screen.open("/user/LoginActivity", new Bundle());
+        ((CheckBox) login.findViewById(R.id.remember_user)).setChecked(true);
+        logIn(login, phone, "abc123");
         Accounts.await(login::isFinishing);
 
         assertTrue(login.isFinishing());
         assertEquals(id, CoreUser.getUserId());
         assertEquals(phone, CoreUser.getUserPhone());
         assertEquals(id, Accounts.server().tokens.get(CoreUser.getToken()));
+        // the remembered phone is filled in next time
+        Activity again = Screen.open("/user/LoginActivity", new Bundle());
+        assertEquals(phone, ((EditText) again.findViewById(R.id.ed_phone)).getText().toString());
     }
 
     @Test
