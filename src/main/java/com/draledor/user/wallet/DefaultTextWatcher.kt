@@ -33,7 +33,7 @@ open class DefaultTextWatcher(private var editText: EditText) : TextWatcher {
         }
 
             // Text starting with "0" and longer than one non-blank character is cut back to its
-            // first character.
+            // first character, unless a point follows the "0".
             if (s.toString().startsWith("0")) {
                 when (s.toString().trim { it <= ' ' }.length > 1) {
                     true -> {
