@@ -12,6 +12,8 @@ import com.draledor.user.wallet.bean.QueryBlankBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.draledor.xike.core.utils.SharedPreferencesUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +62,8 @@ public class WithdrawTest extends AppTestBase {
         awaitToast("提现金额不能大于余额");
         assertEquals("", amount.getText().toString());
         amount.setText("1");
+        // the personal user's minimum applies once the user type the wallet home asked for is stored
+        await(() -> "INNERUSER".equals(SharedPreferencesUtil.getInstance().getData("usertype", "")));
         extract.findViewById(R.id.sure_extract_bt).performClick();
         awaitToast("提现金额不能小于1元");
     }
