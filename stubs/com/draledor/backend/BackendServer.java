@@ -74,7 +74,7 @@ public class BackendServer {
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** what the paths of HomePaths2 keep: app groups, common apps, FAQs, lands, orders, notices, signs */
-    public final JsonObject home2 = new JsonObject();
+    public final Map<String, JsonElement> home2 = new ConcurrentHashMap<>();
     /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
     private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
     private HttpServer server;

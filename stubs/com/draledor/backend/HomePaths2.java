@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -22,27 +23,27 @@ final class HomePaths2 {
     }
 
     static void register(final BackendServer server) {
-        final JsonObject home = server.home2;
+        final Map<String, JsonElement> home = server.home2;
         seed(home);
 
         // The city's app groups: "commonUsed" holds the user's common apps, or the default ones.
         server.on("/ApplicationCenterService/app/getOrganCityAppList", false, request -> {
-            JsonArray groups = home.getAsJsonArray("apps").deepCopy();
-            JsonElement mine = home.getAsJsonObject("commonApps").get(request.get("userId"));
+            JsonArray groups = home.get("apps").getAsJsonArray().deepCopy();
+            JsonElement mine = home.get("commonApps").getAsJsonObject().get(request.get("userId"));
             JsonObject common = new JsonObject();
             common.addProperty("type", "commonUsed");
             common.addProperty("typeName", "常用");
-            common.add("appList", apps(groups, mine == null ? home.getAsJsonArray("defaultCommon") : mine.getAsJsonArray()));
+            common.add("appList", apps(groups, mine == null ? home.get("defaultCommon").getAsJsonArray() : mine.getAsJsonArray()));
             groups.add(common);
             return groups;
         });
         // Keeps the user's common apps, given as ids of the city's apps.
         server.on("/ApplicationCenterService/app/updateUserCommonApps", true, request -> {
             JsonArray ids = array(request.params.get("appList"));
-            if (ids.size() == 0 || apps(home.getAsJsonArray("apps"), ids).size() != ids.size()) {
+            if (ids.size() == 0 || apps(home.get("apps").getAsJsonArray(), ids).size() != ids.size()) {
                 throw new BackendServer.Refusal("APP_NOT_FOUND", "应用不存在");
             }
-            home.getAsJsonObject("commonApps").add(request.user, ids);
+            home.get("commonApps").getAsJsonObject().add(request.user, ids);
             return null;
         });
         // The city's FAQs whose question or answer holds what the user typed.
@@ -52,7 +53,7 @@ final class HomePaths2 {
                 throw new BackendServer.Refusal("PARAM_ERROR", "请输入搜索内容");
             }
             JsonArray found = new JsonArray();
-            for (JsonElement faq : home.getAsJsonArray("faqs")) {
+            for (JsonElement faq : home.get("faqs").getAsJsonArray()) {
                 JsonObject f = faq.getAsJsonObject();
                 if (f.get("areaCode").getAsString().equals(request.get("areaCode"))
                         && (f.get("faqQuestion").getAsString().contains(input) || f.get("faqReply").getAsString().contains(input))) {
@@ -64,7 +65,7 @@ final class HomePaths2 {
         // The shops whose name holds the text, nearest first, one page of pageSize.
         server.on("/XSJSellerService/shop/info/queryShopListByString", false, request -> {
             List<JsonObject> shops = new ArrayList<>();
-            for (JsonElement shop : home.getAsJsonArray("shops")) {
+            for (JsonElement shop : home.get("shops").getAsJsonArray()) {
                 if (shop.getAsJsonObject().get("sellerName").getAsString().contains(request.get("sellerName"))) {
                     shops.add(shop.getAsJsonObject());
                 }
@@ -96,7 +97,7 @@ final class HomePaths2 {
             if (id.isEmpty()) {
                 throw new BackendServer.Refusal("PARAM_ERROR", "pushInfoId不能为空");
             }
-            JsonObject clicks = home.getAsJsonObject("pushClicks");
+            JsonObject clicks = home.get("pushClicks").getAsJsonObject();
             clicks.addProperty(id, clicks.has(id) ? clicks.get(id).getAsInt() + 1 : 1);
             return null;
         });
@@ -105,7 +106,7 @@ final class HomePaths2 {
             JsonObject sign = new JsonObject();
             sign.addProperty("sign", "channelNo=citytong&userId=" + request.get("userId") + "&sign="
                     + UUID.randomUUID().toString().replace("-", ""));
-            home.getAsJsonObject("esscSigns").add(request.user, sign.get("sign"));
+            home.get("esscSigns").getAsJsonObject().add(request.user, sign.get("sign"));
             return sign;
         });
         // The lands on sale, nearest to the given place first; 0,0 is no place.
@@ -113,8 +114,8 @@ final class HomePaths2 {
             double lon = number(request.get("lon"));
             double lat = number(request.get("lat"));
             List<JsonObject> lands = new ArrayList<>();
-            for (JsonElement land : home.getAsJsonArray("lands")) {
-                if (!home.getAsJsonObject("landOrders").has(land.getAsJsonObject().get("id").getAsString())) {
+            for (JsonElement land : home.get("lands").getAsJsonArray()) {
+                if (!home.get("landOrders").getAsJsonObject().has(land.getAsJsonObject().get("id").getAsString())) {
                     lands.add(land.getAsJsonObject());
                 }
             }
@@ -129,12 +130,12 @@ final class HomePaths2 {
         server.on("/XSJOrderService/order/createOrder", true, request -> {
             String landId = request.get("goodsCode");
             JsonObject land = null;
-            for (JsonElement l : home.getAsJsonArray("lands")) {
+            for (JsonElement l : home.get("lands").getAsJsonArray()) {
                 if (l.getAsJsonObject().get("id").getAsString().equals(landId)) {
                     land = l.getAsJsonObject();
                 }
             }
-            if (land == null || home.getAsJsonObject("landOrders").has(landId)) {
+            if (land == null || home.get("landOrders").getAsJsonObject().has(landId)) {
                 throw new BackendServer.Refusal("LAND_SOLD", "该站牌已被投放");
             }
             int months = (int) number(request.get("goodsNum"));
@@ -152,14 +153,14 @@ final class HomePaths2 {
             order.addProperty("goodsPrice", land.get("priceMonth1").getAsDouble());
             order.addProperty("orderAmt", number(request.get("orderAmt")));
             order.addProperty("orderType", 6);
-            home.getAsJsonObject("landOrders").add(landId, order);
+            home.get("landOrders").getAsJsonObject().add(landId, order);
             return order;
         });
         // The lands the user has ordered, with the days their release runs.
         server.on("/XSJLandService/land/queryMyLandList", true, request -> {
             JsonArray list = new JsonArray();
-            for (String landId : home.getAsJsonObject("landOrders").keySet()) {
-                JsonObject order = home.getAsJsonObject("landOrders").getAsJsonObject(landId);
+            for (String landId : home.get("landOrders").getAsJsonObject().keySet()) {
+                JsonObject order = home.get("landOrders").getAsJsonObject().getAsJsonObject(landId);
                 if (order.get("user").getAsString().equals(request.user)) {
                     JsonObject land = new JsonObject();
                     land.add("landName", order.get("goodsName"));
@@ -178,7 +179,7 @@ final class HomePaths2 {
             if (uid.isEmpty()) {
                 throw new BackendServer.Refusal("NO_USER", "uid不能为空");
             }
-            JsonObject reader = home.getAsJsonObject("readers").has(uid) ? home.getAsJsonObject("readers").getAsJsonObject(uid) : new JsonObject();
+            JsonObject reader = home.get("readers").getAsJsonObject().has(uid) ? home.get("readers").getAsJsonObject().getAsJsonObject(uid) : new JsonObject();
             JsonObject answer = new JsonObject();
             answer.addProperty("token", UUID.nameUUIDFromBytes(("motie" + uid).getBytes(StandardCharsets.UTF_8)).toString());
             answer.addProperty("isLoaded", reader.has("loaded") ? "true" : "false");
@@ -187,36 +188,36 @@ final class HomePaths2 {
         server.onRaw("/motie/updateLoaded", request -> {
             JsonObject reader = new JsonObject();
             reader.addProperty("loaded", true);
-            home.getAsJsonObject("readers").add(request.get("uid"), reader);
+            home.get("readers").getAsJsonObject().add(request.get("uid"), reader);
             return new JsonObject();
         });
     }
 
-    private static void seed(JsonObject home) {
-        home.add("apps", JsonParser.parseString("["
+    private static void seed(Map<String, JsonElement> home) {
+        home.put("apps", JsonParser.parseString("["
                 + "{\"type\":\"travel\",\"typeName\":\"出行\",\"typeTemplate\":0,\"appList\":["
                 + app(11, "乘车码", "/buscard/PayQrDispatcher") + "," + app(12, "公交查询", "/core/WebBusRouteActivity") + ","
                 + app(13, "地铁", "/buscard/MetroCardDiapatcherActivity") + "]},"
                 + "{\"type\":\"life\",\"typeName\":\"生活\",\"typeTemplate\":0,\"appList\":["
                 + app(21, "个税查询", "/home/IncomeTaxActivity") + "," + app(22, "社保卡", "/home/ESSCDispatherActivity") + ","
                 + app(23, "在线问诊", "/home/CYDoctorDispatcherActivity") + "]}]"));
-        home.add("defaultCommon", JsonParser.parseString("[11,12]"));
-        home.add("commonApps", new JsonObject());
-        home.add("faqs", JsonParser.parseString("["
+        home.put("defaultCommon", JsonParser.parseString("[11,12]"));
+        home.put("commonApps", new JsonObject());
+        home.put("faqs", JsonParser.parseString("["
                 + faq("乘车码怎么开通？", "在首页点击乘车码，按提示开通云卡即可乘车。") + ","
                 + faq("乘车码扣款失败怎么办？", "请检查账户余额，充值后乘车码会自动补扣。") + ","
                 + faq("如何实名认证？", "在我的页面进入实名认证，填写姓名和身份证号。") + "]"));
-        home.add("shops", JsonParser.parseString("["
+        home.put("shops", JsonParser.parseString("["
                 + "{\"id\":\"1\",\"sellerNumber\":\"S001\",\"sellerName\":\"花果园便利店\",\"shopName\":\"花果园便利店\",\"lon\":\"106.68\",\"lat\":\"26.56\",\"address\":\"花果园\"},"
                 + "{\"id\":\"2\",\"sellerNumber\":\"S002\",\"sellerName\":\"喷水池便利店\",\"shopName\":\"喷水池便利店\",\"lon\":\"106.71\",\"lat\":\"26.58\",\"address\":\"喷水池\"},"
                 + "{\"id\":\"3\",\"sellerNumber\":\"S003\",\"sellerName\":\"甲秀楼茶馆\",\"shopName\":\"甲秀楼茶馆\",\"lon\":\"106.72\",\"lat\":\"26.57\",\"address\":\"甲秀楼\"}]"));
-        home.add("lands", JsonParser.parseString("["
+        home.put("lands", JsonParser.parseString("["
                 + land(101, "喷水池站", 106.711, 26.581, 30000) + "," + land(102, "大十字站", 106.713, 26.577, 28000) + ","
                 + land(103, "花果园站", 106.683, 26.561, 20000) + "," + land(104, "甲秀楼站", 106.719, 26.571, 25000) + "]"));
-        home.add("landOrders", new JsonObject());
-        home.add("pushClicks", new JsonObject());
-        home.add("esscSigns", new JsonObject());
-        home.add("readers", new JsonObject());
+        home.put("landOrders", new JsonObject());
+        home.put("pushClicks", new JsonObject());
+        home.put("esscSigns", new JsonObject());
+        home.put("readers", new JsonObject());
     }
 
     private static String app(int id, String name, String route) {
