@@ -88,7 +88,7 @@ public class BackendServer {
     /** the feedback the app sent, in order */
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
     /** what the paths of HomePaths2 keep: app groups, common apps, FAQs, lands, orders, notices, signs */
-    public final JsonObject home2 = new JsonObject();
+    public final Map<String, JsonElement> home2 = new ConcurrentHashMap<>();
     /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
     private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
     /** user id -> that user's e-wallet (see WalletPaths) */
