@@ -36,6 +36,11 @@ public class BackendServer {
         JsonElement handle(Request request) throws Refusal;
     }
 
+    /** A path outside the envelope: gets the request's body, returns the answer's body, or throws Refusal. */
+    public interface RawHandler {
+        String handle(String body) throws Exception;
+    }
+
     /**
      * One request, decoded: its path, its parameters and the user of its token (null without one). A handler may
      * put members into envelope: they go into the answer beside code, msg and data.
@@ -72,6 +77,7 @@ public class BackendServer {
     private final String secret;
     private final Map<String, Handler> paths = new ConcurrentHashMap<>();
     private final Map<String, Boolean> needsUser = new ConcurrentHashMap<>();
+    private final Map<String, RawHandler> rawPaths = new ConcurrentHashMap<>();
     /** token -> user id; an expired token stays known so that the app can trade it for a new one */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
@@ -92,6 +98,11 @@ public class BackendServer {
     public void on(String path, boolean user, Handler handler) {
         paths.put(path, handler);
         needsUser.put(path, user);
+    }
+
+    /** Answers the path with the raw handler: no envelope, no sign, no token (an old protocol of the app). */
+    public void onRaw(String path, RawHandler handler) {
+        rawPaths.put(path, handler);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the server's URL. */
@@ -141,6 +152,10 @@ public class BackendServer {
         try {
             JsonObject params = new JsonObject();
             String body = read(exchange.getRequestBody());
+            if (rawPaths.containsKey(path)) {
+                send(exchange, rawPaths.get(path).handle(body));
+                return;
+            }
             if ("GET".equals(exchange.getRequestMethod())) {
                 String query = exchange.getRequestURI().getRawQuery();
                 for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -191,7 +206,11 @@ public class BackendServer {
             answer.addProperty("code", "500");
             answer.addProperty("msg", String.valueOf(e));
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        send(exchange, answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, String answer) throws IOException {
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

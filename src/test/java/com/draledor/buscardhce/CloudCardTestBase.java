@@ -1,5 +1,6 @@
 package com.draledor.buscardhce;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -11,9 +12,13 @@ import com.draledor.backend.CloudCardPaths;
 import com.draledor.newbuscard.CoreCloudCard;
 import com.draledor.xike.buscard.mgr.CloudCardRouterMgr;
 import com.draledor.cityTong.AppTestBase;
+import com.draledor.cityTong.Screen;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.draledor.xike.newcore.datapersist.CoreUser;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class CloudCardTestBase extends AppTestBase {
     protected BackendServer server;
     protected String user;
+    protected String phone;
 
     @Before
     public void logIn() throws Exception {
@@ -47,11 +53,12 @@ public abstract class CloudCardTestBase extends AppTestBase {
 
         server = Backend.start();
         user = "u" + System.nanoTime();
-        server.putUser(user, "{\"realAuthName\":\"张三\",\"idCardNo\":\"520102199001011234\"}");
+        server.putUser(user, "{\"realAuthName\":\"张三\",\"idCardNo\":\"52010219900101123X\"}");
+        phone = String.format("138%08d", System.nanoTime() % 100000000);
         CoreUser.setToken(server.logIn(user));
         CoreUser.setUserId(user);
-        CoreUser.setUserName("13800000001");
-        CoreUser.setUserPhone("13800000001");
+        CoreUser.setUserName(phone);
+        CoreUser.setUserPhone(phone);
     }
 
     /** Gives the user a card with the balance, then fetches the city's cards as log-in does. */
@@ -63,6 +70,17 @@ public abstract class CloudCardTestBase extends AppTestBase {
     protected static void fetchCards() throws InterruptedException {
         CloudCardRouterMgr.get().getCloudCardInfo();
         await(() -> CoreCloudCard.getAllCloudCards() != null && !CoreCloudCard.getAllCloudCards().isEmpty());
+    }
+
+    /** The user's card as the server keeps it. */
+    protected JsonObject card() {
+        return JsonParser.parseString(CloudCardPaths.cardOf(server, user)).getAsJsonObject();
+    }
+
+    /** Waits for the screen that the program started last and shows it. */
+    protected static Activity next() throws Exception {
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screen.startNext();
     }
 
     /** Idles the main looper until the condition holds (at most 5 s). */

@@ -8,21 +8,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsanex.buscard.R;
-import com.draledor.backend.CloudCardPaths;
 import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.cityTong.Screen;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PayQrCodeActivityTest extends CloudCardTestBase {
 
@@ -30,8 +26,7 @@ public class PayQrCodeActivityTest extends CloudCardTestBase {
     public void centreTabShowsTheRideCodeTheServerIssuedAndTheBalance() throws Exception {
         logInWithCard(1500);
         Screen.open("/buscard/PayQrDispatcher", new Bundle());
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity qr = Screen.startNext();
+        Activity qr = next();
         assertTrue(qr instanceof PayQrCodeActivity);
 
         ImageView code = qr.findViewById(R.id.pay_qrCode);
@@ -41,8 +36,7 @@ public class PayQrCodeActivityTest extends CloudCardTestBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        String issued = JsonParser.parseString(CloudCardPaths.cardOf(server, user)).getAsJsonObject().get("qrCode").getAsString();
-        assertEquals(issued, shown);
+        assertEquals(card().get("qrCode").getAsString(), shown);
 
         TextView balance = qr.findViewById(R.id.tv_pay_balance);
         assertEquals("¥15.00元", balance.getText().toString());

@@ -1,0 +1,55 @@
+package com.draledor.activitydispatcher;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.dalsanex.buscard.R;
+import com.draledor.buscardhce.ApplicationActivity;
+import com.draledor.buscardhce.CloudCardTestBase;
+import com.draledor.cityTong.Screen;
+import com.draledor.newbuscard.ui.NewSelectCardActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CloudCardDispatcherActivityTest extends CloudCardTestBase {
+
+    @Test
+    public void opensTheCardHomeWithTheBalanceOfTheOpenedCard() throws Exception {
+        logInWithCard(2300);
+        Screen.open("/buscard/CloudCardDispatcherActivity", new Bundle());
+        Activity home = next();
+
+        assertTrue(home instanceof ApplicationActivity);
+        TextView amount = home.findViewById(R.id.tv_onlineAmount);
+        await(() -> "23.00元".equals(amount.getText().toString()));
+        assertEquals("23.00元", amount.getText().toString());
+        assertEquals("卡号：" + card().get("cardNo").getAsString(), ((TextView) home.findViewById(R.id.tv_card_num)).getText().toString());
+    }
+
+    @Test
+    public void userWithoutCardIsSentToChooseOne() throws Exception {
+        fetchCards();
+        Screen.open("/buscard/CloudCardDispatcherActivity", new Bundle());
+
+        assertTrue(next() instanceof NewSelectCardActivity);
+    }
+
+    @Test
+    public void userWithoutRealNameIsAskedForItFirst() throws Exception {
+        server.putUser(user, "{}");
+        logInWithCard(100);
+        Screen.open("/buscard/CloudCardDispatcherActivity", new Bundle());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("实名认证"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
