@@ -56,6 +56,7 @@ public final class CloudCardPaths {
 
     static void register(final BackendServer server) {
         registerCardPaths(server);
+        registerNfcPaths(server);
         // The cards of the city, with the user's card state: "0" opened, "1" not yet.
         server.on("/CloudCardCenterService/cloudcardcenter/getCloudCard", true, request -> {
             JsonObject card = server.cloudCards.get(request.user);
@@ -119,6 +120,125 @@ public final class CloudCardPaths {
             card.remove("health");
             return new JsonPrimitive("");
         });
+    }
+
+    /**
+     * The card on the bus reader (BusCloudCardNFCService): requests are {head, data} with data encrypted by the key of
+     * the head's salt, handshake and imei, answers carry a head and data encrypted the same way. The card's offline
+     * data gives the phone the session keys r1, r2; a purchase's process key is MD5(r1 r2 counter amount random).
+     */
+    private static void registerNfcPaths(final BackendServer server) {
+        server.on("/BusCloudCardNFCService/getCardInfoByCardNo", true, request -> {
+            JsonObject card = usable(server, request);
+            nfcData(request);
+            String token = hex16();
+            card.addProperty("hceToken", token);
+            String identifier = request.params.getAsJsonObject("head").get("imei").getAsString();
+            String key = "01" + card.get("r1").getAsString() + card.get("r2").getAsString() + identifier;
+            JsonObject data = new JsonObject();
+            data.addProperty("status", "0");
+            data.addProperty("r1", card.get("r1").getAsString());
+            data.addProperty("r2", card.get("r2").getAsString());
+            data.addProperty("r3", card.get("cardNo").getAsString());
+            data.addProperty("r4", "0001");
+            data.addProperty("r5", "01");
+            data.addProperty("r13", encrypt(key, SessionKeyEnum.SESSION_DATA_KEY_E, "18" + card.get("cardNo").getAsString()));
+            data.addProperty("r14", encrypt(key, SessionKeyEnum.SESSION_DATA_KEY_E, "1A" + "5201"));
+            data.addProperty("r15", encrypt(key, SessionKeyEnum.SESSION_DATA_KEY_E, "1E"));
+            return nfcAnswer(request, token, data);
+        });
+        // The process key of a purchase the reader asks for.
+        server.on("/BusCloudCardNFCService/addConsumeInfo", true, request -> {
+            JsonObject card = usable(server, request);
+            JsonObject apply = nfcData(request);
+            int money = Integer.parseInt(apply.get("money").getAsString(), 16);
+            if (money > card.get("balance").getAsInt()) {
+                throw new BackendServer.Refusal("BALANCE_NOT_ENOUGH", "余额不足");
+            }
+            apply.addProperty("fare", money);
+            card.add("purchase", apply);
+            JsonObject key = new JsonObject();
+            key.addProperty("status", "0");
+            key.addProperty("r1", md5(card.get("r1").getAsString() + card.get("r2").getAsString() + apply.get("seq").getAsString()
+                    + apply.get("money").getAsString() + apply.get("random").getAsString()).substring(0, 16));
+            return nfcAnswer(request, request.params.getAsJsonObject("head").get("imei").getAsString(), key);
+        });
+        // The end of a purchase: status "0" books the ride of the purchase the process key was asked for.
+        server.on("/BusCloudCardNFCService/confirmConsume", true, request -> {
+            JsonObject card = card(server, request);
+            JsonObject confirm = nfcData(request);
+            JsonObject answer = new JsonObject();
+            JsonObject purchase = card.getAsJsonObject("purchase");
+            boolean known = purchase != null && purchase.get("tradedid").getAsString().equals(confirm.get("tradedid").getAsString());
+            if (known && "0".equals(confirm.get("status").getAsString())) {
+                card.remove("purchase");
+                ride(server, request.user, purchase.get("fare").getAsInt(), true);
+            }
+            answer.addProperty("status", known ? "0" : "1");
+            return nfcAnswer(request, request.params.getAsJsonObject("head").get("imei").getAsString(), answer);
+        });
+        // Offline purchases the phone kept: each is booked as a ride.
+        server.on("/BusCloudCardNFCService/batchOnlineConsume", true, request -> {
+            for (JsonElement item : nfcData(request, JsonArray.class)) {
+                ride(server, request.user, Integer.parseInt(item.getAsJsonObject().get("money").getAsString(), 16), true);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "0");
+            return nfcAnswer(request, request.params.getAsJsonObject("head").get("imei").getAsString(), answer);
+        });
+        // The log of a tap and the card's record files, kept with the card.
+        for (String kept : new String[]{"appLogReport", "addRecordInfo"}) {
+            server.on("/BusCloudCardNFCService/" + kept, true, request -> {
+                JsonObject card = card(server, request);
+                JsonArray logs = card.has(kept) ? card.getAsJsonArray(kept) : new JsonArray();
+                logs.add(nfcData(request));
+                card.add(kept, logs);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("status", "0");
+                return nfcAnswer(request, request.params.getAsJsonObject("head").get("imei").getAsString(), answer);
+            });
+        }
+    }
+
+    private static JsonObject nfcData(BackendServer.Request request) {
+        return nfcData(request, JsonObject.class);
+    }
+
+    /** The decrypted data of an NFC request. */
+    private static <T extends JsonElement> T nfcData(BackendServer.Request request, Class<T> type) {
+        JsonObject head = request.params.getAsJsonObject("head");
+        String plain = new WalletAlg().DeData(new ProtectKeyEntity(1, head.get("salt").getAsString(), head.get("handshake").getAsString(),
+                head.get("imei").getAsString()), SessionKeyEnum.SESSION_DATA_KEY_E, request.get("data"));
+        return type.cast(JsonParser.parseString(plain));
+    }
+
+    private static JsonObject head(String imei) {
+        JsonObject head = new JsonObject();
+        head.addProperty("algversion", "1");
+        head.addProperty("salt", hex16());
+        head.addProperty("handshake", hex16());
+        head.addProperty("imei", imei);
+        return head;
+    }
+
+    /** Puts a new head with the imei into the answer's envelope and returns the body encrypted with its key. */
+    private static JsonElement nfcAnswer(BackendServer.Request request, String imei, JsonObject body) {
+        JsonObject head = head(imei);
+        request.envelope.add("head", head);
+        return nfcAnswer(head, body);
+    }
+
+    private static JsonElement nfcAnswer(JsonObject head, JsonObject body) {
+        return new JsonPrimitive(new WalletAlg().EnData(new ProtectKeyEntity(1, head.get("salt").getAsString(), head.get("handshake").getAsString(),
+                head.get("imei").getAsString()), SessionKeyEnum.SESSION_DATA_KEY_E, body.toString()));
+    }
+
+    private static String md5(String text) throws BackendServer.Refusal {
+        try {
+            return BackendServer.md5(text);
+        } catch (Exception e) {
+            throw new BackendServer.Refusal("500", String.valueOf(e));
+        }
     }
 
     /** The card's screens: records, refund, family accounts, equity cards, report, coupons. */
@@ -456,7 +576,8 @@ public final class CloudCardPaths {
         config.addProperty("creditCard", 1);
         config.addProperty("issupportCCB", "1");
         config.addProperty("cardname", CITY_PINYIN);
-        config.addProperty("nfcMode", "1");
+        config.addProperty("nfcMode", "0");
+        config.addProperty("nfcUrl", server.url());
         config.addProperty("merchantNumber", "123456150001");
         config.addProperty("orderPrefix", "GY");
         JsonObject item = new JsonObject();
