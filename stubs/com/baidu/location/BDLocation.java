@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): one location result. The stand-in
-// client only produces results without a fix, so the address and coordinate fields stay empty.
+// client fills the coordinates and the province, city and district of its test position.
 package com.baidu.location;
 
 import java.util.List;
@@ -42,6 +42,26 @@ public class BDLocation {
 
     public void setLocTypeDescription(String locTypeDescription) {
         this.locTypeDescription = locTypeDescription;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
     }
 
     public double getLatitude() {

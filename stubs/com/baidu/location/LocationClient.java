@@ -1,6 +1,7 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): behaves like a device without any
-// location source. While started, each requestLocation reports, on the main thread, one result
-// of type TypeCriteriaException (no fix) to the listeners registered at that time.
+// Stand-in for the Baidu location SDK (com.baidu.location): a device at a fixed test position. The start or a test
+// hands the position in through the setting citytong.location, "latitude,longitude[,province,city,district]".
+// While started, each requestLocation reports, on the main thread, one result to the listeners registered at that
+// time: a GPS fix at that position, or, without the setting, a result of type TypeCriteriaException (no fix).
 package com.baidu.location;
 
 import android.content.Context;
@@ -60,10 +61,21 @@ public class LocationClient {
                     }
                     targets = new ArrayList<>(listeners);
                 }
+                String position = System.getProperty("citytong.location", "");
                 for (BDAbstractLocationListener listener : targets) {
                     BDLocation location = new BDLocation();
-                    location.setLocType(BDLocation.TypeCriteriaException);
-                    location.setLocTypeDescription("no location source on this device");
+                    if (position.isEmpty()) {
+                        location.setLocType(BDLocation.TypeCriteriaException);
+                        location.setLocTypeDescription("no location source on this device");
+                    } else {
+                        String[] parts = (position + ",,,").split(",", -1);
+                        location.setLocType(BDLocation.TypeGpsLocation);
+                        location.setLatitude(Double.parseDouble(parts[0]));
+                        location.setLongitude(Double.parseDouble(parts[1]));
+                        location.setProvince(parts[2]);
+                        location.setCity(parts[3]);
+                        location.setDistrict(parts[4]);
+                    }
                     listener.onReceiveLocation(location);
                 }
             }

@@ -14,9 +14,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -28,6 +32,9 @@ import javax.crypto.spec.SecretKeySpec;
  * with MD5(app key)); the sign is MD5(data + MD5(secret)) in upper case and is checked. The answer is a DefResult
  * envelope {code, msg, data}, its data encrypted the same way when the request was. The "auth" header carries the
  * token that log-in gave; a path that needs a user answers an unknown token with the header "auth-fail: expired".
+ * The older method-name envelope, the same RequestBean posted to the server's root, is answered as the path of its
+ * method, with the business subCode ("00") and subMsg beside the code. A multipart form (an upload) gives its
+ * text fields as parameters and each file as {filename, content (Base64)} in an array under its field's name.
  * It keeps what the app sends in memory. A path it doesn't know gets the error envelope.
  */
 public class BackendServer {
@@ -73,6 +80,10 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** the activities offered for sharing (see SharePaths) */
+    public final List<JsonObject> shareActivities = new CopyOnWriteArrayList<>();
+    /** the analytics lines the app uploaded, in order (see TrackPaths) */
+    public final List<String> trackLines = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String url;
 
@@ -132,17 +143,26 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         JsonObject answer = new JsonObject();
         boolean encrypted = false;
+        boolean methodNamed = false;
         try {
             JsonObject params = new JsonObject();
-            String body = read(exchange.getRequestBody());
+            byte[] raw = read(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if ("GET".equals(exchange.getRequestMethod())) {
                 String query = exchange.getRequestURI().getRawQuery();
                 for (String pair : query == null ? new String[0] : query.split("&")) {
                     String[] kv = pair.split("=", 2);
                     params.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
                 }
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                params = multipart(raw, type.substring(type.indexOf("boundary=") + "boundary=".length()));
             } else if (!body.isEmpty()) {
                 JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+                if ("/".equals(path) && envelope.has("method")) {
+                    path = envelope.get("method").getAsString();
+                    methodNamed = true;
+                }
                 String data = envelope.has("data") ? envelope.get("data").getAsString() : "";
                 String sign = envelope.has("sign") ? envelope.get("sign").getAsString() : "";
                 if (!md5(data + md5(secret)).equals(sign)) {
@@ -167,6 +187,10 @@ public class BackendServer {
             JsonElement data = handler.handle(new Request(path, params, user));
             answer.addProperty("code", "0");
             answer.addProperty("msg", "success");
+            if (methodNamed) {
+                answer.addProperty("subCode", "00");
+                answer.addProperty("subMsg", "success");
+            }
             if (data != null) {
                 if (encrypted) {
                     answer.addProperty("data", encrypt(data.toString()));
@@ -177,6 +201,10 @@ public class BackendServer {
         } catch (Refusal refusal) {
             answer.addProperty("code", refusal.code);
             answer.addProperty("msg", refusal.getMessage());
+            if (methodNamed) {
+                answer.addProperty("subCode", refusal.code);
+                answer.addProperty("subMsg", refusal.getMessage());
+            }
         } catch (Exception e) {
             answer.addProperty("code", "500");
             answer.addProperty("msg", String.valueOf(e));
@@ -189,13 +217,41 @@ public class BackendServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /** The parts of a multipart form: text fields as strings, files as {filename, content} in an array. */
+    private static JsonObject multipart(byte[] raw, String boundary) {
+        JsonObject params = new JsonObject();
+        Pattern name = Pattern.compile("name=\"([^\"]*)\"");
+        Pattern file = Pattern.compile("filename=\"([^\"]*)\"");
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher field = name.matcher(part);
+            if (head < 0 || !field.find() || field.start() > head) {
+                continue;
+            }
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher fileName = file.matcher(part.substring(0, head));
+            if (fileName.find()) {
+                JsonObject upload = new JsonObject();
+                upload.addProperty("filename", fileName.group(1));
+                upload.addProperty("content", java.util.Base64.getEncoder().encodeToString(content));
+                if (!params.has(field.group(1))) {
+                    params.add(field.group(1), new com.google.gson.JsonArray());
+                }
+                params.getAsJsonArray(field.group(1)).add(upload);
+            } else {
+                params.addProperty(field.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     static String md5(String text) throws Exception {

@@ -13,6 +13,8 @@ final class Paths {
     }
 
     static void register(final BackendServer server) {
+        SharePaths.register(server);
+        TrackPaths.register(server);
         // The city list: one city, whose gateway is this server.
         server.on("/ApplicationCenterService/appConfig/getAppConfigCity", false, request -> {
             JsonObject city = new JsonObject();

@@ -31,6 +31,7 @@ public final class BuildConfig {
     public static final String HTTPPROXY = SERVER;
     public static final String CITY_NODE_DOMAIN = SERVER;
     public static final String TRACK_UPLOAD_URL = SERVER + "/track/upload";
+    public static final String BUS_HOST = SERVER + "/";
     public static final String FINANCIAL = "";
     public static final String JZLCURL = "";
     public static final String UNKNOWN = "";

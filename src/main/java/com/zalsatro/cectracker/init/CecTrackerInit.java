@@ -90,12 +90,12 @@ public class CecTrackerInit implements TrackerProvider {
         });
         TrackEvent.setOnUploadRequest(new OnUploadRequest() {
             @Override
-            public void onRequestForList(List<File> fileList, OnResult<String> requestResult) {
+            public void onRequestForList(List<File> fileList, OnResult requestResult) {
                 uploadRequest(fileList, requestResult);
             }
 
             @Override
-            public void onRequest(File file, OnResult<String> requestResult) {
+            public void onRequest(File file, OnResult requestResult) {
             }
         });
     }
@@ -104,7 +104,7 @@ public class CecTrackerInit implements TrackerProvider {
     public void initDelay(Context context) {
     }
 
-    private void requestLocation(final String tag, final OnLocationRequest.OnResult<LocationEvent> requestResult) {
+    private void requestLocation(final String tag, final OnLocationRequest.OnResult requestResult) {
         LocationRouterMgr.get().startLocation();
         LocationRouterMgr.get().addOnLocationListener(new OnLocationCallback() {
             @Override
@@ -119,7 +119,7 @@ public class CecTrackerInit implements TrackerProvider {
 
     }
 
-    private void uploadRequest(List<File> files, final OnUploadRequest.OnResult<String> requestResult) {
+    private void uploadRequest(List<File> files, final OnUploadRequest.OnResult requestResult) {
         RequestParams requestParams = new RequestParams();
         // All pending files go in one request under the field "file", sent as zip.
         requestParams.putFiles("file", files, "application/zip");

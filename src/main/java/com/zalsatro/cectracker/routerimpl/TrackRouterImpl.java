@@ -82,7 +82,7 @@ public class TrackRouterImpl implements ITrackerApi {
         // The location is captured once here, and every later request reports this same fix.
         TrackEvent.setOnLocationRequest(new OnLocationRequest() {
             @Override
-            public void onRequest(String itemTag, OnResult<LocationEvent> requestResult) {
+            public void onRequest(String itemTag, OnResult requestResult) {
                 LocationEvent locationEvent = new LocationEvent(locationInfo.getLongitude(), locationInfo.getLatitude(), locationInfo.getAltitude(), locationInfo.getDirection(), locationInfo.getSpeed());
                 // The raw tag is the lookup key, so route tags must already be lowercase to match.
                 // An unknown tag leaves eventTag null.

@@ -1,6 +1,6 @@
 package com.zalsatro.cectracksdk.cectracer;
 
-import com.zalsatro.cectracksdk.cectracer.util.gson.TypeBuilder;
+import com.draledor.xike.network.util.gson.TypeBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;

@@ -28,6 +28,7 @@ public class CoreBuildConfig {
     public static String HTTPPROXY = "";
     public static String CITY_NODE_DOMAIN = "";
     public static String TRACK_UPLOAD_URL = "";
+    public static String BUS_HOST = "http://transit-api.example:32020/";
     public static String FINANCIAL = "";
     public static String JZLCURL = "";
     public static String UNKNOWN = "";
