@@ -129,8 +129,10 @@ public class BackendServer {
     public void onRaw(String path, Handler handler) {
         on(path, false, handler);
         raw.put(path, true);
+    }
+
     /** Answers the path with the raw handler: no envelope, no sign, no token (an old protocol of the app). */
-    public void onRaw(String path, RawHandler handler) {
+    public void onPlain(String path, RawHandler handler) {
         rawPaths.put(path, handler);
     }
 
@@ -181,13 +183,12 @@ public class BackendServer {
         boolean methodNamed = false;
         try {
             JsonObject params = new JsonObject();
-            String body = read(exchange.getRequestBody());
+            byte[] bytes = read(exchange.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             if (rawPaths.containsKey(path)) {
                 send(exchange, rawPaths.get(path).handle(body));
                 return;
             }
-            byte[] raw = read(exchange.getRequestBody());
-            String body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if ("GET".equals(exchange.getRequestMethod())) {
                 String query = exchange.getRequestURI().getRawQuery();
@@ -196,7 +197,7 @@ public class BackendServer {
                     params.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
                 }
             } else if (type != null && type.startsWith("multipart/form-data")) {
-                params = multipart(raw, type.substring(type.indexOf("boundary=") + "boundary=".length()));
+                params = multipart(bytes, type.substring(type.indexOf("boundary=") + "boundary=".length()));
             } else if (!body.isEmpty()) {
                 JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
                 if ("/".equals(path) && envelope.has("method")) {

@@ -388,7 +388,7 @@ public final class CloudCardPaths {
             return bought;
         });
         // Report of a lost phone and re-download of the card, in the core's command protocol (see command()).
-        server.onRaw("/webService/", body -> command(server, body));
+        server.onPlain("/webService/", body -> command(server, body));
         // Coupons after opening a card: the city offers one, which each card may receive once.
         server.on("/CloudCardCore/appService/getCCBConfig", true, request -> {
             JsonObject config = new JsonObject();
