@@ -73,6 +73,8 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
+    public final Map<String, String> home = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

@@ -33,6 +33,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     private OnNewTabChangeListener mListener;
     private TabInfo mLastTab;
     private boolean mAttached;
+    private TabWidget mTabWidget;
 
     public FragmentTabHost(Context context) {
         super(context, null);
@@ -49,6 +50,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         tw.setId(android.R.id.tabs);
         tw.setOrientation(TabWidget.HORIZONTAL);
         ll.addView(tw, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
+        mTabWidget = tw;
         FrameLayout fl = new FrameLayout(context);
         fl.setId(android.R.id.tabcontent);
         ll.addView(fl, new LinearLayout.LayoutParams(0, 0, 0));
@@ -58,6 +60,14 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         mManager = manager;
         mContainerId = containerId;
         setOnTabChangedListener(this);
+    }
+
+    /**
+     * The tab strip that setup built; the host is not yet in the window when the caller asks for it.
+     */
+    @Override
+    public TabWidget getTabWidget() {
+        return mTabWidget;
     }
 
     /**

@@ -1,0 +1,98 @@
+package com.draledor.home.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.draledor.backend.Backend;
+import com.draledor.backend.BackendServer;
+import com.draledor.cityTong.AppTestBase;
+import com.draledor.cityTong.Screen;
+import com.draledor.home.R;
+import com.draledor.home.bean.AppListBean;
+import com.draledor.home.bean.AppTypeBean;
+import com.draledor.home.dbtools.DBHomeAPPTools;
+import com.draledor.xike.newcore.datapersist.CoreUser;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** All apps ("全部" on the home page's app grid): the stored groups and the server's, and the user's common apps. */
+public class EditActivityTest extends AppTestBase {
+
+    @Test
+    public void theServersAppsReplaceTheStoredDefaultsAndTheUsersCommonAppsAreKept() throws Exception {
+        // the app's start stores the default groups of homeItem.json, on a thread of its own
+        assertEquals(Arrays.asList("commonUsed", "travel"), types(storedOnceReady()));
+
+        BackendServer server = Backend.start();
+        Map<String, String> home = server.home;
+        String common = home.get("commonApps");
+        home.put("commonApps", "{\"u-apps\":[2,3]}");
+        try {
+            CoreUser.setToken(server.logIn("u-apps"));
+            CoreUser.setUserId("u-apps");
+            CoreUser.setUserName("13800000002");
+            Activity edit = Screen.open("/home/EditActivity", new Bundle());
+            await(1000);
+
+            List<AppTypeBean> stored = DBHomeAPPTools.getInstance().query();
+            assertEquals(Arrays.asList("commonUsed", "travel", "life"), types(stored));
+            // the common group is the user's, as the server keeps it
+            assertEquals(Arrays.asList("客服中心", "个税查询"), names(stored.get(0).getAppList()));
+
+            // the user takes the second common app out and finishes
+            TextView manage = edit.findViewById(R.id.base_toolbar_right_tv);
+            manage.performClick();
+            GridView grid = edit.findViewById(R.id.gridview);
+            grid.performItemClick(grid.getChildAt(1), 1, 1);
+            manage.performClick();
+            await(500);
+
+            assertEquals("{\"u-apps\":[2]}", home.get("commonApps"));
+            assertEquals(Arrays.asList("客服中心"), names(DBHomeAPPTools.getInstance().getAppTyoe("commonUsed").getAppList()));
+        } finally {
+            home.put("commonApps", common);
+        }
+    }
+
+    private static List<AppTypeBean> storedOnceReady() throws InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                List<AppTypeBean> stored = DBHomeAPPTools.getInstance().query();
+                if (!stored.isEmpty() || i > 100) {
+                    return stored;
+                }
+            } catch (IllegalStateException notYet) {
+                // the database is not open yet
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> types(List<AppTypeBean> groups) {
+        List<String> types = new ArrayList<>();
+        for (AppTypeBean group : groups) {
+            types.add(group.getType());
+        }
+        return types;
+    }
+
+    private static List<String> names(List<AppListBean> apps) {
+        List<String> names = new ArrayList<>();
+        for (AppListBean app : apps) {
+            names.add(app.getCcAppChname());
+        }
+        return names;
+    }
+
+}
