@@ -110,6 +110,8 @@ public class BackendServer {
     public final List<JsonObject> shareActivities = new CopyOnWriteArrayList<>();
     /** the analytics lines the app uploaded, in order (see TrackPaths) */
     public final List<String> trackLines = new CopyOnWriteArrayList<>();
+    /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
+    public final Map<String, String> home = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

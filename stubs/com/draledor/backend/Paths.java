@@ -52,5 +52,6 @@ final class Paths {
         AccountPaths.register(server);
         HomePaths2.register(server);
         WalletPaths.register(server);
+        HomePaths.register(server);
     }
 }
