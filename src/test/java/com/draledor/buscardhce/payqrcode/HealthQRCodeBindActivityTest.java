@@ -42,7 +42,7 @@ public class HealthQRCodeBindActivityTest extends CloudCardTestBase {
         Activity bind = openFromTheRideCode();
         ((EditText) bind.findViewById(R.id.authentication_idcard_et)).setText("520102199001011234");
         bind.findViewById(R.id.authentication_bt).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> "请输入合法的身份证号".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(card().has("health"));
         assertEquals("请输入合法的身份证号", ShadowToast.getTextOfLatestToast());
