@@ -289,6 +289,7 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 		findViewById(R.id.app_help).setOnClickListener(this);
 		mShare.setOnClickListener(this);
 		findViewById(R.id.call).setOnClickListener(this);
+		findViewById(R.id.more).setOnClickListener(this);
 		findViewById(R.id.qrCode_pay).setOnClickListener(this);
 		adViewX = (AdViewX) findViewById(R.id.adViewx);
 		swipeRefreshLayout.setColorSchemeColors(Color.parseColor("#127BD0"), Color.parseColor("#DC544D"));

@@ -15,7 +15,11 @@ import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.draledor.xike.network.callback.base.CusAction;
+import com.draledor.xike.newcore.datapersist.CoreCity;
 import com.draledor.xike.newcore.datapersist.CoreUser;
+import com.draledor.xike.newcore.http.CityRequestApi;
+import com.draledor.xike.newcore.model.CityConfig;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +63,14 @@ public abstract class CloudCardTestBase extends AppTestBase {
         CoreUser.setUserId(user);
         CoreUser.setUserName(phone);
         CoreUser.setUserPhone(phone);
+        // the home finds the located city in the city list, as at the program's start
+        CityRequestApi.searchCityConfig(CoreCity.getLocationCity(), new CusAction<CityConfig>() {
+            @Override
+            public void onNext(CityConfig city) {
+                CoreCity.saveCityInfo(city);
+            }
+        });
+        await(() -> CoreCity.getAllCity() != null && !CoreCity.getAllCity().isEmpty());
     }
 
     /** Gives the user a card with the balance, then fetches the city's cards as log-in does. */
