@@ -92,9 +92,12 @@ public class BackendServer {
         needsUser.put(path, user);
     }
 
-    /** Answers the path with the handler's data at the top of the answer, as an outside service does. */
-    public void onRaw(String path, Handler handler) {
-        on(path, false, handler);
+    /**
+     * Answers the path with the handler's data at the top of the answer, beside code and msg: as an outside service
+     * does, or the shop-street services, whose data is under "body".
+     */
+    public void onRaw(String path, boolean user, Handler handler) {
+        on(path, user, handler);
         raw.put(path, true);
     }
 

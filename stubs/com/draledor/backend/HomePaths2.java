@@ -63,7 +63,7 @@ final class HomePaths2 {
             return found;
         });
         // The shops whose name holds the text, nearest first, one page of pageSize.
-        server.on("/XSJSellerService/shop/info/queryShopListByString", false, request -> {
+        server.onRaw("/XSJSellerService/shop/info/queryShopListByString", false, shop(request -> {
             List<JsonObject> shops = new ArrayList<>();
             for (JsonElement shop : home.get("shops").getAsJsonArray()) {
                 if (shop.getAsJsonObject().get("sellerName").getAsString().contains(request.get("sellerName"))) {
@@ -78,7 +78,7 @@ final class HomePaths2 {
                 page.add(shops.get(i));
             }
             return page;
-        });
+        }));
         // Records the user's real name and id number once the number passes its check digit.
         server.on("/UserCenterService/user/appAuthentication", true, request -> {
             String name = request.get("realName");
@@ -110,7 +110,7 @@ final class HomePaths2 {
             return sign;
         });
         // The lands on sale, nearest to the given place first; 0,0 is no place.
-        server.on("/XSJLandService/land/queryOnSellLandList", false, request -> {
+        server.onRaw("/XSJLandService/land/queryOnSellLandList", false, shop(request -> {
             double lon = number(request.get("lon"));
             double lat = number(request.get("lat"));
             List<JsonObject> lands = new ArrayList<>();
@@ -125,9 +125,9 @@ final class HomePaths2 {
             JsonObject answer = new JsonObject();
             answer.add("list", list);
             return answer;
-        });
+        }));
         // An order for a land on sale over 1 to 3 months, at the land's price for that many months.
-        server.on("/XSJOrderService/order/createOrder", true, request -> {
+        server.onRaw("/XSJOrderService/order/createOrder", true, shop(request -> {
             String landId = request.get("goodsCode");
             JsonObject land = null;
             for (JsonElement l : home.get("lands").getAsJsonArray()) {
@@ -155,9 +155,9 @@ final class HomePaths2 {
             order.addProperty("orderType", 6);
             home.get("landOrders").getAsJsonObject().add(landId, order);
             return order;
-        });
+        }));
         // The lands the user has ordered, with the days their release runs.
-        server.on("/XSJLandService/land/queryMyLandList", true, request -> {
+        server.onRaw("/XSJLandService/land/queryMyLandList", true, shop(request -> {
             JsonArray list = new JsonArray();
             for (String landId : home.get("landOrders").getAsJsonObject().keySet()) {
                 JsonObject order = home.get("landOrders").getAsJsonObject().getAsJsonObject(landId);
@@ -171,10 +171,10 @@ final class HomePaths2 {
             JsonObject answer = new JsonObject();
             answer.add("list", list);
             return answer;
-        });
+        }));
         // The reading service (an outside service, answering plain JSON): a token for the user, and whether
         // the user has agreed to sign in there.
-        server.onRaw("/motie/getToken", request -> {
+        server.onRaw("/motie/getToken", false, request -> {
             String uid = request.get("uid");
             if (uid.isEmpty()) {
                 throw new BackendServer.Refusal("NO_USER", "uid不能为空");
@@ -185,12 +185,21 @@ final class HomePaths2 {
             answer.addProperty("isLoaded", reader.has("loaded") ? "true" : "false");
             return answer;
         });
-        server.onRaw("/motie/updateLoaded", request -> {
+        server.onRaw("/motie/updateLoaded", false, request -> {
             JsonObject reader = new JsonObject();
             reader.addProperty("loaded", true);
             home.get("readers").getAsJsonObject().add(request.get("uid"), reader);
             return new JsonObject();
         });
+    }
+
+    /** A shop-street answer: its data under "body". */
+    private static BackendServer.Handler shop(BackendServer.Handler handler) {
+        return request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("body", handler.handle(request));
+            return answer;
+        };
     }
 
     private static void seed(Map<String, JsonElement> home) {

@@ -79,6 +79,7 @@ public class HomeSearchActivityTest extends AppTestBase {
 
         search(activity, "茶馆");
         HomeTestKit.until(() -> results(activity, 0).getAdapter().getItemCount() > 0);
+        assertEquals(1, results(activity, 0).getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
 
         search(activity, "乘车码");
