@@ -14,7 +14,7 @@ import java.util.UUID;
 
 /**
  * Part of the backend stand-in (see BackendServer): the paths of the home's other screens. What it answers from is
- * kept in server.home2, seeded here: the city's app groups and the default common apps, the FAQs of a city, the
+ * kept in server.home2, seeded here: the app groups and the default common apps, the FAQs of a city, the
  * shops, the supply-station lands on sale; then what the app sends: the users' common apps, the land orders, the
  * push clicks, the social-security card signs and the reading service's users.
  */
@@ -26,7 +26,7 @@ final class HomePaths2 {
         final Map<String, JsonElement> home = server.home2;
         seed(home);
 
-        // The city's app groups: "commonUsed" holds the user's common apps, or the default ones.
+        // The app groups, and the group "commonUsed": the user's common apps, or the default ones.
         server.on("/ApplicationCenterService/app/getOrganCityAppList", false, request -> {
             JsonArray groups = home.get("apps").getAsJsonArray().deepCopy();
             JsonElement mine = home.get("commonApps").getAsJsonObject().get(request.get("userId"));
@@ -37,7 +37,7 @@ final class HomePaths2 {
             groups.add(common);
             return groups;
         });
-        // Keeps the user's common apps, given as ids of the city's apps.
+        // Keeps the user's common apps, given as ids of the apps.
         server.on("/ApplicationCenterService/app/updateUserCommonApps", true, request -> {
             JsonArray ids = array(request.params.get("appList"));
             if (ids.size() == 0 || apps(home.get("apps").getAsJsonArray(), ids).size() != ids.size()) {

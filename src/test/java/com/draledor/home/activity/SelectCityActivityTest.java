@@ -1,6 +1,8 @@
 package com.draledor.home.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,16 +16,21 @@ import com.draledor.home.R;
 import com.draledor.xike.newcore.datapersist.CoreCity;
 import com.draledor.xike.newcore.model.CityConfig;
 import com.draledor.xike.newcore.model.EventModel;
+import com.draledor.xike.newcore.widgets.dialog.HomeDialogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SelectCityActivityTest extends AppTestBase {
 
@@ -65,5 +72,29 @@ public class SelectCityActivityTest extends AppTestBase {
         assertEquals("贵阳", cityName.getText().toString());
         assertTrue(events.seen.contains("REQUEST_APP_CONFIG_DATA"));
         EventBus.getDefault().unregister(events);
+    }
+
+    @Test
+    public void withoutALocatedOrChosenCityTheHomeAsksForOne() throws Exception {
+        CoreCity.clearCityInfo();
+        AppCompatActivity home = HomeTestKit.homePage();
+        // the home's dialog queue, its update and privacy slots passed, as the home activity has them
+        HomeDialogManager.get().init(home);
+        HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
+        HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        EventBus.getDefault().postSticky(new EventModel("POST_LOCATION", ""));
+        HomeTestKit.until(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("定位信息获取失败，本应用支持以下城市乘车，请选择城市", ((TextView) ask.findViewById(R.id.location_info)).getText().toString());
+        RecyclerView cities = ask.findViewById(R.id.city_list);
+        cities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 1920);
+        cities.getChildAt(0).performClick();
+        HomeTestKit.until(() -> CoreCity.getChoosedCityInfo() != null);
+
+        assertEquals("520100", CoreCity.getChoosedCityInfo().getAreaCode());
+        assertEquals("贵阳", ((TextView) home.findViewById(R.id.city_text)).getText().toString());
     }
 }

@@ -15,8 +15,11 @@ import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
 import com.draledor.home.HomeTestKit;
 import com.draledor.home.R;
+import com.draledor.xike.newcore.datapersist.CoreCity;
 import com.draledor.xike.xishangjie.XishangjieConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -26,6 +29,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeSearchActivityTest extends AppTestBase {
+
+    /** The FAQs are the city's: these are of the default city; the shop street shows only where a test says so. */
+    @Before
+    public void defaultCityWithoutShopStreet() {
+        CoreCity.clearCityInfo();
+        XishangjieConfig.showShopStreet = false;
+    }
+
+    @After
+    public void noShopStreet() {
+        XishangjieConfig.showShopStreet = false;
+    }
 
     private static void search(Activity activity, String text) {
         EditText input = activity.findViewById(R.id.search_text);
@@ -86,6 +101,5 @@ public class HomeSearchActivityTest extends AppTestBase {
         HomeTestKit.until(() -> pager.getCurrentItem() == 1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, results(activity, 1).getAdapter().getItemCount());
-        XishangjieConfig.showShopStreet = false;
     }
 }

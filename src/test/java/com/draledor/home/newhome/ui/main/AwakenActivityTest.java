@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.home.HomeTestKit;
+import com.draledor.xike.newcore.datapersist.CoreUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ public class AwakenActivityTest extends AppTestBase {
 
     @Test
     public void webLinkOpensTheHome() {
+        HomeTestKit.signIn("u-link", "13800000100");
         Activity awaken = openLink();
 
         assertTrue(awaken.isFinishing());
@@ -44,6 +46,7 @@ public class AwakenActivityTest extends AppTestBase {
 
     @Test
     public void webLinkWhileTheHomeRunsAsksALoggedOutUserToLogIn() {
+        CoreUser.setToken("");
         ActivityController<NewHomeActivity> home = Robolectric.buildActivity(NewHomeActivity.class).setup();
         openLink();
 
