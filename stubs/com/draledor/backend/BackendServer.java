@@ -80,8 +80,8 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-    /** the activities offered for sharing (see SharePaths) */
-    public final List<JsonObject> shareActivities = new CopyOnWriteArrayList<>();
+    /** the activities offered for sharing, as JSON texts (see SharePaths) */
+    public final List<String> shareActivities = new CopyOnWriteArrayList<>();
     /** the analytics lines the app uploaded, in order (see TrackPaths) */
     public final List<String> trackLines = new CopyOnWriteArrayList<>();
     private HttpServer server;

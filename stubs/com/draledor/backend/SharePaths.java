@@ -2,6 +2,7 @@ package com.draledor.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Part of the backend stand-in (see BackendServer): the share module's path. The activities offered for sharing are
@@ -16,7 +17,8 @@ final class SharePaths {
         // kind (activityType) the app asks for.
         server.on("active.activity.query", false, request -> {
             JsonArray found = new JsonArray();
-            for (JsonObject activity : server.shareActivities) {
+            for (String text : server.shareActivities) {
+                JsonObject activity = JsonParser.parseString(text).getAsJsonObject();
                 if (request.get("organCode").equals(activity.get("organCode").getAsString())
                         && request.get("showPosition").equals(activity.get("showPosition").getAsString())
                         && request.get("activityType").equals(activity.get("activityType").getAsString())) {

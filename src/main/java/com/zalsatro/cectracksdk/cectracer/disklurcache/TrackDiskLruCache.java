@@ -36,11 +36,14 @@ public class TrackDiskLruCache {
     }
 
     /**
+     * Caches are opened from here on under this context's files.
+     *
      * @param version the app's version; the caches of another version are emptied
      */
-    public static void init(Context context, int version) {
+    public static synchronized void init(Context context, int version) {
         root = new File(context.getFilesDir(), "cectrack");
         appVersion = version;
+        caches.clear();
     }
 
     public static synchronized TrackDiskLruCache builder(String pathRoot) {
