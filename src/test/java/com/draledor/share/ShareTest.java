@@ -11,6 +11,7 @@ import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
 import com.draledor.xike.core.bean.JSMessage;
 import com.draledor.xike.core.webview.OtherHtmlActivity;
+import com.draledor.xike.core.webview.interactjs.ShareInterJs;
 import com.draledor.xike.newcore.app.initization.InitializeHelper;
 import com.draledor.xike.newcore.datapersist.CoreCity;
 import com.draledor.xike.newcore.model.CityConfig;
@@ -101,5 +102,17 @@ public class ShareTest extends AppTestBase {
 
         assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
         assertTrue(adShare.findViewById(R.id.adShare) != null);
+    }
+
+    @Test
+    public void pageOpensTheTranslucentPanelWhoseQQShareNeedsQQ() throws Exception {
+        new ShareInterJs(RuntimeEnvironment.getApplication()).startSharePageV2("城市通", "公交乘车", "", "http://share.example/a", "");
+        Activity panel = Screen.startNext();
+        panel.findViewById(R.id.shereQQ).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请先安装QQ！", ShadowToast.getTextOfLatestToast());
+        panel.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(panel.isFinishing());
     }
 }

@@ -40,8 +40,4 @@ public class CaptureFragment extends Fragment {
     public void setAnalyzeCallback(AnalyzeCallback analyzeCallback) {
         this.analyzeCallback = analyzeCallback;
     }
-
-    public AnalyzeCallback getAnalyzeCallback() {
-        return analyzeCallback;
-    }
 }
