@@ -106,8 +106,8 @@ public class BackendServer {
     public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
     public final Map<String, JsonObject> cloudCards = new ConcurrentHashMap<>();
-    /** the activities offered for sharing (see SharePaths) */
-    public final List<JsonObject> shareActivities = new CopyOnWriteArrayList<>();
+    /** the activities offered for sharing, as JSON texts (see SharePaths) */
+    public final List<String> shareActivities = new CopyOnWriteArrayList<>();
     /** the analytics lines the app uploaded, in order (see TrackPaths) */
     public final List<String> trackLines = new CopyOnWriteArrayList<>();
     /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
