@@ -100,6 +100,9 @@ public class NewHomePageFragmentV3Test extends AppTestBase {
         Activity page = Screen.startNext();
         assertTrue(page instanceof OtherHtmlActivity);
         assertEquals(Backend.start().url() + "/news/line", page.getIntent().getStringExtra("url"));
+        // a news line opens its web page
+        click(home, "10路公交临时改道");
+        assertEquals(Backend.start().url() + "/news/10", Screen.startNext().getIntent().getStringExtra("url"));
     }
 
     /** Clicks the tile that shows the text. */

@@ -3,6 +3,8 @@ package com.draledor.home.newhome.ui.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.draledor.home.fragment.NewHomePageFragmentV3;
 import com.draledor.home.fragment.WebViewFragment;
 import com.draledor.home.newhome.helper.HomeDataHolder;
 import com.draledor.home.newhome.view.FragmentTabHost;
+import com.draledor.user.account.ui.LoginActivity;
 import com.draledor.user.account.ui.xike.XiKeFragment;
 import com.draledor.home.newhome.ui.launchadview.GuideActivity;
 import com.draledor.home.newhome.ui.launchadview.HotLaunchAdViewActivity;
@@ -211,14 +214,7 @@ public class NewHomeActivityTest extends AppTestBase {
         NewHomeActivity home = launch().get();
         FragmentTabHost tabs = find(home.getWindow().getDecorView(), FragmentTabHost.class);
 
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            TextView title = find(tabs.getChildAt(i), TextView.class);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        assertEquals(Arrays.asList("首页", "溪市街", "生活馆", "乘车码", "小程序", "地铁", "我的"), titles);
+        assertEquals(Arrays.asList("首页", "溪市街", "生活馆", "乘车码", "小程序", "地铁", "我的"), titles(tabs));
         // the ride code, the middle one of an odd number of tabs, is the centre image
         assertEquals(View.VISIBLE, home.findViewById(R.id.center_icon).getVisibility());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("首页") instanceof NewHomePageFragmentV3);
@@ -250,6 +246,56 @@ public class NewHomeActivityTest extends AppTestBase {
         await(300);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(0, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void inACityTheServerDoesNotServeTheTabsOfAppConfigDefStay() throws Exception {
+        Map<String, String> server = Backend.start().home;
+        String cities = server.get("cities");
+        server.put("cities", "{}");
+        try {
+            returningUser();
+            NewHomeActivity home = launch().get();
+
+            FragmentTabHost tabs = find(home.getWindow().getDecorView(), FragmentTabHost.class);
+            assertEquals(Arrays.asList("首页", "乘车码", "我的"), titles(tabs));
+            assertEquals("该城市暂未开通", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.put("cities", cities);
+        }
+    }
+
+    @Test
+    public void aWebLinkOpensHomeOrLoginWhenHomeRunsWithoutAUser() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("citytong://open"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(AwakenActivity.class.getName(), target.activityInfo.name);
+
+        Activity awaken = Robolectric.buildActivity(AwakenActivity.class, link).setup().get();
+        await(100);
+        assertEquals(NewHomeActivity.class.getName(), nextStarted());
+        assertTrue(awaken.isFinishing());
+
+        returningUser();
+        launch();
+        Robolectric.buildActivity(AwakenActivity.class, link).setup();
+        await(100);
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+    }
+
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static List<String> titles(FragmentTabHost tabs) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView title = find(tabs.getChildAt(i), TextView.class);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     public static <T extends View> T find(View view, Class<T> type) {
