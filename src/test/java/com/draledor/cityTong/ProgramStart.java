@@ -1,6 +1,7 @@
 package com.draledor.cityTong;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -8,11 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the program (README: "Start"): the backend stand-in starts, Robolectric creates the Application named in the manifest; then the launcher
  * activity, or the screen of the route given as -Droute=/group/Path (string extras as -Dextra.name=value), is shown
- * and what it shows is printed. Not a test: its name keeps it out of the test run.
+ * and what it shows is printed, with the dialog it shows, if any. Not a test: its name keeps it out of the test run.
  */
 @RunWith(AppTestRunner.class)
 public class ProgramStart {
@@ -35,5 +37,9 @@ public class ProgramStart {
             activity = Screen.open(route, extras);
         }
         System.out.println(Screen.describe(activity));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog " + dialog.getClass().getName() + "\n" + Screen.describe(dialog.getWindow().getDecorView()));
+        }
     }
 }

@@ -44,6 +44,13 @@ public final class Screen {
         return out.toString();
     }
 
+    /** The visible texts and controls of a window's views (a dialog's, say), one a line, in tree order. */
+    public static String describe(View root) {
+        StringBuilder out = new StringBuilder();
+        describe(root, out);
+        return out.toString();
+    }
+
     private static void describe(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
