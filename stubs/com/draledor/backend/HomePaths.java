@@ -104,10 +104,10 @@ final class HomePaths {
             answer.addProperty("isUpdate", update);
             return answer;
         });
-        // The city's app groups; the group "commonUsed" holds the user's common apps when the user sent them.
+        // The city's app groups; for a logged-in user who sent common apps, the group "commonUsed" holds those.
         server.on("/ApplicationCenterService/app/getOrganCityAppList", false, request -> {
             JsonArray groups = city(home, request.get("ccAppScopeCity")).getAsJsonArray("apps").deepCopy();
-            JsonElement mine = get(home, "commonApps").get(request.get("userId"));
+            JsonElement mine = request.user == null ? null : get(home, "commonApps").get(request.user);
             if (mine != null) {
                 for (JsonElement group : groups) {
                     if ("commonUsed".equals(group.getAsJsonObject().get("type").getAsString())) {

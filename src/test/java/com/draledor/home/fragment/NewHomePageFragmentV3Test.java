@@ -1,7 +1,6 @@
 package com.draledor.home.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.await;
+import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.awaitUntil;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.launch;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.returningUser;
 import static org.junit.Assert.assertEquals;
@@ -52,10 +52,11 @@ public class NewHomePageFragmentV3Test extends AppTestBase {
         NewHomeActivity home = launch().get();
         // the city dialog waits its turn in the home screen's dialog queue
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        Dialog cities = ShadowDialog.getLatestDialog();
-        RecyclerView list = cities.findViewById(R.id.city_list);
+        awaitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.city_list) != null);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.city_list);
         list.getChildAt(0).performClick();
-        await(2000);
+        // the home page is built again for the chosen city, with its weather
+        awaitUntil(() -> Screen.describe(home).contains("16°-25°"));
         return home;
     }
 

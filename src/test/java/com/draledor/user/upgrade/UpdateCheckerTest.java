@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Map;
 
+import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.awaitUntil;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.launch;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.returningUser;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ public class UpdateCheckerTest extends AppTestBase {
             launch();
             // the update dialog waits in the home screen's dialog queue behind the user-error slot (8 s)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+            awaitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
             return ShadowDialog.getLatestDialog();
         } finally {
             home.put("version", kept);

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -64,6 +65,13 @@ public class NewHomeActivityTest extends AppTestBase {
         for (long i = 0; i < millis / 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+        }
+    }
+
+    /** Lets the main looper and the backend stand-in run until the condition holds, for at most 10 s. */
+    public static void awaitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            await(50);
         }
     }
 
@@ -212,6 +220,7 @@ public class NewHomeActivityTest extends AppTestBase {
     public void theTabsComeFromTheCitysConfigAndEachOpensWhatItsRouteGives() throws Exception {
         returningUser();
         NewHomeActivity home = launch().get();
+        awaitUntil(() -> titles(find(home.getWindow().getDecorView(), FragmentTabHost.class)).size() == 7);
         FragmentTabHost tabs = find(home.getWindow().getDecorView(), FragmentTabHost.class);
 
         assertEquals(Arrays.asList("首页", "溪市街", "生活馆", "乘车码", "小程序", "地铁", "我的"), titles(tabs));
