@@ -73,6 +73,8 @@ public class BackendServer {
     private final Map<String, Boolean> expired = new ConcurrentHashMap<>();
     /** user id -> what the app has sent of that user */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** pay-centre order number -> the order and its state (see PayPaths) */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

@@ -45,5 +45,6 @@ final class Paths {
             state.addProperty("idCardNo", named ? user.get("idCardNo").getAsString() : "");
             return state;
         });
+        PayPaths.register(server);
     }
 }

@@ -24,7 +24,7 @@ public final class BuildConfig {
     public static final String H5_MAIN_HOST = SERVER;
     public static final String XSJH5API = SERVER;
     public static final String PAY = SERVER;
-    public static final String BOCPAY = SERVER;
+    public static final String BOCPAY = SERVER + "/pay-center/boc/result?orderId=";
     public static final String BASE_XIKE = SERVER;
     public static final String BASE_CEC = SERVER;
     public static final String BASE_ZK = SERVER;

@@ -7,8 +7,27 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric with the backend stand-in started first and shared by all sandboxes. */
+/**
+ * Robolectric with the backend stand-in started first and shared by all sandboxes. The screens that load the
+ * PassGuard keyboard's native library in a static block (the keyboard is a stand-in, stubs/cn/passguard) are
+ * instrumented, so that Robolectric's own interceptor makes System.loadLibrary a no-op in them.
+ */
 public class AppTestRunner extends RobolectricTestRunner {
+    private static final String[] PASSGUARD_SCREENS = {
+            "com.draledor.xike.payplug.ui.activity.WalletPayActivity",
+            "com.draledor.pay.activity.PayPassActivity",
+            "com.draledor.home.corporation.CheckPwdActivity",
+            "com.draledor.user.wallet.ui.QueActivity",
+            "com.draledor.user.wallet.ui.WalletAddBankActivity",
+            "com.draledor.user.wallet.ui.InputExtractPasswordActivity",
+            "com.draledor.user.wallet.ui.WalletCancelActivity",
+            "com.draledor.user.wallet.ui.FindPasswordActivity",
+            "com.draledor.user.wallet.paysetting.ChangeQueActivity",
+            "com.draledor.user.wallet.paysetting.RelieveActivity",
+            "com.draledor.user.wallet.paysetting.ChangeContiueActivity",
+            "com.draledor.user.wallet.paysetting.ChangeActivity",
+    };
+
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         Backend.start();
@@ -16,8 +35,11 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("com.draledor.backend")
-                .build();
+        InstrumentationConfiguration.Builder config = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.draledor.backend");
+        for (String screen : PASSGUARD_SCREENS) {
+            config.addInstrumentedClass(screen);
+        }
+        return config.build();
     }
 }

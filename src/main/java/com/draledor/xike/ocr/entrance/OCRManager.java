@@ -18,7 +18,7 @@ import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.core.utils.LogUtil;
-import com.draledor.xike.core.view.ProgressDialogView;
+import com.draledor.xike.payplug.view.ProgressDialogView;
 import com.draledor.xike.newcore.utils.toast.ToastUtils;
 
 import java.io.File;

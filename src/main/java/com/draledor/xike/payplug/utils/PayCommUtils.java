@@ -48,8 +48,7 @@ public class PayCommUtils {
     public static int[] getRandomNum() {
         // 初始化随机类
         Random random = new Random();
-        // Every element ends up in 0..9. An element whose loop exits without assignment keeps the
-        // array's default 0.
+        // Each of 0..9 ends up once; 0 is the element left at the array's default.
         final int[] randomNum = new int[10];
         // 定义boolean类型的canFirstZero，代表是否可以取0，依次为第一位是否可以取0，重复元素，
         // 每放入一个随机数，判断下一个随机数有没有出现过
@@ -79,6 +78,8 @@ public class PayCommUtils {
                     if (canSameData) {
                         randomNum[i] = randomData;
                         canSameData = false;
+                    } else {
+                        canSameData = true;
                     }
                 }
             }

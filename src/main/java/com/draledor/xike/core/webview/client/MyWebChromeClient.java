@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.draledor.xike.core.bean.ConfigMsg;
 import com.draledor.xike.core.bean.JSMessage;
-import com.draledor.xike.core.view.ProgressDialogView;
+import com.draledor.xike.payplug.view.ProgressDialogView;
 
 import org.greenrobot.eventbus.EventBus;
 

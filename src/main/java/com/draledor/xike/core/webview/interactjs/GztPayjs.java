@@ -176,7 +176,7 @@ public class GztPayjs {
     @JavascriptInterface
     public void llMallPay(String price, String customerId, String athleteAccount, final String MerchandiseDetial, String Merchantdescrib, String orderNum, String payType,String ControlParameter) {
         if (TextUtils.isEmpty(orderNum)) {
-            orderNum = com.draledor.xike.newcore.utils.MakeOrderNum.makeOrderNum("LLMall");
+            orderNum = com.draledor.pay.util.MakeOrderNum.makeOrderNum("LLMall");
         }
         PrineNoRouterMgr.get().prineNo(context, athleteAccount, orderNum, price, price, "", "", false, "", Integer.parseInt(payType),
                 customerId, Merchantdescrib, MerchandiseDetial, "", ControlParameter, new IPrineNoApi.PrineNoCallBack<PayResultBean>() {
