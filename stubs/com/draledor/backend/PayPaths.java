@@ -83,6 +83,20 @@ final class PayPaths {
             }
             return ways;
         });
+        // The amounts of a card recharge: the pay centre keeps no discount activities, so the user pays the amount.
+        server.on("/pay-center/external/getAmountInfo", true, request -> {
+            int amount = fen(request.get("orderAmount"));
+            if (amount <= 0) {
+                throw new BackendServer.Refusal("600", "订单金额错误");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("orderAmount", String.valueOf(amount));
+            info.addProperty("handlindChargeAmount", "0");
+            info.addProperty("discountAmount", "0");
+            info.addProperty("userPayAmount", String.valueOf(amount));
+            info.add("discountInfo", new JsonArray());
+            return info;
+        });
         server.on("/pay-center/together/query", true, request -> {
             JsonObject state = new JsonObject();
             state.addProperty("orderStatus", order(server, request, request.get("orderId")).get("orderStatus").getAsInt());

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.draledor.backend.Backend;
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
@@ -53,14 +54,36 @@ public class CashierTest extends AppTestBase {
         Cashier.logIn("pay2", "{}");
         Activity page = Cashier.openPage();
         Activity cashier = Cashier.trade(page, "1000");
+        String no = orderNo(cashier);
         Cashier.pay(cashier, "支付宝支付");
+        Cashier.until(() -> Cashier.order(no).has("channel"));
         Cashier.idle(300);
 
         assertFalse(cashier.isFinishing());
-        JsonObject order = Cashier.order(orderNo(cashier));
+        JsonObject order = Cashier.order(no);
         assertEquals("alipay", order.get("channel").getAsString());
         assertEquals(1, order.get("orderStatus").getAsInt());
         assertEquals("about:blank", shadowOf(Cashier.web(page)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void alipaysPaidAnswerIsCheckedWithTheServerWhichStillHasTheOrderOpen() throws Exception {
+        Cashier.logIn("pay7", "{}");
+        Activity page = Cashier.openPage();
+        Activity cashier = Cashier.trade(page, "1000");
+        PayTask.resultStatus = "9000";
+        try {
+            Cashier.pay(cashier, "支付宝支付");
+            Cashier.until(cashier::isFinishing);
+        } finally {
+            PayTask.resultStatus = "6001";
+        }
+        Cashier.returnResult(page, cashier);
+
+        // no payment reached the pay centre: after its queries the app reports the order as not found paid ("0")
+        String no = orderNo(cashier);
+        assertEquals("javascript: payesult('true','0','2','订单状态为交易中','" + no + "')", shadowOf(Cashier.web(page)).getLastLoadedUrl());
+        assertEquals(1, Cashier.order(no).get("orderStatus").getAsInt());
     }
 
     @Test
