@@ -170,12 +170,6 @@ final class AccountPaths {
             return member;
         });
 
-        // The quick-pay cards bound by the user of the token.
-        server.on("/pay-center/cpcn/queryBankCard", true, request -> {
-            JsonElement cards = userOf(server, request).get("bankCards");
-            return cards == null ? new JsonArray() : cards;
-        });
-
         // One page of the user's records; past the last one, no data.
         server.on("/pay-center/external/userTrades4App", true, request -> {
             JsonArray all = (JsonArray) userOf(server, request).get("trades");

@@ -112,6 +112,8 @@ public class BackendServer {
     public final List<String> trackLines = new CopyOnWriteArrayList<>();
     /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
     public final Map<String, String> home = new ConcurrentHashMap<>();
+    /** pay-centre order number -> the order and its state (see PayPaths) */
+    public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

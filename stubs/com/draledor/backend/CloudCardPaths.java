@@ -412,16 +412,6 @@ public final class CloudCardPaths {
         });
         // The activities the card home may share: none are running.
         server.on("/ActivityCenter/activity/query", false, request -> new JsonArray());
-        // The fee of opening a card: the amount asked for, no discount.
-        server.on("/pay-center/external/getAmountInfo", true, request -> {
-            JsonObject amount = new JsonObject();
-            amount.addProperty("orderAmount", request.get("orderAmount"));
-            amount.addProperty("handlindChargeAmount", request.get("orderAmount"));
-            amount.addProperty("discountAmount", "0");
-            amount.addProperty("userPayAmount", request.get("orderAmount"));
-            amount.add("discountInfo", new JsonArray());
-            return amount;
-        });
     }
 
     /**

@@ -49,6 +49,7 @@ final class Paths {
             state.addProperty("idCardNo", named ? user.get("idCardNo").getAsString() : "");
             return state;
         });
+        PayPaths.register(server);
         AccountPaths.register(server);
         HomePaths2.register(server);
         WalletPaths.register(server);

@@ -240,6 +240,9 @@ final class WalletPaths {
             return answer;
         });
         server.on(PATH + "validationSms", true, request -> {
+            if ("MERCHANT".equals(request.get("payerType"))) {
+                return PayPaths.walletSms(server, request);
+            }
             JsonObject wallet = open(server, request);
             JsonObject step = confirm(wallet, request, request.get("validationType"));
             if (step.get("change").getAsLong() + wallet.get("balance").getAsLong() < 0) {
@@ -312,7 +315,7 @@ final class WalletPaths {
     }
 
     /** The wallet of an open account (state 2). */
-    private static JsonObject open(BackendServer server, BackendServer.Request request) throws BackendServer.Refusal {
+    static JsonObject open(BackendServer server, BackendServer.Request request) throws BackendServer.Refusal {
         JsonObject wallet = wallet(server, request.user);
         if (wallet.get("state").getAsInt() != 2) {
             throw new BackendServer.Refusal("ACCT_NOT_OPEN", "账户未开通");
@@ -327,7 +330,7 @@ final class WalletPaths {
     }
 
     /** Checks the pay password (field "password") sent with a random key of this server. */
-    private static void password(JsonObject wallet, BackendServer.Request request) throws BackendServer.Refusal {
+    static void password(JsonObject wallet, BackendServer.Request request) throws BackendServer.Refusal {
         random(wallet, request);
         if (!plain(request.get("password")).equals(wallet.get("payPassword").getAsString())) {
             throw new BackendServer.Refusal("PASSWORD_ERROR", "支付密码错误");
@@ -386,7 +389,7 @@ final class WalletPaths {
     }
 
     /** Changes the balance and records the trade; returns its number. */
-    private static String change(JsonObject wallet, long cents, String description) {
+    static String change(JsonObject wallet, long cents, String description) {
         wallet.addProperty("balance", wallet.get("balance").getAsLong() + cents);
         JsonObject trade = new JsonObject();
         String orderNo = "W" + System.nanoTime();
@@ -414,7 +417,7 @@ final class WalletPaths {
         throw new BackendServer.Refusal("AMOUNT_ERROR", "金额有误");
     }
 
-    private static String yuan(long cents) {
+    static String yuan(long cents) {
         return BigDecimal.valueOf(cents, 2).toPlainString();
     }
 
