@@ -3,8 +3,8 @@ package com.dalsanex.gztong.interactjs;
 import android.content.Context;
 import android.webkit.JavascriptInterface;
 
-import com.dalsanex.ecash.utils.NetWorkUtils;
-import com.dalsanex.tsm.util.LogUtils;
+import com.draledor.xike.core.utils.IsNetWork;
+import com.dalsanex.gztong.utils.LogUtils;
 
 public class NetWorkJs {
 
@@ -20,7 +20,7 @@ public class NetWorkJs {
         boolean haveNet = false;
         String netSate = "01";
 
-        haveNet = NetWorkUtils.isNetworkConnected(context);
+        haveNet = IsNetWork.isNetworkConnected(context);
         if (haveNet) {
             netSate = "00";
         }
