@@ -24,8 +24,8 @@ import com.draledor.xike.network.httperror.HttpError;
  */
 public class RelieveActivity extends BaseActivty<Random_Presenter, RandomMode> implements RandomContract.View {
 
-    private PasswordInputView mPasswordInputView;
-    private String mRandom_key;
+    protected PasswordInputView mPasswordInputView;
+    protected String mRandom_key;
     private QueryBlankBean mLinkedAcctlistBean;
 
     static {
