@@ -112,6 +112,12 @@ public class BackendServer {
     public final List<String> trackLines = new CopyOnWriteArrayList<>();
     /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
     public final Map<String, String> home = new ConcurrentHashMap<>();
+    /** user id -> that user's special-card applications and cards (see SpecialCardPaths) */
+    public final Map<String, JsonObject> specialCards = new ConcurrentHashMap<>();
+    /** the file store: object key -> {contentType, size, user}; "sts:" + AccessKeyId -> issued STS credentials */
+    public final Map<String, JsonObject> ossObjects = new ConcurrentHashMap<>();
+    /** services outside the envelope, by path prefix (an object store) */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 
@@ -141,10 +147,18 @@ public class BackendServer {
         rawPaths.put(path, handler);
     }
 
+    /** Serves every request under the prefix with the handler, outside the envelope (as an object store does). */
+    public void onContext(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        contexts.put(prefix, handler);
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns the server's URL. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> context : contexts.entrySet()) {
+            server.createContext(context.getKey(), context.getValue());
+        }
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         return url;
@@ -241,7 +255,9 @@ public class BackendServer {
                 }
                 data = null;
             }
-            answer.addProperty("code", "0");
+            if (!answer.has("code")) {
+                answer.addProperty("code", "0");
+            }
             answer.addProperty("msg", "success");
             if (methodNamed) {
                 answer.addProperty("subCode", "00");
@@ -327,12 +343,21 @@ public class BackendServer {
     }
 
     String decrypt(String text) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(java.util.Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        return decrypt(text, appKey);
+    }
+
+    /** Decrypts 3DES text made with another key than the app key (see cipher). */
+    String decrypt(String text, String key) throws Exception {
+        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(java.util.Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
     }
 
     /** 3DES-CBC with the app's key: the first 24 bytes of the lower-case MD5 of the app key; the IV is 1..8. */
     private Cipher cipher(int mode) throws Exception {
-        byte[] key = md5(appKey).toLowerCase().getBytes(StandardCharsets.UTF_8);
+        return cipher(mode, appKey);
+    }
+
+    private static Cipher cipher(int mode, String keyText) throws Exception {
+        byte[] key = md5(keyText).toLowerCase().getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(java.util.Arrays.copyOf(key, 24), "DESede"),
                 new IvParameterSpec(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}));

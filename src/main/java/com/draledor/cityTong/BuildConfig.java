@@ -72,8 +72,8 @@ public final class BuildConfig {
     public static final String JUHE_APPID = "";
     public static final String BAIDU_OCR_KEY = "";
     public static final String BAIDU_OCR_SECRET = "";
-    public static final String ALI_OSS_END_POINT = "";
-    public static final String ALI_OSS_BUCKET_NAME = "";
+    public static final String ALI_OSS_END_POINT = SERVER + "/oss";
+    public static final String ALI_OSS_BUCKET_NAME = "citytong-special";
     public static final String CCB_APPKEY = "";
     public static final String CCB_B_PUBLIC_URL = "";
     public static final String CCB_B_PUBLIC_KEY = "";

@@ -135,7 +135,7 @@ public class SpecialCardWriteCardActivity extends BusCardBaseActivity<SpecialCar
         NfcReader.getInstance().setNfcIntent(null);
         NfcReader.getInstance().close();
 
-        CommonDialogFragment dialogFragment = new CommonDialogFragment.Builder()
+        CommonDialogFragment dialogFragment = (CommonDialogFragment) new CommonDialogFragment.Builder()
                 .setTitle("温馨提示")
                 .setMessage("写卡成功！\n新的有效期：" + endDate)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

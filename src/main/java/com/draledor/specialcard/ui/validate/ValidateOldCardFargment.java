@@ -121,9 +121,6 @@ public class ValidateOldCardFargment extends BaseFragment<SpecialCardValidateCar
 
     @Override
     protected void initData() {
-        SpUtils.getInstance().save("makerName", ProtoUtil.EnData("王小明"));
-        SpUtils.getInstance().save("makerId", ProtoUtil.EnData("110101190001011234"));
-        SpUtils.getInstance().save("makerAddress", ProtoUtil.EnData("示例市XX区XX街道"));
         // Outside XY, card info is requested at once with empty card id and date. XY instead
         // requests it from readCardSuccess using the values read from the card.
         if (!isXY) {
