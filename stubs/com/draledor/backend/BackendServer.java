@@ -106,18 +106,18 @@ public class BackendServer {
     public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
     public final Map<String, JsonObject> cloudCards = new ConcurrentHashMap<>();
-    /** the activities offered for sharing, as JSON texts (see SharePaths) */
-    public final List<String> shareActivities = new CopyOnWriteArrayList<>();
-    /** the analytics lines the app uploaded, in order (see TrackPaths) */
-    public final List<String> trackLines = new CopyOnWriteArrayList<>();
-    /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
-    public final Map<String, String> home = new ConcurrentHashMap<>();
     /** user id -> that user's special-card applications and cards (see SpecialCardPaths) */
     public final Map<String, JsonObject> specialCards = new ConcurrentHashMap<>();
     /** the file store: object key -> {contentType, size, user}; "sts:" + AccessKeyId -> issued STS credentials */
     public final Map<String, JsonObject> ossObjects = new ConcurrentHashMap<>();
     /** services outside the envelope, by path prefix (an object store) */
     private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new ConcurrentHashMap<>();
+    /** the activities offered for sharing, as JSON texts (see SharePaths) */
+    public final List<String> shareActivities = new CopyOnWriteArrayList<>();
+    /** the analytics lines the app uploaded, in order (see TrackPaths) */
+    public final List<String> trackLines = new CopyOnWriteArrayList<>();
+    /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
+    public final Map<String, String> home = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 
@@ -255,7 +255,7 @@ public class BackendServer {
                 }
                 data = null;
             }
-            if (!answer.has("code")) {
+            if (!request.envelope.has("code")) {
                 answer.addProperty("code", "0");
             }
             answer.addProperty("msg", "success");

@@ -8,12 +8,14 @@ import android.nfc.tech.IsoDep;
 import java.io.IOException;
 
 /**
- * The phone's NFC reader, one for the app: keeps the last tag intent the screen was given and the IsoDep
- * connection to that tag's card.
+ * The card last tapped on the NFC screens: the intent that brought its tag, and the IsoDep link to it that the
+ * APDU exchanges share until the reader is closed or freed.
  */
 public class NfcReader {
     private static NfcReader instance;
+
     private Intent nfcIntent;
+    private Tag tag;
     private IsoDep isoDep;
 
     public static synchronized NfcReader getInstance() {
@@ -23,9 +25,18 @@ public class NfcReader {
         return instance;
     }
 
-    /** Whether the intent's action is one by which the system hands a discovered tag. */
+    /** Closes the link and drops the reader; the next getInstance starts afresh. */
+    public static synchronized void freeInstance() {
+        if (instance != null) {
+            instance.close();
+            instance = null;
+        }
+    }
+
+    /** Whether the intent's action is one of the NFC dispatch actions that carry a tag. */
     public static boolean isDiscoverCard(String action) {
-        return NfcAdapter.ACTION_TECH_DISCOVERED.equals(action) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)
+        return NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
+                || NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)
                 || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action);
     }
 
@@ -37,48 +48,56 @@ public class NfcReader {
         this.nfcIntent = nfcIntent;
     }
 
-    /** Whether the tag is a card the app can talk to (ISO-DEP). */
+    /** Whether the tag is an IsoDep card that answers a connection. */
     public boolean hasCard(Tag tag) {
-        return tag != null && IsoDep.get(tag) != null;
+        return connect(tag) != null;
     }
 
-    /** Sends the command APDU (hex) to the tag's card, connecting first, and returns its answer in hex. */
-    public String send(Tag tag, String apdu) throws IOException {
-        IsoDep card = IsoDep.get(tag);
-        if (isoDep != card) {
+    /** Sends one APDU to the tag's card; its answer, or null when the card can't be reached. */
+    public byte[] transceive(Tag tag, byte[] apdu) {
+        IsoDep link = connect(tag);
+        if (link == null) {
+            return null;
+        }
+        try {
+            return link.transceive(apdu);
+        } catch (IOException e) {
             close();
-            isoDep = card;
+            return null;
         }
-        if (!isoDep.isConnected()) {
-            isoDep.connect();
-        }
-        return toHex(isoDep.transceive(fromHex(apdu)));
     }
 
-    public void close() {
+    public synchronized void close() {
         if (isoDep != null) {
             try {
                 isoDep.close();
             } catch (IOException ignored) {
-                // the card has gone already
+                // the card is gone already
             }
-            isoDep = null;
         }
+        isoDep = null;
+        tag = null;
     }
 
-    private static byte[] fromHex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+    private synchronized IsoDep connect(Tag tag) {
+        if (tag == null) {
+            return null;
         }
-        return bytes;
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : bytes) {
-            hex.append(String.format("%02X", b));
+        if (isoDep != null && this.tag == tag && isoDep.isConnected()) {
+            return isoDep;
         }
-        return hex.toString();
+        close();
+        IsoDep link = IsoDep.get(tag);
+        if (link == null) {
+            return null;
+        }
+        try {
+            link.connect();
+        } catch (IOException e) {
+            return null;
+        }
+        this.tag = tag;
+        isoDep = link;
+        return link;
     }
 }

@@ -16,6 +16,7 @@ import com.dalsanex.buscard.R;
 import com.draledor.backend.SpecialCardPaths;
 import com.draledor.cityTong.Screen;
 import com.draledor.specialcard.SpecialCardTestBase;
+import com.draledor.xike.core.utils.SpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -56,8 +57,8 @@ public class ApplySpecialCardActivityTest extends SpecialCardTestBase {
         ((TextView) apply.findViewById(R.id.et_old_phone_number)).setText("13800000000");
     }
 
-    private static void pickPhoto(Activity apply) throws Exception {
-        apply.findViewById(R.id.ll_old_photo_empty).performClick();
+    private static void pickPhoto(Activity apply, int placeholder) throws Exception {
+        apply.findViewById(placeholder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.pop_user_photo_album).performClick();
@@ -95,7 +96,7 @@ public class ApplySpecialCardActivityTest extends SpecialCardTestBase {
         scanned("李四", idNumber("19500101"));
         Activity apply = apply();
         fill(apply);
-        pickPhoto(apply);
+        pickPhoto(apply, R.id.ll_old_photo_empty);
         recordVideo(apply);
         ((CheckBox) apply.findViewById(R.id.ck_old_accept_pay)).setChecked(true);
         apply.findViewById(R.id.btn_commit).performClick();
@@ -110,6 +111,49 @@ public class ApplySpecialCardActivityTest extends SpecialCardTestBase {
         Activity again = apply();
         assertEquals("正在审核中", ((TextView) again.findViewById(R.id.et_check_status)).getText().toString());
         assertEquals("李四", ((TextView) again.findViewById(R.id.et_check_name)).getText().toString());
+    }
+
+    @Test
+    public void aSoldierCardApplicationUploadsBothPhotos() throws Exception {
+        scanned("赵六", idNumber("19900101"));
+        Activity hub = Screen.open("/buscard/SpecialCardActivity", new Bundle());
+        hub.findViewById(R.id.rl_apply).performClick();
+        Activity apply = next();
+        apply.findViewById(R.id.rl_soldier_tab).performClick();
+        await(() -> apply.findViewById(R.id.rl_soldier_card) != null && apply.findViewById(R.id.rl_soldier_card).getVisibility() == View.VISIBLE);
+        ((TextView) apply.findViewById(R.id.et_soldier_name)).setText("赵六");
+        ((TextView) apply.findViewById(R.id.et_soldier_address)).setText("贵阳市南明区1号");
+        ((TextView) apply.findViewById(R.id.et_soldier_phone_number)).setText("13900000000");
+        ((TextView) apply.findViewById(R.id.et_soldier_insurance_no)).setText("P2026001");
+        pickPhoto(apply, R.id.ll_soldier_free_empty);
+        pickPhoto(apply, R.id.ll_soldier_photo_empty);
+        ((CheckBox) apply.findViewById(R.id.ck_offcier_accept_pay)).setChecked(true);
+        apply.findViewById(R.id.rl_soldier_card).findViewById(R.id.btn_commit).performClick();
+        await(apply::isFinishing);
+
+        JsonObject application = server.specialCards.get(user).getAsJsonObject("apply").getAsJsonObject("D11");
+        assertEquals("P2026001", application.get("policyId").getAsString());
+        assertTrue(application.get("freePhoto").getAsString().startsWith("specialCard/officer_free_"));
+        assertTrue(SpecialCardPaths.object(server, application.get("officerPhoto").getAsString()).contains("image/jpg"));
+    }
+
+    @Test
+    public void cachedCredentialsTheStoreNoLongerKnowsFailTheUpload() throws Exception {
+        scanned("李四", idNumber("19500101"));
+        SpUtils.getInstance().save("stsAK", "STS.old");
+        SpUtils.getInstance().save("stsSK", "old");
+        SpUtils.getInstance().save("stsToken", "old");
+        SpUtils.getInstance().save("stsExpirationTime", "2099-01-01T00:00:00Z");
+        Activity apply = apply();
+        fill(apply);
+        pickPhoto(apply, R.id.ll_old_photo_empty);
+        recordVideo(apply);
+        ((CheckBox) apply.findViewById(R.id.ck_old_accept_pay)).setChecked(true);
+        apply.findViewById(R.id.btn_commit).performClick();
+        await(() -> "文件上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("文件上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(server.specialCards.get(user).getAsJsonObject("apply").get("D10"));
     }
 
     @Test
@@ -129,7 +173,7 @@ public class ApplySpecialCardActivityTest extends SpecialCardTestBase {
         scanned("李四", idNumber("19500101"));
         Activity apply = apply();
         fill(apply);
-        pickPhoto(apply);
+        pickPhoto(apply, R.id.ll_old_photo_empty);
         recordVideo(apply);
         apply.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
