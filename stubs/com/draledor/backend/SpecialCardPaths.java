@@ -46,12 +46,6 @@ public final class SpecialCardPaths {
         section(server, user, "cards").add(type, card);
     }
 
-    /** The user's special-card data as JSON text (applications, cards). */
-    public static String of(BackendServer server, String user) {
-        JsonObject data = server.specialCards.get(user);
-        return data == null ? "{}" : data.toString();
-    }
-
     /** The object the store keeps under the key, as JSON text ({contentType, size, user}), or null. */
     public static String object(BackendServer server, String key) {
         JsonObject object = server.ossObjects.get(key);
