@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
+import com.draledor.user.wallet.WalletSteps;
 import com.draledor.pay.R;
 import com.draledor.xike.core.bean.buscard.CloudCardConfig;
 import com.draledor.xike.payplug.Cashier;
@@ -51,7 +51,7 @@ public class PreChargeTest extends AppTestBase {
         Activity cashier = Screen.startNext();
         Cashier.until(() -> Screen.describe(cashier).contains("余额：¥50.00元"));
         Cashier.pay(cashier, "钱包支付");
-        ((EditText) Screen.startNext().findViewById(R.id.pay_password)).setText("135790");
+        WalletSteps.typePassword(Screen.startNext(), R.id.pay_password, "135790");
         Cashier.until(cashier::isFinishing);
         Cashier.returnResult(preCharge, cashier);
 

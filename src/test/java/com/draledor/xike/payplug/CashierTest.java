@@ -9,6 +9,7 @@ import com.alipay.sdk.app.PayTask;
 import com.draledor.backend.Backend;
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
+import com.draledor.user.wallet.WalletSteps;
 import com.draledor.pay.R;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.payplug.ui.activity.ZhPayResultActivity;
@@ -40,7 +41,7 @@ public class CashierTest extends AppTestBase {
 
         Cashier.pay(cashier, "钱包支付");
         Activity wallet = Screen.startNext();
-        ((EditText) wallet.findViewById(R.id.pay_password)).setText("135790");
+        WalletSteps.typePassword(wallet, R.id.pay_password, "135790");
         Cashier.until(cashier::isFinishing);
         Cashier.returnResult(page, cashier);
 
@@ -106,7 +107,7 @@ public class CashierTest extends AppTestBase {
         Cashier.until(() -> Screen.describe(cashier).contains("余额：¥50.00元"));
         Cashier.pay(cashier, "钱包支付");
         Activity wallet = Screen.startNext();
-        ((EditText) wallet.findViewById(R.id.pay_password)).setText("000000");
+        WalletSteps.typePassword(wallet, R.id.pay_password, "000000");
         Cashier.until(wallet::isFinishing);
 
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
@@ -121,7 +122,7 @@ public class CashierTest extends AppTestBase {
         Activity cashier = Cashier.trade(Cashier.openPage(), "30000");
         Cashier.until(() -> Screen.describe(cashier).contains("余额：¥500.00元"));
         Cashier.pay(cashier, "钱包支付");
-        ((EditText) Screen.startNext().findViewById(R.id.pay_password)).setText("135790");
+        WalletSteps.typePassword(Screen.startNext(), R.id.pay_password, "135790");
         Cashier.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity sms = Screen.startNext();
         String no = orderNo(cashier);
