@@ -80,6 +80,9 @@ public final class CloudCardPaths {
             JsonObject money = new JsonObject();
             money.addProperty("money", String.valueOf(card.get("balance").getAsInt()));
             money.addProperty("status", card.get("state").getAsString());
+            if (card.has("refund")) {
+                money.addProperty("refund_status", card.getAsJsonObject("refund").get("approveResultStatus").getAsString());
+            }
             return money;
         });
         // A new ride code: the card number, the time and a serial, valid until the next one.
@@ -290,6 +293,8 @@ public final class CloudCardPaths {
             refund.addProperty("bankName", request.get("refundBankName"));
             refund.addProperty("bankCardNumber", request.get("refundBankCardNo"));
             refund.addProperty("refundUserName", request.get("refundUserName"));
+            refund.addProperty("approveResultStatus", "1");
+            refund.addProperty("approveResultStr", "待客服审核");
             card.add("refund", refund);
             card.addProperty("state", "3");
             return refund;
@@ -303,15 +308,24 @@ public final class CloudCardPaths {
             none.addProperty("status", "0");
             return none;
         });
+        // The user's answer to the audited refund (see CardPayPaths.auditRefund): approve status 10 confirms the
+        // amount, which then waits for the bus company; 5 withdraws the application and the card is usable again.
         server.on("/CloudCardCore/appService/confirmRefundCard", true, request -> {
             JsonObject card = card(server, request);
-            if (!card.has("refund") || !card.getAsJsonObject("refund").get("refund_id").getAsString().equals(request.get("refund_id"))) {
+            if (!card.has("refund") || !card.getAsJsonObject("refund").get("refund_id").getAsString().equals(request.get("refundId"))) {
                 throw new BackendServer.Refusal("REFUND_NOT_FOUND", "未找到退款申请");
             }
             JsonObject refund = card.getAsJsonObject("refund");
-            refund.addProperty("status", "4");
-            card.addProperty("balance", 0);
-            card.addProperty("state", "4");
+            String answer = request.get("refundApproveResultStatus");
+            if (!"9".equals(refund.get("approveResultStatus").getAsString()) || !"5".equals(answer) && !"10".equals(answer)) {
+                throw new BackendServer.Refusal("REFUND_STATE", "退款申请状态有误");
+            }
+            refund.addProperty("approveResultStatus", answer);
+            refund.addProperty("approveResultStr", "5".equals(answer) ? "已取消退卡申请" : "待公交审核");
+            if ("5".equals(answer)) {
+                refund.addProperty("status", "2");
+                card.addProperty("state", "0");
+            }
             return refund;
         });
         server.on("/CloudCardCore/appService/ifExistRefundCard", true, request -> {
@@ -569,6 +583,8 @@ public final class CloudCardPaths {
         config.addProperty("nfcMode", "0");
         config.addProperty("nfcUrl", server.url());
         config.addProperty("merchantNumber", "123456150001");
+        config.addProperty("merchatPos", "52010001");
+        config.addProperty("merchantPhone", "085100000000");
         config.addProperty("orderPrefix", "GY");
         JsonObject item = new JsonObject();
         item.addProperty("cloudcardId", CARD_ID);

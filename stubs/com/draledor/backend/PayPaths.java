@@ -19,7 +19,7 @@ import java.util.UUID;
  * cards, wallet pay, checkout coupons and the service-fee account.
  * <p>
  * Orders are kept in server.orders under the pay centre's order number: {orderNo, bizOrderNo (the app's number),
- * user, sellerNo, bizType, payMoney and transMoney (fen), orderStatus (1 open, 2 paid), channel, couponId, payable}.
+ * user, sellerNo, bizType, bizNo (the business's own number), payMoney and transMoney (fen), orderStatus (1 open, 2 paid), channel, couponId, payable}.
  * An order is paid only where the pay centre completes it itself: wallet pay with the user's pay password (and, above
  * 200 yuan, the SMS code), or quick pay with the SMS code sent for a bound card. The channels that hand over to an
  * outside app (Alipay, WeChat, JD, Bestpay, CMB, BOC) get their pay parameters and the order stays open, as no such
@@ -62,6 +62,7 @@ final class PayPaths {
             order.addProperty("user", request.user);
             order.addProperty("sellerNo", text(data, "sellerNo"));
             order.addProperty("bizType", text(data, "bizType"));
+            order.addProperty("bizNo", text(data, "bizOrderNo"));
             order.addProperty("payMoney", fen(text(data, "payMoney")));
             order.addProperty("transMoney", fen(text(data, "transMoney")));
             order.addProperty("payable", fen(text(data, "payMoney")));
@@ -394,7 +395,10 @@ final class PayPaths {
         throw new BackendServer.Refusal("600", "优惠券不可用");
     }
 
-    /** Marks the order paid: its coupon is used, a service-fee order (bizType 700) credits the service-fee account. */
+    /**
+     * Marks the order paid: its coupon is used, a service-fee order (bizType 700) credits the service-fee account, a
+     * cloud-card order does its business (see CardPayPaths).
+     */
     private static void complete(BackendServer server, JsonObject order) {
         JsonObject profile = profile(server, order.get("user").getAsString());
         if ("wallet".equals(text(order, "channel"))) {
@@ -411,6 +415,7 @@ final class PayPaths {
         }
         order.remove("smsCode");
         order.addProperty("orderStatus", 2);
+        CardPayPaths.paid(server, order);
     }
 
     /** The parameters as CipherUtil protects them (deDivisor1, deDivisor2, enData, mac): Base64 of JSON, decrypted. */

@@ -19,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 public class NewSelectCardActivityTest extends CloudCardTestBase {
 
-    @Test
-    public void theChosenCityCardOpensWithItsFee() throws Exception {
+    /** Chooses the city's card on the card selection, with the agreement, and applies: returns the selection. */
+    public static Activity applyForTheCityCard() throws Exception {
         fetchCards();
         Bundle extras = new Bundle();
         extras.putString("cloudFrom", "cloud");
@@ -32,6 +32,12 @@ public class NewSelectCardActivityTest extends CloudCardTestBase {
         cities.getChildAt(0).performClick();
         ((CheckBox) select.findViewById(R.id.checkXy)).setChecked(true);
         select.findViewById(R.id.tv_applica).performClick();
+        return select;
+    }
+
+    @Test
+    public void theChosenCityCardOpensWithItsFee() throws Exception {
+        applyForTheCityCard();
         Activity open = next();
 
         assertTrue(open instanceof OpenCardActivity);

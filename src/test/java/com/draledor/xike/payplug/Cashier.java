@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,14 @@ public final class Cashier {
         find(ways, way).performClick();
         cashier.findViewById(R.id.pay_sure_bt).performClick();
         idle(300);
+    }
+
+    /** Pays in the cashier from the wallet, once it shows the wallet's balance (yuan), with the pay password 135790. */
+    public static void walletPay(Activity cashier, String balance) throws Exception {
+        until(() -> Screen.describe(cashier).contains("余额：¥" + balance + "元"));
+        pay(cashier, "钱包支付");
+        ((EditText) Screen.startNext().findViewById(R.id.pay_password)).setText("135790");
+        until(cashier::isFinishing);
     }
 
     /** The row (a child of the list) that shows the text. */
