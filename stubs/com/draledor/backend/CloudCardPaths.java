@@ -68,9 +68,10 @@ public final class CloudCardPaths {
             cards.add(cardConfig(server, card));
             return cards;
         });
-        // The card data of an opened card, its number and balance encrypted with keys of the phone's identifier.
+        // The card data of an opened card, its number and balance encrypted with keys of the phone's identifier; a card
+        // whose refund is applied for still has it (the balance query then tells of the refund), a refunded one not.
         server.on("/CloudCardCore/appService/validateUser", true, request -> {
-            JsonObject card = usable(server, request);
+            JsonObject card = "3".equals(card(server, request).get("state").getAsString()) ? card(server, request) : usable(server, request);
             card.addProperty("phone", request.get("phoneNo"));
             return cardData(card, request.get("imei"));
         });
