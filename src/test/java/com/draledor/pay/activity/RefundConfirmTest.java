@@ -50,9 +50,8 @@ public class RefundConfirmTest extends CloudCardTestBase {
         return null;
     }
 
-    /** The card home sends the user of an approved refund to its details; the user confirms the amount. */
-    @Test
-    public void theApprovedRefundIsConfirmedFromTheCardHome() throws Exception {
+    /** The card home sends the user of an approved refund to its details. */
+    private Activity openRefund() throws Exception {
         logInWithCard(2000);
         appliedAndAudited();
         Screen.open("/buscard/CloudCardDispatcherActivity", new Bundle());
@@ -63,13 +62,31 @@ public class RefundConfirmTest extends CloudCardTestBase {
         assertTrue(refund instanceof RefundActivity);
         TextView state = refund.findViewById(R.id.qc_card_state);
         await(() -> "审核通过".equals(state.getText().toString()));
+        return refund;
+    }
+
+    @Test
+    public void theApprovedRefundIsConfirmed() throws Exception {
+        Activity refund = openRefund();
         assertEquals("17.00", ((TextView) refund.findViewById(R.id.qc_refund_money)).getText().toString());
         assertEquals("3.00", ((TextView) refund.findViewById(R.id.qc_discount)).getText().toString());
 
         refund.findViewById(R.id.btn_confirm).performClick();
+        TextView state = refund.findViewById(R.id.qc_card_state);
         await(() -> "待公交审核".equals(state.getText().toString()));
         assertEquals(View.GONE, refund.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals("10", card().getAsJsonObject("refund").get("approveResultStatus").getAsString());
         assertEquals("3", card().get("state").getAsString());
+    }
+
+    @Test
+    public void withdrawingTheRefundMakesTheCardUsableAgain() throws Exception {
+        Activity refund = openRefund();
+        refund.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.draledor.xike.core.R.id.dialog_positive).performClick();
+        TextView state = refund.findViewById(R.id.qc_card_state);
+        await(() -> "已取消退卡申请".equals(state.getText().toString()));
+        assertEquals("返回云卡", ((TextView) refund.findViewById(R.id.qc_sure_qc)).getText().toString());
+        assertEquals("0", card().get("state").getAsString());
     }
 }
