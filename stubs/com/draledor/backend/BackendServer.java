@@ -81,7 +81,8 @@ public class BackendServer {
     }
 
     private final String appKey;
-    private final String secret;
+    /** the app's secret, with which the envelope and the reading proxy's requests are signed */
+    final String secret;
     private final Map<String, Handler> paths = new ConcurrentHashMap<>();
     private final Map<String, Boolean> needsUser = new ConcurrentHashMap<>();
     private final Map<String, RawHandler> rawPaths = new ConcurrentHashMap<>();
@@ -154,6 +155,28 @@ public class BackendServer {
 
     public String url() {
         return url;
+    }
+
+    /**
+     * Also answers on a port the app fixes, for a service it reaches at a host of a setting plus that port: on a
+     * free loopback address 127.x.y.z (all of 127/8 is this machine), so that JVMs side by side don't clash.
+     * Returns "http://" and that address.
+     */
+    public String listenAlso(int port) throws IOException {
+        java.util.Random random = new java.util.Random();
+        for (int i = 0; ; i++) {
+            String host = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+            try {
+                HttpServer extra = HttpServer.create(new InetSocketAddress(host, port), 0);
+                extra.createContext("/", this::serve);
+                extra.start();
+                return "http://" + host;
+            } catch (java.net.BindException taken) {
+                if (i == 20) {
+                    throw taken;
+                }
+            }
+        }
     }
 
     /** Gives a new token to the user. */

@@ -104,9 +104,11 @@ final class HomePaths {
             answer.addProperty("isUpdate", update);
             return answer;
         });
-        // The city's app groups; for a logged-in user who sent common apps, the group "commonUsed" holds those.
+        // The city's app groups (part 1's app grid and all apps, part 2's tiles); for a logged-in user who sent common
+        // apps, the group "commonUsed" holds those, else the city's default ones.
         server.on("/ApplicationCenterService/app/getOrganCityAppList", false, request -> {
-            JsonArray groups = city(home, request.get("ccAppScopeCity")).getAsJsonArray("apps").deepCopy();
+            JsonArray groups = JsonParser.parseString(city(home, request.get("ccAppScopeCity")).get("apps").toString()
+                    .replace(HOST, server.url())).getAsJsonArray();
             JsonElement mine = request.user == null ? null : get(home, "commonApps").get(request.user);
             if (mine != null) {
                 for (JsonElement group : groups) {
@@ -230,13 +232,17 @@ final class HomePaths {
         city.add("restriction", JsonParser.parseString("{\"1\":\"1,6\",\"2\":\"2,7\",\"3\":\"3,8\",\"4\":\"4,9\",\"5\":\"5,0\"}"));
         city.add("apps", JsonParser.parseString("["
                 + "{\"type\":\"commonUsed\",\"typeName\":\"常用\",\"typeTemplate\":0,\"appList\":["
-                + "{\"id\":1,\"ccAppChname\":\"乘车码\",\"ccAppIosIn\":\"/buscard/PayQrDispatcher\",\"ccAppCodetype\":0}]},"
+                + "{\"id\":1,\"ccAppChname\":\"乘车码\",\"ccAppIosIn\":\"/buscard/PayQrDispatcher\",\"ccAppCodetype\":0},"
+                + "{\"id\":5,\"ccAppChname\":\"公交查询\",\"ccAppIosIn\":\"/core/WebBusRouteActivity\",\"ccAppCodetype\":0,\"isViewWithoutLogin\":1}]},"
                 + "{\"type\":\"travel\",\"typeName\":\"出行\",\"typeTemplate\":0,\"appList\":["
                 + "{\"id\":1,\"ccAppChname\":\"乘车码\",\"ccAppIosIn\":\"/buscard/PayQrDispatcher\",\"ccAppCodetype\":0},"
+                + "{\"id\":5,\"ccAppChname\":\"公交查询\",\"ccAppIosIn\":\"/core/WebBusRouteActivity\",\"ccAppCodetype\":0,\"isViewWithoutLogin\":1},"
                 + "{\"id\":4,\"ccAppChname\":\"地铁\",\"ccAppIosIn\":\"/buscard/MetroCardDiapatcherActivity\",\"ccAppCodetype\":0}]},"
                 + "{\"type\":\"life\",\"typeName\":\"生活\",\"typeTemplate\":0,\"appList\":["
                 + "{\"id\":2,\"ccAppChname\":\"客服中心\",\"ccAppIosIn\":\"/user/CallCenterActivity\",\"ccAppCodetype\":0,\"isViewWithoutLogin\":1},"
-                + "{\"id\":3,\"ccAppChname\":\"个税查询\",\"ccAppIosIn\":\"/home/IncomeTaxActivity\",\"ccAppCodetype\":0}]}]"));
+                + "{\"id\":3,\"ccAppChname\":\"个税查询\",\"ccAppIosIn\":\"/home/IncomeTaxActivity\",\"ccAppCodetype\":0},"
+                + "{\"id\":6,\"ccAppChname\":\"社保卡\",\"ccAppIosIn\":\"/home/ESSCDispatherActivity\",\"ccAppCodetype\":0},"
+                + "{\"id\":7,\"ccAppChname\":\"在线问诊\",\"ccAppIosIn\":\"/home/CYDoctorDispatcherActivity?url=" + page + "/doctor/index.html?uid=\",\"ccAppCodetype\":0}]}]"));
         JsonObject cities = new JsonObject();
         cities.add("520100", city);
         home.put("cities", cities.toString());

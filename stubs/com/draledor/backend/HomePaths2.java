@@ -14,9 +14,11 @@ import java.util.UUID;
 
 /**
  * Part of the backend stand-in (see BackendServer): the paths of the home's other screens. What it answers from is
- * kept in server.home2, seeded here: the app groups and the default common apps, the FAQs of a city, the
- * shops, the supply-station lands on sale; then what the app sends: the users' common apps, the land orders, the
- * push clicks, the social-security card signs and the reading service's users.
+ * kept in server.home2, seeded here: the FAQs of a city, the shops, the supply-station lands on sale; then what the
+ * app sends: the land orders, the push clicks, the social-security card signs and what its SDK handed back, the
+ * reading service's users, the HJC tokens and the hot-novel service's sdkAuth of each user. The
+ * city's app groups and the users' common apps are HomePaths' (one set per city, for part 1's app grid and all
+ * apps, and part 2's tiles).
  */
 final class HomePaths2 {
     private HomePaths2() {
@@ -26,26 +28,6 @@ final class HomePaths2 {
         final Map<String, JsonElement> home = server.home2;
         seed(home);
 
-        // The app groups, and the group "commonUsed": the user's common apps, or the default ones.
-        server.on("/ApplicationCenterService/app/getOrganCityAppList", false, request -> {
-            JsonArray groups = home.get("apps").getAsJsonArray().deepCopy();
-            JsonElement mine = home.get("commonApps").getAsJsonObject().get(request.get("userId"));
-            JsonObject common = new JsonObject();
-            common.addProperty("type", "commonUsed");
-            common.addProperty("typeName", "常用");
-            common.add("appList", apps(groups, mine == null ? home.get("defaultCommon").getAsJsonArray() : mine.getAsJsonArray()));
-            groups.add(common);
-            return groups;
-        });
-        // Keeps the user's common apps, given as ids of the apps.
-        server.on("/ApplicationCenterService/app/updateUserCommonApps", true, request -> {
-            JsonArray ids = array(request.params.get("appList"));
-            if (ids.size() == 0 || apps(home.get("apps").getAsJsonArray(), ids).size() != ids.size()) {
-                throw new BackendServer.Refusal("APP_NOT_FOUND", "应用不存在");
-            }
-            home.get("commonApps").getAsJsonObject().add(request.user, ids);
-            return null;
-        });
         // The city's FAQs whose question or answer holds what the user typed.
         server.on("/CustomerCenter/faq/searchFaq", false, request -> {
             String input = request.get("userInput").trim();
@@ -108,6 +90,15 @@ final class HomePaths2 {
                     + UUID.randomUUID().toString().replace("-", ""));
             home.get("esscSigns").getAsJsonObject().add(request.user, sign.get("sign"));
             return sign;
+        });
+        // What the social-security card SDK handed the app after the user's session there, kept as sent, for a
+        // user who got a sign first.
+        server.on("/intermediation/essc/saveUserInfo", true, request -> {
+            if (!home.get("esscSigns").getAsJsonObject().has(request.user)) {
+                throw new BackendServer.Refusal("NO_SIGN", "请先签约");
+            }
+            home.get("esscUsers").getAsJsonObject().add(request.user, request.params);
+            return new JsonObject();
         });
         // The lands on sale, nearest to the given place first; 0,0 is no place.
         server.onRaw("/XSJLandService/land/queryOnSellLandList", false, shop(request -> {
@@ -191,6 +182,60 @@ final class HomePaths2 {
             home.get("readers").getAsJsonObject().add(request.get("uid"), reader);
             return new JsonObject();
         });
+        // HJC's token service (an outside service, a form post answered with plain JSON): the token of the user
+        // (PNUM) for the app's channel code (QIUCODE), the same one each time.
+        server.onPlain("/oauth", body -> {
+            Map<String, String> form = form(body);
+            JsonObject answer = new JsonObject();
+            String user = form.getOrDefault("PNUM", "");
+            if (user.isEmpty() || form.getOrDefault("QIUCODE", "").isEmpty()) {
+                answer.addProperty("result", 0);
+                return answer.toString();
+            }
+            JsonObject tokens = home.get("hjcTokens").getAsJsonObject();
+            if (!tokens.has(user)) {
+                tokens.addProperty(user, UUID.randomUUID().toString().replace("-", ""));
+            }
+            answer.addProperty("result", 1);
+            answer.add("token", tokens.get(user));
+            return answer.toString();
+        });
+        // The reading (hot novels) service behind the HTTP proxy: for prisvo {userid, channel} signed with MD5 of
+        // its text and the app's secret, the channel's app key and the user's sdkAuth (kept), as a JSON text.
+        server.onPlain("/HttpProxy/Proxy/pris", body -> {
+            JsonObject sent = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject prisvo = sent.getAsJsonObject("prisvo");
+            JsonObject answer = new JsonObject();
+            String user = prisvo.has("userid") ? prisvo.get("userid").getAsString() : "";
+            if (!BackendServer.md5(prisvo + server.secret).equalsIgnoreCase(sent.get("sign").getAsString())) {
+                answer.addProperty("state", "1");
+                answer.addProperty("error", "签名错误");
+            } else if (user.isEmpty()) {
+                answer.addProperty("state", "2");
+                answer.addProperty("error", "用户不存在");
+            } else {
+                JsonObject auths = home.get("novelAuths").getAsJsonObject();
+                if (!auths.has(user)) {
+                    auths.addProperty(user, UUID.randomUUID().toString().replace("-", ""));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("appkey", "nv" + BackendServer.md5("channel" + prisvo.get("channel").getAsString()).substring(0, 16).toLowerCase());
+                data.add("sdkAuth", auths.get(user));
+                answer.addProperty("state", "0");
+                answer.addProperty("data", data.toString());
+            }
+            return answer.toString();
+        });
+    }
+
+    /** The fields of a form body (name=value&...). */
+    private static Map<String, String> form(String body) throws java.io.UnsupportedEncodingException {
+        Map<String, String> fields = new java.util.HashMap<>();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return fields;
     }
 
     /** A shop-street answer: its data under "body". */
@@ -203,15 +248,6 @@ final class HomePaths2 {
     }
 
     private static void seed(Map<String, JsonElement> home) {
-        home.put("apps", JsonParser.parseString("["
-                + "{\"type\":\"travel\",\"typeName\":\"出行\",\"typeTemplate\":0,\"appList\":["
-                + app(11, "乘车码", "/buscard/PayQrDispatcher") + "," + app(12, "公交查询", "/core/WebBusRouteActivity") + ","
-                + app(13, "地铁", "/buscard/MetroCardDiapatcherActivity") + "]},"
-                + "{\"type\":\"life\",\"typeName\":\"生活\",\"typeTemplate\":0,\"appList\":["
-                + app(21, "个税查询", "/home/IncomeTaxActivity") + "," + app(22, "社保卡", "/home/ESSCDispatherActivity") + ","
-                + app(23, "在线问诊", "/home/CYDoctorDispatcherActivity") + "]}]"));
-        home.put("defaultCommon", JsonParser.parseString("[11,12]"));
-        home.put("commonApps", new JsonObject());
         home.put("faqs", JsonParser.parseString("["
                 + faq("乘车码怎么开通？", "在首页点击乘车码，按提示开通云卡即可乘车。") + ","
                 + faq("乘车码扣款失败怎么办？", "请检查账户余额，充值后乘车码会自动补扣。") + ","
@@ -227,11 +263,9 @@ final class HomePaths2 {
         home.put("pushClicks", new JsonObject());
         home.put("esscSigns", new JsonObject());
         home.put("readers", new JsonObject());
-    }
-
-    private static String app(int id, String name, String route) {
-        return "{\"id\":" + id + ",\"ccAppId\":\"app" + id + "\",\"modelId\":\"all\",\"ccAppChname\":\"" + name
-                + "\",\"ccAppCodetype\":1,\"ccAppIosIn\":\"" + route + "\",\"isViewWithoutLogin\":1}";
+        home.put("esscUsers", new JsonObject());
+        home.put("hjcTokens", new JsonObject());
+        home.put("novelAuths", new JsonObject());
     }
 
     private static String faq(String question, String reply) {
@@ -244,29 +278,6 @@ final class HomePaths2 {
         return "{\"id\":" + id + ",\"landName\":\"" + name + "\",\"lon\":" + lon + ",\"lat\":" + lat
                 + ",\"priceMonth1\":" + month + ",\"discountPriceMonth1\":" + discount
                 + ",\"discountPriceMonth2\":" + discount * 19 / 10 + ",\"discountPriceMonth3\":" + discount * 27 / 10 + "}";
-    }
-
-    /** The apps of the groups with the given ids, in the order of the ids. */
-    private static JsonArray apps(JsonArray groups, JsonArray ids) {
-        JsonArray found = new JsonArray();
-        for (JsonElement id : ids) {
-            for (JsonElement group : groups) {
-                for (JsonElement app : group.getAsJsonObject().getAsJsonArray("appList")) {
-                    if (app.getAsJsonObject().get("id").getAsString().equals(id.getAsString()) && !found.contains(app)) {
-                        found.add(app);
-                    }
-                }
-            }
-        }
-        return found;
-    }
-
-    /** A list parameter, sent as a JSON array or as the text of one. */
-    private static JsonArray array(JsonElement value) {
-        if (value == null || value.isJsonNull()) {
-            return new JsonArray();
-        }
-        return value.isJsonArray() ? value.getAsJsonArray() : JsonParser.parseString(value.getAsString()).getAsJsonArray();
     }
 
     private static double number(String value) {

@@ -3,7 +3,8 @@ package com.draledor.cityTong;
 /**
  * The app's build settings. At start InitializeHelper reads every static field here and CoreBuildConfigInit copies
  * those of the same name into CoreBuildConfig. The hosts come from the setting citytong.server (the backend's
- * address, for example the stand-in's); APP_KEY and APP_SECRET sign and encrypt the requests.
+ * address, for example the stand-in's), the HTTP proxy's from citytong.httpproxy; APP_KEY and APP_SECRET sign and
+ * encrypt the requests.
  */
 public final class BuildConfig {
     public static final boolean DEBUG = false;
@@ -28,7 +29,8 @@ public final class BuildConfig {
     public static final String BASE_XIKE = SERVER;
     public static final String BASE_CEC = SERVER;
     public static final String BASE_ZK = SERVER;
-    public static final String HTTPPROXY = SERVER;
+    /** The reading service's HTTP proxy: a host without port, as UrlSum adds the proxy's port to it. */
+    public static final String HTTPPROXY = System.getProperty("citytong.httpproxy", "");
     public static final String CITY_NODE_DOMAIN = SERVER;
     public static final String TRACK_UPLOAD_URL = SERVER + "/track/upload";
     public static final String BUS_HOST = SERVER + "/";

@@ -2,6 +2,7 @@ package com.draledor.cityTong;
 
 import com.draledor.backend.Backend;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -37,12 +38,20 @@ public class AppTestRunner extends RobolectricTestRunner {
         Backend.start();
     }
 
-    /** As a phone does, the content providers the manifest declares are created when the Application starts. */
+    /**
+     * As a phone does, the content providers the manifest declares are created when the Application starts. Once it
+     * has started, the disk cache is opened afresh: a thread left over from the last test (a tracker upload, a late
+     * answer) may have opened it on that test's files folder, whose city and home config the new test would read.
+     */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Field cache = sandbox.getRobolectricClassLoader()
+                .loadClass("com.draledor.xike.newcore.utils.disklurcache.DiskLruCacheHelper").getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     @Override

@@ -252,7 +252,8 @@ public class HomeHttpRequest extends HttpRequest {
      * 获取HJC Token
      */
     public static void getHJCToken(final BaseRequestCallback<String> callback) {
-        String url = "https://qiuapi.meitulv.com/oauth";
+        // The setting citytong.hjc points it at another address (the backend stand-in's).
+        String url = System.getProperty("citytong.hjc", "https://qiuapi.meitulv.com/oauth");
         FormBody body = new FormBody.Builder()
                 .add("PNUM", UserInfoUtils.getUserID())
                 .add("QIUCODE", "YOUR_QIUCODE")

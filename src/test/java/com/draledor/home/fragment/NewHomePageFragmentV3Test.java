@@ -80,6 +80,32 @@ public class NewHomePageFragmentV3Test extends AppTestBase {
         assertEquals(Backend.start().url() + "/h5/travel", shadowOf(h5).getLastLoadedUrl());
     }
 
+    @Test
+    public void aTileGoesThroughTheLoginCheckToItsRoute() throws Exception {
+        NewHomeActivity home = homeInCity();
+
+        click(home, "客服中心");
+        assertTrue(Screen.startNext() instanceof CallCenterActivity);
+        // a tile that needs a user asks a guest to log in first
+        Thread.sleep(1100);
+        click(home, "个税查询");
+        assertTrue(Screen.startNext() instanceof LoginActivity);
+        // "全部", added after the tiles, opens all apps without a login
+        Thread.sleep(1100);
+        click(home, "全部");
+        assertTrue(Screen.startNext() instanceof EditActivity);
+        // a banner opens its page
+        Banner banner = NewHomeActivityTest.find(home.findViewById(R.id.home_top_banner_view), Banner.class);
+        NewHomeActivityTest.find(banner, ImageView.class).performClick();
+        await(300);
+        Activity page = Screen.startNext();
+        assertTrue(page instanceof OtherHtmlActivity);
+        assertEquals(Backend.start().url() + "/news/line", page.getIntent().getStringExtra("url"));
+        // a news line opens its web page
+        click(home, "10路公交临时改道");
+        assertEquals(Backend.start().url() + "/news/10", Screen.startNext().getIntent().getStringExtra("url"));
+    }
+
     /** Clicks the tile that shows the text. */
     static void click(Activity activity, String text) throws InterruptedException {
         View view = text(activity.getWindow().getDecorView(), text);

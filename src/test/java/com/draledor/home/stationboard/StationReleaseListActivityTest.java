@@ -9,13 +9,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.draledor.backend.BackendServer;
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
 import com.draledor.home.HomeTestKit;
 import com.draledor.home.R;
+import com.draledor.xike.core.bean.pay.OderInfo;
 import com.draledor.xike.core.bean.pay.PayResultBean;
 import com.draledor.xike.core.webview.interactjs.GztInteractJs;
 import com.draledor.xike.payplug.DraledorPayTask;
+import com.draledor.xike.payplug.PrineNoActivity;
+import com.draledor.xike.payplug.base.BaseConstant;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,14 +53,21 @@ public class StationReleaseListActivityTest extends AppTestBase {
 
     @Test
     public void nearestStationIsBoughtForAMonthAndBecomesTheUsersLand() throws Exception {
-        HomeTestKit.signIn("u-land", "13800000070");
+        BackendServer server = HomeTestKit.signIn("u-land", "13800000070");
         Activity list = openFromPage();
         assertEquals("贵阳", ((TextView) list.findViewById(R.id.mTvLeftText)).getText().toString());
         assertEquals("大十字站", shownStation(list));
 
         list.findViewById(R.id.mBtnNowRelease).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnConfirmRelease).performClick();
-        HomeTestKit.until(() -> ((AppCompatActivity) list).getSupportFragmentManager().findFragmentByTag("PAY_LIFE_CIRCLE_FRAGMENT") != null);
+        // the cashier opens with the pay centre's order for the land order, at its amount
+        HomeTestKit.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrineNoActivity.class.getName(), cashier.getComponent().getClassName());
+        JsonObject payOrder = server.orders.get(((OderInfo) cashier.getSerializableExtra(BaseConstant.ODER_INFO)).getOderId());
+        JsonObject landOrder = server.home2.get("landOrders").getAsJsonObject().getAsJsonObject("102");
+        assertEquals(landOrder.get("orderId").getAsString(), payOrder.get("bizOrderNo").getAsString());
+        assertEquals(landOrder.get("orderAmt").getAsInt(), payOrder.get("payMoney").getAsInt());
         // the cashier answers paid (set here: a payment stand-in never pays)
         PayResultBean paid = new PayResultBean();
         paid.setPayCode("2");

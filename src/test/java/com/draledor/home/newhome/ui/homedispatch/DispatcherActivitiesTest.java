@@ -14,6 +14,10 @@ import com.draledor.home.http.HomeHttpRequest;
 import com.draledor.xike.core.webview.OtherHtmlActivity;
 import com.draledor.xike.core.webview.interactjs.LaiKanJs;
 import com.draledor.xike.utils.RouterLink;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import hc.mhis.paic.com.essclibrary.EsscSDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +86,57 @@ public class DispatcherActivitiesTest extends AppTestBase {
         HomeTestKit.until(() -> kept.get("esscSigns").toString().contains("u-essc"));
 
         assertTrue(kept.get("esscSigns").toString().contains("userId=13800000080"));
+    }
+
+    @Test
+    public void socialSecurityCardSavesWhatItsSdkHandsBack() throws Exception {
+        BackendServer server = HomeTestKit.signIn("u-essc-save", "13800000081");
+        // what the SDK's pages hand back once the user has signed there (set here: the stand-in opens no pages)
+        EsscSDK.setResult("{\"actionType\":\"006\",\"aac002\":\"520102199001011234\",\"aac003\":\"张三\",\"signNo\":\"S-1\"}");
+        tile("/home/ESSCDispatherActivity", 1, "社保卡");
+        dispatch();
+        Map<String, JsonElement> kept = server.home2;
+        HomeTestKit.until(() -> kept.get("esscUsers").getAsJsonObject().has("u-essc-save"));
+
+        JsonObject saved = kept.get("esscUsers").getAsJsonObject().getAsJsonObject("u-essc-save");
+        assertEquals("S-1", saved.get("signNo").getAsString());
+        assertEquals("张三", saved.get("aac003").getAsString());
+        assertEquals("13800000081", saved.get("userId").getAsString());
+    }
+
+    /**
+     * Signs the phone's user in, opens the dispatcher's tile for the page, and waits until the outside service kept
+     * what it gave that user under the name; returns what it gave.
+     */
+    private static String givenAfterTile(String dispatcher, String page, String phone, String kept) throws Exception {
+        Map<String, JsonElement> home = HomeTestKit.signIn("u-" + phone, phone).home2;
+        tile(dispatcher + "?url=" + page, 1, dispatcher);
+        dispatch();
+        HomeTestKit.until(() -> home.get(kept).getAsJsonObject().has(phone));
+        HomeTestKit.until(() -> false);
+        return home.get(kept).getAsJsonObject().get(phone).getAsString();
+    }
+
+    @Test
+    public void hjcPageOpensWithTheUsersTokenFromItsService() throws Exception {
+        String page = Backend.start().url() + "/hjc/index.html?from=citytong";
+        String token = givenAfterTile("/home/HJCDispatcherActivity", page, "13800000082", "hjcTokens");
+
+        Activity web = Screen.startNext();
+        assertTrue(web instanceof OtherHtmlActivity);
+        assertEquals(page + "&token=" + token, loaded(web));
+    }
+
+    @Test
+    public void hotNovelsOpenWithTheChannelKeyAndTheUsersAuthFromTheReadingProxy() throws Exception {
+        // the reading service is for users who passed the real-name check
+        Backend.start().putUser("u-13800000083", "{\"realAuthName\":\"李四\",\"idCardNo\":\"520102199001011234\"}");
+        String page = Backend.start().url() + "/novel/index.html";
+        String auth = givenAfterTile("/home/HotNovelDispatcherActivity", page, "13800000083", "novelAuths");
+
+        String loaded = loaded(Screen.startNext());
+        assertTrue(loaded.startsWith(page + "?_tdchannel=nv"));
+        assertTrue(loaded.endsWith("&sdkAuth=" + auth));
     }
 
     @Test

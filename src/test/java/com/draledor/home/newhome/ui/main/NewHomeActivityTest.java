@@ -258,6 +258,21 @@ public class NewHomeActivityTest extends AppTestBase {
     }
 
     @Test
+    public void inACityTheServerDoesNotServeTheTabsOfAppConfigDefStay() throws Exception {
+        returningUser();
+        Map<String, String> server = Backend.start().home;
+        String cities = server.get("cities");
+        server.put("cities", "{}");
+        try {
+            FragmentTabHost tabs = find(launch().get().getWindow().getDecorView(), FragmentTabHost.class);
+            assertEquals(Arrays.asList("首页", "乘车码", "我的"), titles(tabs));
+            assertEquals("该城市暂未开通", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.put("cities", cities);
+        }
+    }
+
+    @Test
     public void aWebLinkOpensHomeOrLoginWhenHomeRunsWithoutAUser() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("citytong://open"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
