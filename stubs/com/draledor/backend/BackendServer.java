@@ -106,6 +106,8 @@ public class BackendServer {
     public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
     public final Map<String, JsonObject> cloudCards = new ConcurrentHashMap<>();
+    /** user id -> the user's CCB member wallet: coupons, signs, membership, unpaid records (see CcbPaths) */
+    public final Map<String, JsonObject> ccb = new ConcurrentHashMap<>();
     /** the activities offered for sharing, as JSON texts (see SharePaths) */
     public final List<String> shareActivities = new CopyOnWriteArrayList<>();
     /** the analytics lines the app uploaded, in order (see TrackPaths) */

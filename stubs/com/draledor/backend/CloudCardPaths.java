@@ -66,6 +66,7 @@ public final class CloudCardPaths {
             request.envelope.add("branchData", branch);
             JsonArray cards = new JsonArray();
             cards.add(cardConfig(server, card));
+            CcbPaths.member(server, request.user, branch, cards.get(0).getAsJsonObject());
             return cards;
         });
         // The card data of an opened card, its number and balance encrypted with keys of the phone's identifier.

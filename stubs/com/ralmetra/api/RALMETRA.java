@@ -1,12 +1,14 @@
-// Stand-in for the CCB wallet entry SDK (com.ralmetra.api): the wallet is not available in this
-// build, so initSDK reports failure through SDKInitListener.onFailed (in the SDK's JSON form)
-// and no wallet page is opened.
+// Stand-in for the CCB wallet entry SDK (com.ralmetra.api): the SDK and its servers can't be had. initSDK answers
+// success at once, and intoCustomizedH5Activity opens the app's page class (a CCBBaseWebViewActivity) by its name,
+// as the SDK does, with the module, page and parameters as extras. Nothing is ever paid through it.
 package com.ralmetra.api;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import com.ralmetra.entity.ExtensionConfig;
+import com.ralmetra.ui.activity.CCBBaseWebViewActivity;
 
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class RALMETRA {
     }
 
     public void initSDK(Activity activity, String appKey, String bPublicUrl, String bPublicKey, String sPublicUrl, String sPublicKey, SDKInitListener listener) {
-        listener.onFailed("{\"Head\":{\"Txn_Rsp_Inf\":\"wallet SDK not available\"}}");
+        listener.onSuccess("{\"Head\":{\"Txn_Rsp_Inf\":\"\"}}");
     }
 
     public static void configureExtendFuncParam(ExtensionConfig config) {
@@ -32,6 +34,12 @@ public class RALMETRA {
     }
 
     public void intoCustomizedH5Activity(Activity activity, String module, String page, Map<String, String> params, String activityClassName) {
-        Log.w(TAG, "not available, " + module + "/" + page + " not opened");
+        Intent intent = new Intent().setClassName(activity, activityClassName)
+                .putExtra(CCBBaseWebViewActivity.EXTRA_MODULE, module)
+                .putExtra(CCBBaseWebViewActivity.EXTRA_PAGE, page);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            intent.putExtra(param.getKey(), param.getValue());
+        }
+        activity.startActivity(intent);
     }
 }

@@ -21,7 +21,7 @@ class MetroRechargeRecordPresenter : MetroRechargeRecordContract.Presenter() {
     override fun getRecordDetail(seqRechargeNo: String) {
         // The loading dialog opened here is closed on both the success path and the failure path.
         mView.showLoading("加载中...")
-        mModel.getRecordDetail(seqRechargeNo, object : JsonResponseCallback<MetroRechargeDetail?>(){
+        mModel.getRecordDetail(seqRechargeNo, object : JsonResponseCallback<MetroRechargeDetail>(){
             override fun onSuccess(result: MetroRechargeDetail?) {
                 mView.stopLoading()
                 if(result!=null){

@@ -26,7 +26,7 @@ class CCBWalletActivity : BaseActivty<CCBWalletPresenter, CCBWalletModel>(), CCB
     var validity_date: String = ""
     var city_code: String = ""
     var mAdapter: CCBCouponItemAdapter? = null
-    // Empty list handed to the adapter at creation; later results replace it through setList.
+    // Empty list handed to the adapter at creation; later results replace it through the adapter's list.
     var data: ArrayList<CouponListBean?> = ArrayList()
 
     override fun getLayoutId(): Int = R.layout.activity_ccb_wallet
@@ -36,7 +36,7 @@ class CCBWalletActivity : BaseActivty<CCBWalletPresenter, CCBWalletModel>(), CCB
         tv_user_phone.text = CoreUser.getUserName()
         recycler_list.layoutManager = LinearLayoutManager(this)
         mAdapter = CCBCouponItemAdapter(data)
-        mAdapter?.setOnItemClickListener(object : CCBCouponItemAdapter.OnItemClickListener {
+        mAdapter?.onItemClickListener = object : CCBCouponItemAdapter.OnItemClickListener {
             // A true flag claims the coupon right away; otherwise the user is sent to
             // ReplenishInfo with the coupon id under request code 8888.
             override fun onItemChildClick(hassignUp: Boolean, position: Int) {
@@ -53,7 +53,7 @@ class CCBWalletActivity : BaseActivty<CCBWalletPresenter, CCBWalletModel>(), CCB
                 }
             }
 
-        })
+        }
         recycler_list.adapter = mAdapter
     }
 
@@ -81,8 +81,8 @@ class CCBWalletActivity : BaseActivty<CCBWalletPresenter, CCBWalletModel>(), CCB
             recycler_list.visibility = View.VISIBLE
             empty_view.visibility = View.GONE
 
-            // setList takes an ArrayList, so the list must be one at runtime or this cast throws.
-            mAdapter?.setList(data as java.util.ArrayList<CouponListBean?>?)
+            // The adapter's list is an ArrayList, so the list must be one at runtime or this cast throws.
+            mAdapter?.list = data as java.util.ArrayList<CouponListBean?>
             mAdapter?.notifyDataSetChanged()
         } else {
             empty_view.visibility = View.VISIBLE

@@ -25,7 +25,7 @@ class CCBWalletContract {
     }
 
     interface Model : BaseModel {
-        fun queryCouponList(api: BaseApi<List<CouponListBean?>>)
+        fun queryCouponList(api: BaseApi<MutableList<CouponListBean?>?>)
 
         fun receiveCoupons(id: String, api: BaseApi<String>)
     }

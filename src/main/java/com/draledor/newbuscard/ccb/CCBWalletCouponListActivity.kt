@@ -30,7 +30,7 @@ class CCBWalletCouponListActivity : BaseActivty<CCBWalletPresenter, CCBWalletMod
 
         coupon_list.layoutManager = LinearLayoutManager(this)
         mAdapter = CCBCouponItemAdapter(data)
-        mAdapter?.setOnItemClickListener(object : CCBCouponItemAdapter.OnItemClickListener {
+        mAdapter?.onItemClickListener = object : CCBCouponItemAdapter.OnItemClickListener {
             // True claims directly; false opens ReplenishInfo with the coupon id under request
             // code 8888.
             override fun onItemChildClick(hassignUp: Boolean, position: Int) {
@@ -46,7 +46,7 @@ class CCBWalletCouponListActivity : BaseActivty<CCBWalletPresenter, CCBWalletMod
                 }
             }
 
-        })
+        }
 
         coupon_list.adapter = mAdapter
         coupon_swp.setColorSchemeColors(Color.parseColor("#127BD0"), Color.parseColor("#DC544D"))
@@ -85,7 +85,7 @@ class CCBWalletCouponListActivity : BaseActivty<CCBWalletPresenter, CCBWalletMod
 
             // The cast requires an ArrayList at runtime; on an empty result the old rows stay in
             // the adapter, only hidden.
-            mAdapter?.setList(data as java.util.ArrayList<CouponListBean?>?)
+            mAdapter?.list = data as java.util.ArrayList<CouponListBean?>
             mAdapter?.notifyDataSetChanged()
         } else {
             empty_view.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.draledor.xike.network.BaseApi
 
 class  CCBWalletModel  : CCBWalletContract.Model {
     
-    override fun queryCouponList(api: BaseApi<List<CouponListBean?>>) {
+    override fun queryCouponList(api: BaseApi<MutableList<CouponListBean?>?>) {
         HceHttpRequest.queryCouponList(api)
     }
 

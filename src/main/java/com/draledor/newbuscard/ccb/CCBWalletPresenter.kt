@@ -38,7 +38,7 @@ class CCBWalletPresenter : CCBWalletContract.Presenter() {
     override fun receiveCoupons(id: String) {
         mView.showLoading("正在领取优惠券")
         (mModel as CCBWalletContract.Model).receiveCoupons(id, object :
-            JsonResponseCallback<String?>() {
+            JsonResponseCallback<String>() {
 
             // super runs first; the fixed retry toast appears only when the error has no message,
             // and the list is not reloaded.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.draledor.newbuscard.CoreCloudCard
 import com.draledor.util.CloudCardUtils
 import com.draledor.xike.core.base.BaseActivty
-import com.draledor.xike.core.constant.otherWise
+import com.draledor.xike.core.constant.otherwise
 import com.draledor.xike.core.constant.yes
 import com.draledor.xike.core.utils.CustomProgress
 import com.draledor.xike.core.utils.ToastUtils
@@ -21,7 +21,7 @@ import com.dalsanex.buscard.R
 class CCBWalletSettingActivity : BaseActivty<CCBWalletSettingPresenter, CCBWalletSettingModel>(), CCBWalletSettingContract.View {
     override fun rescindCCBSuccess() {
         stopLoading()
-        CloudCardUtils.getInstance().cloudCardInfo
+        CloudCardUtils.getInstance().getCloudCardInfo()
         // Result 10002 is set only from this dialog's button, so the caller can tell a completed
         // rescission from a plain back press.
         CoreCloudCard.showDialog(this, "温馨提示", "您已经完成取消免密签约", "确定", object : CoreCloudCard.dialogBtnClickCallBack {
@@ -81,7 +81,7 @@ class CCBWalletSettingActivity : BaseActivty<CCBWalletSettingPresenter, CCBWalle
         isKaiLi.yes {
             findViewById<RelativeLayout>(R.id.rl_kaili).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_CCB).visibility = View.GONE
-        }.otherWise {
+        }.otherwise {
             findViewById<RelativeLayout>(R.id.rl_CCB).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_kaili).visibility = View.GONE
         }

@@ -106,7 +106,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.recycler_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_list).isNestedScrollingEnabled = false
         mAdapter = CCBCouponListAdapter(data)
-        mAdapter?.setOnItemClickListener(object : CCBCouponListAdapter.OnItemClickListener {
+        mAdapter?.onItemClickListener = object : CCBCouponListAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, viewHolder: CCBCouponListAdapter.ViewHolder) {
                 var isChecked = false
                 var amount = 0
@@ -125,7 +125,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
             }
 
 
-        })
+        }
         findViewById<RecyclerView>(R.id.recycler_list).adapter = mAdapter
     }
 
@@ -259,7 +259,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
 
                         }
                     })
-                    CloudCardUtils.getInstance().cloudCardInfo
+                    CloudCardUtils.getInstance().getCloudCardInfo()
                     (from == "pay_ccb").apply {
                         RouterLink.jumpTo(this@OpenCCBWalletActivity, "/buscard/ApplicationActivity").put("hceJumpResource", if (this) {
                             0
@@ -284,7 +284,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
                                 if (it?.cloudcardAreacode == currentCard.cloudcardAreacode) {
                                     if (isRenew) {
                                         if (!nowExpireDate.isNullOrEmpty() && nowExpireDate != currentCard.expireDate) {
-                                            CloudCardUtils.getInstance().cloudCardInfo
+                                            CloudCardUtils.getInstance().getCloudCardInfo()
                                             //购买成功 跳转申请流程页
                                             ToastUtils.show("支付成功")
                                             RouterLink.jumpTo(this@OpenCCBWalletActivity, "/buscard/ApplicationActivity").put("hceCardMsg", currentCard).put("cloudFrom", "ccb")
@@ -299,7 +299,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
                                         }
                                     } else if (it?.isPay == "false" && it?.isExpire == "false") {
                                         ToastUtils.show("支付成功")
-                                        CloudCardUtils.getInstance().cloudCardInfo
+                                        CloudCardUtils.getInstance().getCloudCardInfo()
                                         //购买成功 跳转申请流程页
                                         RouterLink.jumpTo(this@OpenCCBWalletActivity, "/buscard/ApplicationActivity").put("hceCardMsg", currentCard).put("cloudFrom", "ccb")
                                         finish()

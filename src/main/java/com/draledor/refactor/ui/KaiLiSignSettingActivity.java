@@ -17,10 +17,12 @@ import com.draledor.xike.core.base.BaseActivty;
 import com.draledor.xike.core.utils.CustomProgress;
 import com.draledor.xike.core.utils.SharedPreferencesUtil;
 import com.draledor.xike.core.utils.ToastUtils;
+import com.draledor.xike.network.BaseApi;
 import com.draledor.xike.network.callback.JsonResponseCallback;
 import com.draledor.xike.network.httperror.HttpError;
 import com.draledor.xike.newcore.utils.WeChatApi;
 import com.draledor.xike.newcore.widgets.dialog.CommonDialogFragment;
+import com.draledor.xike.newcore.widgets.dialog.DialogFragment;
 import com.dalsanex.buscard.R;
 
 /**
@@ -120,7 +122,7 @@ public class KaiLiSignSettingActivity extends BaseActivty<CCBWalletSettingPresen
     }
 
     private void checkKaiLiSignStatus() {
-        JsonResponseCallback callback = new JsonResponseCallback<String>() {
+        BaseApi<String> callback = new JsonResponseCallback<String>() {
             @Override
             public void onFailure(HttpError error, Throwable exception) {
                 super.onFailure(error, exception);
@@ -197,7 +199,7 @@ public class KaiLiSignSettingActivity extends BaseActivty<CCBWalletSettingPresen
         } else {
             // With no unpaid order, rescinding still needs a confirmation. The cancel button has
             // no listener.
-            final CommonDialogFragment dialogFragment = new CommonDialogFragment.Builder().
+            final DialogFragment dialogFragment = new CommonDialogFragment.Builder().
                     setTitle("温馨提示").
                     setMessage("您取消免密签约后，不能通过二维码方式乘坐公共交通").
                     setNegativeButton("取消", null).

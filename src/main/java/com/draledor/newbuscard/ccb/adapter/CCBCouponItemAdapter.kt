@@ -18,9 +18,9 @@ import com.dalsanex.buscard.R
  * Coupons offered for claiming. The checkbox is always hidden here and the operate button shows
  * only for unclaimed, unused coupons.
  */
-class CCBCouponItemAdapter(list: ArrayList<CouponListBean>) :
+class CCBCouponItemAdapter(list: ArrayList<CouponListBean?>) :
     RecyclerView.Adapter<CCBCouponItemAdapter.ViewHolder>() {
-    var list: ArrayList<CouponListBean>
+    var list: ArrayList<CouponListBean?>
     var onItemClickListener: OnItemClickListener? = null
 
     init {

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class XiKeFragmentTest extends AppTestBase {
 
     /** The home tab bar makes the fragment of tab type 2 from its class name, as here. */
-    private static Fragment showMeTab() {
+    public static Fragment showMeTab() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         Fragment me = host.getSupportFragmentManager().getFragmentFactory()
