@@ -30,8 +30,11 @@ public final class CcbPaths {
     private CcbPaths() {
     }
 
-    /** Offers the user a coupon of the member activity; signUp says whether the user has signed up already. */
-    public static String offerCoupon(BackendServer server, String user, String title, int amount, boolean signUp) {
+    /**
+     * Offers the user a coupon of the member activity; signUp says whether the user has signed up already, received
+     * whether the coupon is claimed.
+     */
+    public static String offerCoupon(BackendServer server, String user, String title, int amount, boolean signUp, boolean received) {
         JsonArray coupons = wallet(server, user).getAsJsonArray("coupons");
         JsonObject coupon = new JsonObject();
         String id = "C" + (coupons.size() + 1);
@@ -41,7 +44,7 @@ public final class CcbPaths {
         coupon.addProperty("amount", String.valueOf(amount));
         coupon.addProperty("activityUrl", "https://activity.example/ccb/" + id + ".html");
         coupon.addProperty("signUpState", signUp ? "1" : "0");
-        coupon.addProperty("receiveState", "0");
+        coupon.addProperty("receiveState", received ? "1" : "0");
         coupon.addProperty("useState", "0");
         coupon.addProperty("lockState", "0");
         coupons.add(coupon);

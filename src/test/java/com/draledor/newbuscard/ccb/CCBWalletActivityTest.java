@@ -22,7 +22,7 @@ public class CCBWalletActivityTest extends CloudCardTestBase {
     @Test
     public void theMeTileOpensTheWalletHomeWhichEntersTheWalletPage() throws Exception {
         CcbPaths.join(server, user, true, "20271231");
-        CcbPaths.offerCoupon(server, user, "会员续费立减券", 300, true);
+        CcbPaths.offerCoupon(server, user, "会员续费立减券", 300, true, false);
         logInWithCard(500);
         CcbTestKit.meTab().getView().findViewById(com.draledor.user.R.id.my_ccbWallet).performClick();
         Activity wallet = next();

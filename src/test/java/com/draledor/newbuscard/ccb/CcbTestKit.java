@@ -11,6 +11,9 @@ import com.draledor.user.account.ui.xike.XiKeFragmentTest;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the CCB wallet and metro tests share. */
@@ -30,10 +33,29 @@ public final class CcbTestKit {
         return list.getChildAt(position);
     }
 
-    /** Presses the positive button of the dialog shown last (a CommonDialogFragment). */
+    /** The view of the showing dialog opened last that has one with the id, null while there is none. */
+    public static View inDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i).findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper until the condition holds, for chains of several server answers (at most 30 s). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Presses the positive button of the showing CommonDialogFragment. */
     public static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.draledor.xike.core.R.id.ok).performClick();
+        inDialog(com.draledor.xike.core.R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,48 @@
+package com.draledor.metro.record;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalsanex.buscard.R;
+import com.draledor.backend.MetroPaths;
+import com.draledor.buscardhce.CloudCardTestBase;
+import com.draledor.metro.MetroCardActivityTest;
+import com.draledor.newbuscard.ccb.CcbTestKit;
+import com.draledor.xike.core.webview.OtherHtmlActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MetroRechargeRecordActivityTest extends CloudCardTestBase {
+
+    @Test
+    public void theCardListsItsRechargesAndOneOpensItsDetailAndInvoice() throws Exception {
+        logInWithCard(500);
+        Activity card = MetroCardActivityTest.openAccount();
+        MetroPaths.recharge(server, user, 1000, true);
+        String serial = MetroPaths.recharge(server, user, 2000, false);
+        card.findViewById(R.id.item_tradeRecord).performClick();
+        Activity records = next();
+        assertTrue(records instanceof MetroRechargeRecordActivity);
+        ListView list = records.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() == 2);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("+20.00元", ((TextView) newest.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("充值成功", ((TextView) newest.findViewById(R.id.tv_success)).getText().toString());
+
+        list.performItemClick(newest, 0, 0);
+        await(() -> CcbTestKit.inDialog(R.id.tv_recharge_order) != null);
+        assertEquals("O" + serial, ((TextView) CcbTestKit.inDialog(R.id.tv_recharge_order)).getText().toString());
+        assertEquals("20.00元", ((TextView) CcbTestKit.inDialog(R.id.tv_recharge_amount)).getText().toString());
+        assertEquals(View.VISIBLE, CcbTestKit.inDialog(R.id.print).getVisibility());
+
+        CcbTestKit.inDialog(R.id.print).performClick();
+        Activity invoice = next();
+        assertTrue(invoice instanceof OtherHtmlActivity);
+        assertEquals(server.url() + "/metro/invoice?order=O" + serial, invoice.getIntent().getStringExtra("url"));
+    }
+}
