@@ -138,9 +138,13 @@ public final class CcbPaths {
             signed(server, request, which(request));
             return new JsonPrimitive("");
         });
-        // WeChat's withholding (payChannel 3) is signed on WeChat's page, whose address this answers; the sign
-        // becomes valid only when WeChat notifies, which nothing does here.
+        // WeChat's withholding (payChannel 3) is signed on WeChat's page, whose address this answers; CCB's (25) in
+        // the CCB wallet, which the app opens. Either sign becomes valid only when WeChat or CCB notifies, which
+        // nothing does here.
         server.on("/pay-center/agent/applyForSign", true, request -> {
+            if ("25".equals(request.get("payChannel"))) {
+                return new JsonPrimitive("");
+            }
             if (!"3".equals(request.get("payChannel"))) {
                 throw new BackendServer.Refusal("600", "不支持的签约渠道");
             }
