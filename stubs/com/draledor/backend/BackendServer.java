@@ -113,6 +113,8 @@ public class BackendServer {
     public final Map<String, JsonObject> ossObjects = new ConcurrentHashMap<>();
     /** services outside the envelope, by path prefix (an object store) */
     private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new ConcurrentHashMap<>();
+    /** user id -> the user's CCB member wallet: coupons, signs, membership, unpaid records (see CcbPaths) */
+    public final Map<String, JsonObject> ccb = new ConcurrentHashMap<>();
     /** the activities offered for sharing, as JSON texts (see SharePaths) */
     public final List<String> shareActivities = new CopyOnWriteArrayList<>();
     /** the analytics lines the app uploaded, in order (see TrackPaths) */

@@ -55,5 +55,6 @@ final class Paths {
         WalletPaths.register(server);
         HomePaths.register(server);
         SpecialCardPaths.register(server);
+        CcbPaths.register(server);
     }
 }
