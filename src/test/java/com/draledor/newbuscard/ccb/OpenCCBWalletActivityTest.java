@@ -12,11 +12,13 @@ import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.cityTong.Screen;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class OpenCCBWalletActivityTest extends CloudCardTestBase {
 
@@ -38,7 +40,7 @@ public class OpenCCBWalletActivityTest extends CloudCardTestBase {
     }
 
     @Test
-    public void payingTheFeeWithACouponAsksTheCashierForTheOrder() throws Exception {
+    public void payingTheFeeWithACouponOpensTheCcbCashierPageOfTheOrder() throws Exception {
         CcbPaths.offerCoupon(server, user, "立减3元", 300, true, true);
         CcbPaths.offerCoupon(server, user, "立减5元", 500, true, true);
         CcbPaths.offerCoupon(server, user, "未领取", 200, true, false);
@@ -53,6 +55,10 @@ public class OpenCCBWalletActivityTest extends CloudCardTestBase {
         open[0].findViewById(R.id.tv_pay_ccb).performClick();
         String shown = Screen.describe(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("正在生成订单，请稍后..."));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("/ccbWallet/cashier?orderId=P") && url.endsWith("&amount=690"));
+        assertTrue(CcbPaths.walletOf(server, user).contains("\"lockState\":\"1\""));
     }
 
     @Test
