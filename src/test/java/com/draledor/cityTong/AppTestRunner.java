@@ -25,6 +25,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             "com.draledor.user.wallet.ui.QueActivity",
             "com.draledor.user.wallet.ui.WalletAddBankActivity",
             "com.draledor.user.wallet.ui.InputExtractPasswordActivity",
+            "com.draledor.user.wallet.ui.WalletCancelActivity",
             "com.draledor.user.wallet.ui.FindPasswordActivity",
             "com.draledor.user.wallet.paysetting.ChangeQueActivity",
             "com.draledor.user.wallet.paysetting.RelieveActivity",

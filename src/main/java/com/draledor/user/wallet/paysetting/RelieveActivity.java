@@ -24,8 +24,8 @@ import com.draledor.xike.network.httperror.HttpError;
  */
 public class RelieveActivity extends BaseActivty<Random_Presenter, RandomMode> implements RandomContract.View {
 
-    protected PasswordInputView mPasswordInputView;
-    protected String mRandom_key;
+    private PasswordInputView mPasswordInputView;
+    private String mRandom_key;
     private QueryBlankBean mLinkedAcctlistBean;
 
     static {
