@@ -21,8 +21,9 @@ import java.util.UUID;
  * applied, "4" refunded), trades, family accounts and bound health code.
  */
 public final class CloudCardPaths {
-    /** The city of Paths' city list, whose card the server issues. */
+    /** The city of Paths' city list, whose card the server issues; the app reads a card's area as its code. */
     static final String CITY = "贵阳";
+    static final String AREA_CODE = "520100";
     static final String CITY_PINYIN = "guiyang";
     static final String CARD_ID = "520100001";
     /** The error code of validateUser for a user without a card, which the open-card screens wait for. */
@@ -585,7 +586,7 @@ public final class CloudCardPaths {
         item.addProperty("cloudcardName", CITY + "公交云卡");
         item.addProperty("cloudcardCode", "gy");
         item.addProperty("cloudcardType", 0);
-        item.addProperty("cloudcardAreacode", CITY);
+        item.addProperty("cloudcardAreacode", AREA_CODE);
         item.addProperty("cloudcardAreatype", "0");
         item.addProperty("cloudcardServerurl", server.url());
         item.addProperty("cloudcardState", card == null ? "1" : "0");

@@ -17,10 +17,10 @@ final class Paths {
         CloudCardPaths.register(server);
         SharePaths.register(server);
         TrackPaths.register(server);
-        // The city list: one city, whose gateway is this server.
+        // The city list: one city, by its full name as the phone's location gives it, whose gateway is this server.
         server.on("/ApplicationCenterService/appConfig/getAppConfigCity", false, request -> {
             JsonObject city = new JsonObject();
-            city.addProperty("cityName", "贵阳");
+            city.addProperty("cityName", "贵阳市");
             city.addProperty("cityNamePinyin", "guiyang");
             city.addProperty("areaCode", "520100");
             city.addProperty("organCode", "520100");

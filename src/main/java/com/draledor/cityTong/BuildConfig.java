@@ -53,7 +53,7 @@ public final class BuildConfig {
     public static final String METRO_CARD_USE_PROTOCOL = "";
     public static final String GZTPAYCOM = "";
     public static final String CECURSCOM = "";
-    public static final String DEF_CITY_NAME = "贵阳";
+    public static final String DEF_CITY_NAME = "贵阳市";
     public static final String DEF_CITY_ID = "520100";
     public static final String DEF_ORG_ID = "";
     public static final String DEF_CITY_WEATHER_ID = "";

@@ -23,9 +23,7 @@ public class CloudCardDispatcherActivityTest extends CloudCardTestBase {
 
     @Test
     public void opensTheCardHomeWithTheBalanceOfTheOpenedCard() throws Exception {
-        logInWithCard(2300);
-        Screen.open("/buscard/CloudCardDispatcherActivity", new Bundle());
-        Activity home = next();
+        Activity home = cardHome(2300);
 
         assertTrue(home instanceof ApplicationActivity);
         TextView amount = home.findViewById(R.id.tv_onlineAmount);

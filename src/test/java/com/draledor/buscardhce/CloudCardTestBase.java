@@ -79,6 +79,13 @@ public abstract class CloudCardTestBase extends AppTestBase {
         fetchCards();
     }
 
+    /** Gives the user a card with the balance and opens the card home as the program does, through its dispatcher. */
+    protected Activity cardHome(int balance) throws Exception {
+        logInWithCard(balance);
+        Screen.open("/buscard/CloudCardDispatcherActivity", new android.os.Bundle());
+        return next();
+    }
+
     protected static void fetchCards() throws InterruptedException {
         CloudCardRouterMgr.get().getCloudCardInfo();
         await(() -> CoreCloudCard.getAllCloudCards() != null && !CoreCloudCard.getAllCloudCards().isEmpty());

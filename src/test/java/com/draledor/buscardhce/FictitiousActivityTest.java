@@ -20,6 +20,6 @@ public class FictitiousActivityTest extends CloudCardTestBase {
         extras.putString("openCardway", "setDefaultCardActivity");
         Activity virtual = Screen.open("/buscard/FictitiousActivity", extras);
 
-        assertEquals("贵阳", ((TextView) virtual.findViewById(R.id.fict_spinner)).getText().toString());
+        assertEquals("贵阳市", ((TextView) virtual.findViewById(R.id.fict_spinner)).getText().toString());
     }
 }

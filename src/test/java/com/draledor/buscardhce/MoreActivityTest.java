@@ -1,11 +1,9 @@
 package com.draledor.buscardhce;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.view.View;
 
 import com.dalsanex.buscard.R;
-import com.draledor.cityTong.Screen;
 
 import org.junit.Test;
 
@@ -16,9 +14,7 @@ public class MoreActivityTest extends CloudCardTestBase {
 
     @Test
     public void theCardHomesMoreMenuClosesOnATapBesideIt() throws Exception {
-        logInWithCard(100);
-        Screen.open("/buscard/CloudCardDispatcherActivity", new Bundle());
-        Activity home = next();
+        Activity home = cardHome(100);
         home.findViewById(R.id.more).performClick();
         Activity more = next();
 

@@ -69,7 +69,7 @@ public class FetchTest extends AppTestBase {
             cities.await();
 
             assertNull(cities.error);
-            assertEquals("贵阳", cities.data.get(0).getCityName());
+            assertEquals("贵阳市", cities.data.get(0).getCityName());
             assertEquals(Backend.start().url(), cities.data.get(0).getGatewayUrl());
         }
     }

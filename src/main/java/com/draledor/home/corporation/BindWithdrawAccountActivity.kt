@@ -129,7 +129,7 @@ class BindWithdrawAccountActivity : BaseActivty<BindWithdrawAccountPresenter, Bi
         // Both extras are sent with every open-account and change-card request.
         paypass = intent.getStringExtra("paypass")
         random_key = intent.getStringExtra("random_key")
-        val locationCity = CoreCity.getLocationCity()
+        val locationCity = CoreCity.getRelativeCityName()
         mPresenter!!.getCityCode(locationCity)
     }
 

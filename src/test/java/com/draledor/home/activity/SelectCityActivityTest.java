@@ -63,9 +63,9 @@ public class SelectCityActivityTest extends AppTestBase {
         HomeTestKit.until(() -> cities.getAdapter() != null);
         cities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cities.layout(0, 0, 1080, 1920);
-        assertEquals("贵阳", ((TextView) cities.getChildAt(0).findViewById(R.id.gv_item_city)).getText().toString());
+        assertEquals("贵阳市", ((TextView) cities.getChildAt(0).findViewById(R.id.gv_item_city)).getText().toString());
         cities.getChildAt(0).performClick();
-        HomeTestKit.until(() -> "贵阳".equals(CoreCity.getChoosedCityInfo().getCityName()));
+        HomeTestKit.until(() -> "贵阳市".equals(CoreCity.getChoosedCityInfo().getCityName()));
 
         assertTrue(select.isFinishing());
         assertEquals("520100", CoreCity.getChoosedCityInfo().getAreaCode());
