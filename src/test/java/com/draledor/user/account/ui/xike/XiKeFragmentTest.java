@@ -8,7 +8,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draledor.cityTong.AppTestBase;
+import com.draledor.home.newhome.ui.main.NewHomeActivity;
+import com.draledor.home.newhome.ui.main.NewHomeActivityTest;
 import com.draledor.home.newhome.ui.main.factory.TabFragmentFactory;
+import com.draledor.home.newhome.view.FragmentTabHost;
 import com.draledor.user.R;
 import com.draledor.user.account.Accounts;
 import com.draledor.user.account.ui.AboutUsActivity;
@@ -17,17 +20,34 @@ import com.draledor.user.account.ui.ConsumeListActivity;
 import com.draledor.user.account.ui.LoginActivity;
 import com.draledor.user.account.ui.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class XiKeFragmentTest extends AppTestBase {
 
-    /** The home tab bar makes the fragment of tab type 2 from its class name, as here. */
-    private static Fragment showMeTab() {
+    /** The launcher's tab of type 2, "我的" among the city's tabs the server gives, chosen as a tap on it does. */
+    private static Fragment showMeTab() throws InterruptedException {
+        NewHomeActivityTest.returningUser();
+        NewHomeActivity home = NewHomeActivityTest.launch().get();
+        NewHomeActivityTest.awaitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("首页") != null);
+        NewHomeActivityTest.find(home.getWindow().getDecorView(), FragmentTabHost.class).setCurrentTabByTag("我的");
+        NewHomeActivityTest.await(300);
+        Fragment me = home.getSupportFragmentManager().findFragmentByTag("我的");
+        assertTrue(me instanceof XiKeFragment && me.isVisible());
+        return me;
+    }
+
+    /**
+     * The tab's fragment as the tab bar makes it for type 2, in a host of its own: the launcher started with a
+     * logged-in user sends it to log in again at start, which is not solved yet.
+     */
+    private static Fragment showMeTabLoggedIn() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         Fragment me = host.getSupportFragmentManager().getFragmentFactory()
@@ -35,6 +55,11 @@ public class XiKeFragmentTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return me;
+    }
+
+    @After
+    public void closeHome() {
+        NewHomeActivityTest.close();
     }
 
     @Test
@@ -52,7 +77,7 @@ public class XiKeFragmentTest extends AppTestBase {
     public void loggedInItShowsTheUserAndOpensItsEntries() throws Exception {
         String phone = Accounts.newPhone();
         Accounts.loggedIn(phone, "abc123");
-        Fragment me = showMeTab();
+        Fragment me = showMeTabLoggedIn();
         TextView name = me.getView().findViewById(R.id.tv_user_name);
         assertEquals(phone, name.getText().toString());
 
