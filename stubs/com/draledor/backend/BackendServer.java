@@ -154,9 +154,9 @@ public class BackendServer {
         return url;
     }
 
-    /** Gives a new token to the user. */
+    /** Gives a new token to the user, in the "V1" form the app takes for a current token. */
     public String logIn(String user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = "V1" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user);
         return token;
     }

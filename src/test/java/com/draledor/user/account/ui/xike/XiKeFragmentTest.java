@@ -1,16 +1,13 @@
 package com.draledor.user.account.ui.xike;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.home.newhome.ui.main.NewHomeActivity;
 import com.draledor.home.newhome.ui.main.NewHomeActivityTest;
-import com.draledor.home.newhome.ui.main.factory.TabFragmentFactory;
 import com.draledor.home.newhome.view.FragmentTabHost;
 import com.draledor.user.R;
 import com.draledor.user.account.Accounts;
@@ -22,7 +19,6 @@ import com.draledor.user.account.ui.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -40,20 +36,6 @@ public class XiKeFragmentTest extends AppTestBase {
         NewHomeActivityTest.await(300);
         Fragment me = home.getSupportFragmentManager().findFragmentByTag("我的");
         assertTrue(me instanceof XiKeFragment && me.isVisible());
-        return me;
-    }
-
-    /**
-     * The tab's fragment as the tab bar makes it for type 2, in a host of its own: the launcher started with a
-     * logged-in user sends it to log in again at start, which is not solved yet.
-     */
-    private static Fragment showMeTabLoggedIn() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        Fragment me = host.getSupportFragmentManager().getFragmentFactory()
-                .instantiate(host.getClassLoader(), TabFragmentFactory.newInstance("2"));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
         return me;
     }
 
@@ -77,7 +59,7 @@ public class XiKeFragmentTest extends AppTestBase {
     public void loggedInItShowsTheUserAndOpensItsEntries() throws Exception {
         String phone = Accounts.newPhone();
         Accounts.loggedIn(phone, "abc123");
-        Fragment me = showMeTabLoggedIn();
+        Fragment me = showMeTab();
         TextView name = me.getView().findViewById(R.id.tv_user_name);
         assertEquals(phone, name.getText().toString());
 
