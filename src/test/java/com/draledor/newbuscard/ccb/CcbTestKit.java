@@ -22,7 +22,7 @@ public final class CcbTestKit {
     }
 
     /** The "me" tab of the home, whose tiles open the CCB wallet and the KaiLi sign. */
-    public static Fragment meTab() {
+    public static Fragment meTab() throws InterruptedException {
         return XiKeFragmentTest.showMeTab();
     }
 

@@ -1,14 +1,14 @@
 package com.draledor.user.account.ui.xike;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.draledor.cityTong.AppTestBase;
-import com.draledor.home.newhome.ui.main.factory.TabFragmentFactory;
+import com.draledor.home.newhome.ui.main.NewHomeActivity;
+import com.draledor.home.newhome.ui.main.NewHomeActivityTest;
+import com.draledor.home.newhome.view.FragmentTabHost;
 import com.draledor.user.R;
 import com.draledor.user.account.Accounts;
 import com.draledor.user.account.ui.AboutUsActivity;
@@ -17,24 +17,31 @@ import com.draledor.user.account.ui.ConsumeListActivity;
 import com.draledor.user.account.ui.LoginActivity;
 import com.draledor.user.account.ui.SettingActivity;
 
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class XiKeFragmentTest extends AppTestBase {
 
-    /** The home tab bar makes the fragment of tab type 2 from its class name, as here. */
-    public static Fragment showMeTab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        Fragment me = host.getSupportFragmentManager().getFragmentFactory()
-                .instantiate(host.getClassLoader(), TabFragmentFactory.newInstance("2"));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The launcher's tab of type 2, "我的" among the city's tabs the server gives, chosen as a tap on it does. */
+    public static Fragment showMeTab() throws InterruptedException {
+        NewHomeActivityTest.returningUser();
+        NewHomeActivity home = NewHomeActivityTest.launch().get();
+        NewHomeActivityTest.awaitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("首页") != null);
+        NewHomeActivityTest.find(home.getWindow().getDecorView(), FragmentTabHost.class).setCurrentTabByTag("我的");
+        NewHomeActivityTest.await(300);
+        Fragment me = home.getSupportFragmentManager().findFragmentByTag("我的");
+        assertTrue(me instanceof XiKeFragment && me.isVisible());
         return me;
+    }
+
+    @After
+    public void closeHome() {
+        NewHomeActivityTest.close();
     }
 
     @Test
