@@ -36,7 +36,7 @@ public class BusCardHttpRequest {
         params.setPath("/pay-center/external/getAmountInfo");
         // Here the JSON is posted as-is, without setCipher, and goes through PayFetch instead of
         // NfcFetch. str must parse into a key/value map.
-        HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(str);
+        HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(str);
         params.putAll(maps);
         new PayFetch()
                 .post(params)
@@ -61,7 +61,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(strData);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/getBusCardTransForApp");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -82,7 +82,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(busCardInfoTwo);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/selectCardApply");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -101,7 +101,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/getApduList");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -120,7 +120,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/validateCard");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -139,7 +139,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/unsettledRecharge");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -158,7 +158,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/getUnsettledApdu");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -178,7 +178,7 @@ public class BusCardHttpRequest {
             RequestParams params = new RequestParams();
             // This endpoint sits under background rather than busCardInfo, unlike its neighbours.
             params.setPath("/BusCardRechargeCore/business/BC/background/queryPayInfo");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -197,7 +197,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/getLoadInfo");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -216,7 +216,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/apduDictateForLoad");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)
@@ -236,7 +236,7 @@ public class BusCardHttpRequest {
             String text = ProtoUtil.setCipher(str);
             RequestParams params = new RequestParams();
             params.setPath("/BusCardRechargeCore/business/BC/busCardInfo/confirmRecharge");
-            HashMap<String, Object> maps = GsonUtil.getInstance().toHashMap(text);
+            HashMap<String, String> maps = GsonUtil.getInstance().toHashMap(text);
             params.putAll(maps);
             new NfcFetch()
                     .post(params)

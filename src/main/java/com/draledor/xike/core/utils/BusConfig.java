@@ -11,4 +11,8 @@ public class BusConfig {
     public static void setPrintType(int type) {
         printType = type;
     }
+
+    public static int getPrintType() {
+        return printType;
+    }
 }
