@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,6 +103,7 @@ public class BackendServer {
     public final Map<String, JsonElement> home2 = new ConcurrentHashMap<>();
     /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
     private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
+    private final Map<String, Function<JsonElement, String>> bodies = new ConcurrentHashMap<>();
     /** user id -> that user's e-wallet (see WalletPaths) */
     public final Map<String, JsonObject> wallets = new ConcurrentHashMap<>();
     /** user id -> the user's cloud card: state, balance, trades (see CloudCardPaths) */
@@ -112,6 +114,8 @@ public class BackendServer {
     public final List<String> trackLines = new CopyOnWriteArrayList<>();
     /** the home screen's data as JSON texts by name: tabs, tiles, ads, settings, versions (HomePaths seeds it) */
     public final Map<String, String> home = new ConcurrentHashMap<>();
+    /** The physical bus card's payments and recharges (NfcCardPaths). */
+    public final Map<String, JsonObject> nfcCard = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 
@@ -134,6 +138,15 @@ public class BackendServer {
     public void onRaw(String path, boolean user, Handler handler) {
         on(path, user, handler);
         raw.put(path, true);
+    }
+
+    /**
+     * Answers the path with the handler's data made into the whole answer by body (a service's own form, say
+     * ciphered), without the envelope's code and msg.
+     */
+    public void onBody(String path, boolean user, Handler handler, Function<JsonElement, String> body) {
+        on(path, user, handler);
+        bodies.put(path, body);
     }
 
     /** Answers the path with the raw handler: no envelope, no sign, no token (an old protocol of the app). */
@@ -232,6 +245,10 @@ public class BackendServer {
             }
             Request request = new Request(path, params, user);
             JsonElement data = handler.handle(request);
+            if (bodies.containsKey(path)) {
+                send(exchange, bodies.get(path).apply(data));
+                return;
+            }
             for (Map.Entry<String, JsonElement> member : request.envelope.entrySet()) {
                 answer.add(member.getKey(), member.getValue());
             }
@@ -241,7 +258,9 @@ public class BackendServer {
                 }
                 data = null;
             }
-            answer.addProperty("code", "0");
+            if (!request.envelope.has("code")) {
+                answer.addProperty("code", "0");
+            }
             answer.addProperty("msg", "success");
             if (methodNamed) {
                 answer.addProperty("subCode", "00");

@@ -412,15 +412,20 @@ public final class CloudCardPaths {
         });
         // The activities the card home may share: none are running.
         server.on("/ActivityCenter/activity/query", false, request -> new JsonArray());
-        // The fee of opening a card: the amount asked for, no discount.
-        server.on("/pay-center/external/getAmountInfo", true, request -> {
+        // The amount to pay for an amount asked for (a card's fee, a bus card's recharge), no discount; in the pay
+        // centre's form: code 200, the amounts under results.
+        server.onRaw("/pay-center/external/getAmountInfo", true, request -> {
             JsonObject amount = new JsonObject();
             amount.addProperty("orderAmount", request.get("orderAmount"));
             amount.addProperty("handlindChargeAmount", request.get("orderAmount"));
             amount.addProperty("discountAmount", "0");
             amount.addProperty("userPayAmount", request.get("orderAmount"));
             amount.add("discountInfo", new JsonArray());
-            return amount;
+            amount.addProperty("sellerNo", request.get("sellerNo"));
+            request.envelope.addProperty("code", "200");
+            JsonObject answer = new JsonObject();
+            answer.add("results", amount);
+            return answer;
         });
     }
 

@@ -53,5 +53,6 @@ final class Paths {
         HomePaths2.register(server);
         WalletPaths.register(server);
         HomePaths.register(server);
+        NfcCardPaths.register(server);
     }
 }

@@ -1,0 +1,82 @@
+package com.draledor.buscard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsanex.buscard.R;
+import com.draledor.backend.NfcCardPaths;
+import com.draledor.buscard.ui.NFCRechargeActivity;
+import com.draledor.buscardhce.CloudCardTestBase;
+import com.draledor.cityTong.Screen;
+import com.draledor.xike.core.bean.pay.OderInfo;
+import com.draledor.xike.core.bean.pay.PayResultBean;
+import com.draledor.nfccard.StandInCard;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * NFC bus-card tests: a logged-in user (CloudCardTestBase, which also routes the buscard group), a phone whose NFC
+ * is on, and a stand-in card laid on it the way the radio hands a tag to the screen in front.
+ */
+public abstract class NfcCardTestBase extends CloudCardTestBase {
+
+    @Before
+    public void nfcOn() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+    }
+
+    /** Lays the card on the phone: the screen's foreground dispatch gets the tag as a new intent. */
+    protected static void tap(Activity screen, StandInCard card) throws Exception {
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(screen));
+        assertSame("the screen takes NFC tags while in front", screen, nfc.getEnabledActivity());
+        Intent intent = new Intent(shadowOf(nfc.getIntent()).getSavedIntent())
+                .setAction(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, card.tag());
+        ReflectionHelpers.callInstanceMethod(screen, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a second passing so the next tap of a control isn't taken for a double click. */
+    protected static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Reads the card on the tile's screen and returns the recharge screen it leads to. */
+    protected static NFCRechargeActivity readCard(StandInCard card) throws Exception {
+        Activity read = Screen.open("/buscard/NFCReadActivity", null);
+        tap(read, card);
+        return (NFCRechargeActivity) next();
+    }
+
+    /** Taps the amount of the grid (10, 20, 30, 50, 100, 200). */
+    protected static void choose(NFCRechargeActivity recharge, int position) {
+        pause();
+        RecyclerView amounts = recharge.findViewById(R.id.rv_recharge);
+        amounts.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The cashier's answer for a paid order (the cashier is another module; only a test sets paid). */
+    protected void paid(NFCRechargeActivity recharge, String payId, int amount) {
+        NfcCardPaths.paid(server, user, payId, amount);
+        OderInfo order = new OderInfo();
+        order.setOderId(payId);
+        PayResultBean result = new PayResultBean();
+        result.setPayCode("0");
+        result.setOderInfo(order);
+        recharge.payResult(result);
+    }
+}
