@@ -350,8 +350,8 @@ public final class NfcCardPaths {
     }
 
     /**
-     * The card's answers by result key: the request names them one by one, or as executeCode / executeResult,
-     * comma-joined in the same order, with the commands as the keys handed out; null when one failed.
+     * The card's answers by result key: as executeCode / executeResult, comma-joined in the same order, or else
+     * named one by one by the result keys handed out; null when one failed.
      */
     private static JsonObject answers(JsonObject params) {
         JsonObject answers = new JsonObject();
@@ -361,10 +361,11 @@ public final class NfcCardPaths {
             for (int i = 0; i < codes.length; i++) {
                 answers.addProperty(keyOf(codes[i]), i < results.length ? results[i] : "");
             }
-        }
-        for (String key : new String[]{"publicInfo", "balance", "init", "load"}) {
-            if (params.has(key)) {
-                answers.add(key, params.get(key));
+        } else {
+            for (String key : new String[]{"publicInfo", "balance", "init", "load"}) {
+                if (params.has(key)) {
+                    answers.add(key, params.get(key));
+                }
             }
         }
         for (String key : answers.keySet()) {

@@ -17,7 +17,7 @@ public class NFCReadCardActivityTest extends NfcCardTestBase {
 
     @Test
     public void aTappedCardShowsItsNumberAndBalance() throws Exception {
-        StandInCard card = new StandInCard("52010000123456", 1234);
+        StandInCard card = newCard(1234);
         Activity read = Screen.open("/buscard/NFCReadActivity", null);
         assertEquals(NFCReadCardActivity.class, read.getClass());
 
@@ -32,7 +32,7 @@ public class NFCReadCardActivityTest extends NfcCardTestBase {
 
     @Test
     public void aCardTakenAwayTooSoonIsNotRead() throws Exception {
-        StandInCard card = new StandInCard("52010000123456", 1234);
+        StandInCard card = newCard(1234);
         Activity read = Screen.open("/buscard/NFCReadActivity", null);
         card.tag();
         card.remove();

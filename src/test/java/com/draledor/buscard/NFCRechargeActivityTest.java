@@ -26,7 +26,7 @@ public class NFCRechargeActivityTest extends NfcCardTestBase {
             order.set(request.params.toString());
             throw new BackendServer.Refusal("NO_CASHIER", "收银台不在此版本");
         });
-        StandInCard card = new StandInCard("52010000123456", 1234);
+        StandInCard card = newCard(1234);
         NFCRechargeActivity recharge = readCard(card);
 
         choose(recharge, 3);
@@ -44,7 +44,7 @@ public class NFCRechargeActivityTest extends NfcCardTestBase {
 
     @Test
     public void anAmountThatWouldPassTheCardsCapIsRefused() throws Exception {
-        NFCRechargeActivity recharge = readCard(new StandInCard("52010000123456", 99000));
+        NFCRechargeActivity recharge = readCard(newCard(99000));
 
         choose(recharge, 1);
         await(() -> false);

@@ -55,6 +55,11 @@ public abstract class NfcCardTestBase extends CloudCardTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** A card of its own number (the backend stand-in outlives a test), with the balance in fen. */
+    protected static StandInCard newCard(int balance) {
+        return new StandInCard(String.valueOf(System.nanoTime() % 100000000000000L), balance);
+    }
+
     /** Reads the card on the tile's screen and returns the recharge screen it leads to. */
     protected static NFCRechargeActivity readCard(StandInCard card) throws Exception {
         Activity read = Screen.open("/buscard/NFCReadActivity", null);
