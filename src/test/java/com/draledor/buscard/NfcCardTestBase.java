@@ -50,8 +50,9 @@ public abstract class NfcCardTestBase extends CloudCardTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets a second passing so the next tap of a control isn't taken for a double click. */
-    protected static void pause() {
+    /** Lets time pass so the next tap of a control isn't taken for a double click (the guard reads the real clock). */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -68,7 +69,7 @@ public abstract class NfcCardTestBase extends CloudCardTestBase {
     }
 
     /** Taps the amount of the grid (10, 20, 30, 50, 100, 200). */
-    protected static void choose(NFCRechargeActivity recharge, int position) {
+    protected static void choose(NFCRechargeActivity recharge, int position) throws InterruptedException {
         pause();
         RecyclerView amounts = recharge.findViewById(R.id.rv_recharge);
         amounts.findViewHolderForAdapterPosition(position).itemView.performClick();
