@@ -56,5 +56,6 @@ final class Paths {
         HomePaths.register(server);
         SpecialCardPaths.register(server);
         CcbPaths.register(server);
+        NfcCardPaths.register(server);
     }
 }

@@ -83,8 +83,9 @@ final class PayPaths {
             }
             return ways;
         });
-        // The amounts of a card recharge: the pay centre keeps no discount activities, so the user pays the amount.
-        server.on("/pay-center/external/getAmountInfo", true, request -> {
+        // The amount to pay for an amount asked for (a card's fee, a card recharge): the pay centre keeps no discount
+        // activities, so the user pays the amount. In the pay centre's form: code 200, the amounts under results.
+        server.onRaw("/pay-center/external/getAmountInfo", true, request -> {
             int amount = fen(request.get("orderAmount"));
             if (amount <= 0) {
                 throw new BackendServer.Refusal("600", "订单金额错误");
@@ -95,7 +96,11 @@ final class PayPaths {
             info.addProperty("discountAmount", "0");
             info.addProperty("userPayAmount", String.valueOf(amount));
             info.add("discountInfo", new JsonArray());
-            return info;
+            info.addProperty("sellerNo", request.get("sellerNo"));
+            request.envelope.addProperty("code", "200");
+            JsonObject answer = new JsonObject();
+            answer.add("results", info);
+            return answer;
         });
         server.on("/pay-center/together/query", true, request -> {
             JsonObject state = new JsonObject();
