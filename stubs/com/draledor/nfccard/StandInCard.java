@@ -2,7 +2,9 @@
 // reads it. No real card or radio exists here; this card keeps its number, balance in fen, trade count and
 // records, and answers the APDUs the app's screens send it:
 //   00A4 ...          select (a file or the purse application)         -> 9000
-//   00B095001E        read the public information file (0x15)          -> 30 bytes, card number at 10..19 (BCD), 9000
+//   00B095 ...        read the public information file (0x15)          -> 30 bytes, card number at 10..19 (BCD),
+//                                                                          expiry date at 24..27 (yyyyMMdd), 9000
+//   00D695 offset length data   update the public information file    -> 9000 (the bytes are kept)
 //   00B2nnC417        read purse record nn (file 0x18), newest first    -> 23 bytes, 9000; 6A83 past the last
 //   805C000204        get balance                                       -> 4 bytes, 9000
 //   805000020B 01 amount(4) terminal(6)       initialize for load       -> balance(4) seq(2) key version(1)
@@ -30,6 +32,8 @@ public class StandInCard {
     private static final Map<String, StandInCard> ON_PHONE = new ConcurrentHashMap<>();
 
     private final String number;
+    /** The public information file (0x15), as hex. */
+    private final StringBuilder publicInfo;
     private int balance;
     private int seq;
     private final List<String> records = new ArrayList<>();
@@ -42,6 +46,7 @@ public class StandInCard {
     public StandInCard(String number, int balance) {
         this.number = String.format(Locale.ROOT, "%20s", number).replace(' ', '0');
         this.balance = balance;
+        publicInfo = new StringBuilder("0000000000000000" + "0201" + this.number + "20200101" + "20991231" + "0000");
     }
 
     public String number() {
@@ -50,6 +55,11 @@ public class StandInCard {
 
     public synchronized int balance() {
         return balance;
+    }
+
+    /** The public information file (0x15), as hex. */
+    public synchronized String publicInfo() {
+        return publicInfo.toString();
     }
 
     /** The card is taken off the phone: its exchanges fail from now on. */
@@ -104,7 +114,12 @@ public class StandInCard {
             return "9000";
         }
         if (apdu.startsWith("00B095")) {
-            return "0000000000000000" + "0201" + number + "20200101" + "20991231" + "0000" + "9000";
+            return publicInfo + "9000";
+        }
+        if (apdu.startsWith("00D695")) {
+            int at = 2 * Integer.parseInt(apdu.substring(6, 8), 16);
+            publicInfo.replace(at, at + 2 * Integer.parseInt(apdu.substring(8, 10), 16), apdu.substring(10));
+            return "9000";
         }
         if (apdu.startsWith("00B2")) {
             int index = Integer.parseInt(apdu.substring(4, 6), 16);

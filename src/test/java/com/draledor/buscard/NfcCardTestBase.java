@@ -40,7 +40,7 @@ public abstract class NfcCardTestBase extends CloudCardTestBase {
     }
 
     /** Lays the card on the phone: the screen's foreground dispatch gets the tag as a new intent. */
-    protected static void tap(Activity screen, StandInCard card) throws Exception {
+    public static void tap(Activity screen, StandInCard card) throws Exception {
         ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(screen));
         assertSame("the screen takes NFC tags while in front", screen, nfc.getEnabledActivity());
         Intent intent = new Intent(shadowOf(nfc.getIntent()).getSavedIntent())
@@ -51,7 +51,7 @@ public abstract class NfcCardTestBase extends CloudCardTestBase {
     }
 
     /** Lets time pass so the next tap of a control isn't taken for a double click (the guard reads the real clock). */
-    protected static void pause() throws InterruptedException {
+    public static void pause() throws InterruptedException {
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

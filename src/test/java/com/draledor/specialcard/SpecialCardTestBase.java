@@ -1,8 +1,16 @@
 package com.draledor.specialcard;
 
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+
 import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.xike.core.utils.ProtoUtil;
 import com.draledor.xike.core.utils.SpUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Special-card tests: a logged-in user without a real name yet, the buscard routes as CloudCardTestBase gives them.
@@ -25,5 +33,12 @@ public abstract class SpecialCardTestBase extends CloudCardTestBase {
         SpUtils.getInstance().save("makerName", ProtoUtil.EnData(name));
         SpUtils.getInstance().save("makerId", ProtoUtil.EnData(id));
         SpUtils.getInstance().save("makerAddress", ProtoUtil.EnData("贵阳市云岩区中华北路1号"));
+    }
+
+    /** A phone with NFC, switched on. */
+    protected static void nfcOn() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
     }
 }

@@ -1,8 +1,6 @@
 package com.draledor.specialcard.ui.validate;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,22 +14,17 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Annual validation, from the hub's link, on a phone with NFC on. */
 public class ValidateSpecialCardActivityTest extends SpecialCardTestBase {
 
     @Before
     public void phoneWithNfc() {
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        nfcOn();
         scanned("李四", idNumber("19500101"));
     }
 
