@@ -235,7 +235,8 @@ public class BackendServer {
         return logIn(user);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    /** One request at a time: what the tests read of the server's data they read under the same lock. */
+    private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject answer = new JsonObject();
         boolean encrypted = false;

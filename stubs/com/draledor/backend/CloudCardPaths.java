@@ -51,8 +51,10 @@ public final class CloudCardPaths {
 
     /** The user's card as JSON text, null without one. */
     public static String cardOf(BackendServer server, String user) {
-        JsonObject card = server.cloudCards.get(user);
-        return card == null ? null : card.toString();
+        synchronized (server) {
+            JsonObject card = server.cloudCards.get(user);
+            return card == null ? null : card.toString();
+        }
     }
 
     static void register(final BackendServer server) {

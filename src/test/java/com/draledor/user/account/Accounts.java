@@ -85,7 +85,10 @@ public final class Accounts {
      */
     public static JsonObject userWithPhone(String phone) {
         for (Object kept : Backend.start().users.values()) {
-            JsonObject user = JsonParser.parseString(kept.toString()).getAsJsonObject();
+            JsonObject user;
+            synchronized (Backend.start()) {
+                user = JsonParser.parseString(kept.toString()).getAsJsonObject();
+            }
             if (user.has("userPhone") && phone.equals(user.get("userPhone").getAsString())) {
                 return user;
             }

@@ -61,13 +61,17 @@ public final class Cashier {
     /** The order the server keeps, read into the test's JSON (the server's own classes are outside the sandbox). */
     public static JsonObject order(String no) {
         Map<String, ?> orders = Backend.start().orders;
-        return JsonParser.parseString(String.valueOf(orders.get(no))).getAsJsonObject();
+        synchronized (Backend.start()) {
+            return JsonParser.parseString(String.valueOf(orders.get(no))).getAsJsonObject();
+        }
     }
 
     /** What the server keeps of the user. */
     public static JsonObject profile(String user) {
         Map<String, ?> users = Backend.start().users;
-        return JsonParser.parseString(String.valueOf(users.get(user))).getAsJsonObject();
+        synchronized (Backend.start()) {
+            return JsonParser.parseString(String.valueOf(users.get(user))).getAsJsonObject();
+        }
     }
 
     /** A web page with the app's H5 bridges, as the home's services open them. */
