@@ -17,12 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.draledor.backend.Backend;
 import com.draledor.cityTong.AppTestBase;
+import com.draledor.activitydispatcher.PayQrCodeDispatcherActivity;
 import com.draledor.cityTong.Screen;
 import com.draledor.home.R;
 import com.draledor.home.fragment.NewHomePageFragmentV3;
 import com.draledor.home.fragment.WebViewFragment;
 import com.draledor.home.newhome.helper.HomeDataHolder;
 import com.draledor.home.newhome.view.FragmentTabHost;
+import com.draledor.metro.MetroCardDiapatcherActivity;
 import com.draledor.user.account.ui.LoginActivity;
 import com.draledor.user.account.ui.xike.XiKeFragment;
 import com.draledor.home.newhome.ui.launchadview.GuideActivity;
@@ -242,14 +244,13 @@ public class NewHomeActivityTest extends AppTestBase {
         // the shop street returns to the home tab
         tabs.setCurrentTab(1);
         assertEquals(0, tabs.getCurrentTab());
-        // the ride code and the metro go to the card module's routes, not in this build
+        // the ride code and the metro go to the card module's routes
         home.findViewById(R.id.center_icon).performClick();
         await(300);
-        assertEquals("功能暂未上线，敬请期待！", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        assertEquals(PayQrCodeDispatcherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tabs.setCurrentTab(5);
         await(300);
-        assertEquals("功能暂未上线，敬请期待！", ShadowToast.getTextOfLatestToast());
+        assertEquals(MetroCardDiapatcherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         // the mini program opens in WeChat, which is not installed
         tabs.setCurrentTab(4);
         await(300);
