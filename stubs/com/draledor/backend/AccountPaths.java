@@ -79,7 +79,7 @@ final class AccountPaths {
             if (user == null) {
                 throw new BackendServer.Refusal("USER_NOT_EXIST", "该用户不存在");
             }
-            if (!request.get("password").equals(text(user.getValue(), "password"))) {
+            if (!request.get("password").equals(BackendServer.text(user.getValue(), "password"))) {
                 throw new BackendServer.Refusal("PASSWORD_ERROR", "用户名或密码错误");
             }
             return loginInfo(user.getKey(), user.getValue(), server.logIn(user.getKey()));
@@ -97,7 +97,7 @@ final class AccountPaths {
 
         server.on("/UserCenterService/user/updatePwd", true, request -> {
             JsonObject user = userOf(server, request);
-            if (!request.get("oldPassword").equals(text(user, "password"))) {
+            if (!request.get("oldPassword").equals(BackendServer.text(user, "password"))) {
                 throw new BackendServer.Refusal("PASSWORD_ERROR", "原密码错误");
             }
             user.addProperty("password", request.get("password"));
@@ -105,7 +105,7 @@ final class AccountPaths {
         });
 
         server.on("/UserCenterService/user/checkUserPassword", true, request -> {
-            if (!request.get("password").equals(text(userOf(server, request), "password"))) {
+            if (!request.get("password").equals(BackendServer.text(userOf(server, request), "password"))) {
                 throw new BackendServer.Refusal("PASSWORD_ERROR", "密码错误");
             }
             return null;
@@ -131,7 +131,7 @@ final class AccountPaths {
             profile.remove("bankCards");
             boolean named = profile.has("realAuthName");
             profile.addProperty("creditStatus", named ? "1" : "0");
-            profile.addProperty("creditRealName", named ? text(profile, "realAuthName") : "");
+            profile.addProperty("creditRealName", named ? BackendServer.text(profile, "realAuthName") : "");
             JsonArray result = new JsonArray();
             result.add(profile);
             JsonObject data = new JsonObject();
@@ -218,7 +218,7 @@ final class AccountPaths {
 
     private static Map.Entry<String, JsonObject> findByPhone(BackendServer server, String phone) {
         for (Map.Entry<String, JsonObject> user : server.users.entrySet()) {
-            if (!phone.isEmpty() && phone.equals(text(user.getValue(), "userPhone"))) {
+            if (!phone.isEmpty() && phone.equals(BackendServer.text(user.getValue(), "userPhone"))) {
                 return user;
             }
         }
@@ -248,18 +248,13 @@ final class AccountPaths {
     private static JsonObject loginInfo(String id, JsonObject user, String token) {
         JsonObject info = new JsonObject();
         info.addProperty("userId", id);
-        info.addProperty("userName", text(user, "userName"));
-        info.addProperty("userPhone", text(user, "userPhone"));
-        info.addProperty("headerImg", text(user, "headerImg"));
+        info.addProperty("userName", BackendServer.text(user, "userName"));
+        info.addProperty("userPhone", BackendServer.text(user, "userPhone"));
+        info.addProperty("headerImg", BackendServer.text(user, "headerImg"));
         if (token != null) {
             info.addProperty("userToken", token);
         }
         return info;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static String now() {

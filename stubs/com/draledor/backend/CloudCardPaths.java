@@ -167,7 +167,7 @@ public final class CloudCardPaths {
             card.add("purchase", apply);
             JsonObject key = new JsonObject();
             key.addProperty("status", "0");
-            key.addProperty("r1", md5(card.get("r1").getAsString() + card.get("r2").getAsString() + apply.get("seq").getAsString()
+            key.addProperty("r1", BackendServer.md5(card.get("r1").getAsString() + card.get("r2").getAsString() + apply.get("seq").getAsString()
                     + apply.get("money").getAsString() + apply.get("random").getAsString()).substring(0, 16));
             return nfcAnswer(request, request.params.getAsJsonObject("head").get("imei").getAsString(), key);
         });
@@ -239,14 +239,6 @@ public final class CloudCardPaths {
     private static JsonElement nfcAnswer(JsonObject head, JsonObject body) {
         return new JsonPrimitive(new WalletAlg().EnData(new ProtectKeyEntity(1, head.get("salt").getAsString(), head.get("handshake").getAsString(),
                 head.get("imei").getAsString()), SessionKeyEnum.SESSION_DATA_KEY_E, body.toString()));
-    }
-
-    private static String md5(String text) throws BackendServer.Refusal {
-        try {
-            return BackendServer.md5(text);
-        } catch (Exception e) {
-            throw new BackendServer.Refusal("500", String.valueOf(e));
-        }
     }
 
     /** The card's screens: records, refund, family accounts, equity cards, report, coupons. */
@@ -530,7 +522,7 @@ public final class CloudCardPaths {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         String tradeNo = card.get("cardNo").getAsString() + System.nanoTime();
         JsonObject detail = new JsonObject();
-        detail.addProperty("money", yuan(fare));
+        detail.addProperty("money", WalletPaths.yuan(fare));
         detail.addProperty("time", time);
         detail.addProperty("tradeNo", tradeNo);
         detail.addProperty("cardNo", card.get("cardNo").getAsString());
@@ -540,17 +532,13 @@ public final class CloudCardPaths {
         trade.addProperty("type", "消费");
         trade.addProperty("time", time);
         trade.addProperty("dealTime", time);
-        trade.addProperty("money", yuan(fare));
+        trade.addProperty("money", WalletPaths.yuan(fare));
         trade.addProperty("webAppName", CITY + "公交云卡");
         trade.addProperty("status", "1");
         trade.addProperty("defaultSq", nfc ? 2 : 3);
         trade.add("detailMap", detail);
         card.getAsJsonArray("trades").add(trade);
         return tradeNo;
-    }
-
-    private static String yuan(int fen) {
-        return String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
     }
 
     private static int indexOf(JsonArray family, String phone) {

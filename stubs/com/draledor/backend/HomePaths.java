@@ -69,7 +69,7 @@ final class HomePaths {
         });
         // The weather of a weather id; the request must carry the sign made with the weather key.
         server.on("/ApplicationCenterService/thirdPartyData/weather", false, request -> {
-            String sign = md5("city=" + request.get("city") + "&organCode=" + request.get("organCode")
+            String sign = BackendServer.md5("city=" + request.get("city") + "&organCode=" + request.get("organCode")
                     + "&osType=" + request.get("osType") + "&key=" + WEATHER_KEY);
             if (!sign.equals(request.get("sign"))) {
                 throw new BackendServer.Refusal("SIGN_ERROR", "天气签名错误");
@@ -169,14 +169,6 @@ final class HomePaths {
             }
         }
         return found;
-    }
-
-    private static String md5(String text) {
-        try {
-            return BackendServer.md5(text);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Compares dotted versions part by part: "1.10.0" is above "1.9.2". */

@@ -5,7 +5,6 @@ import com.prineno.common.CipherUtil;
 import com.prineno.common.TransUtil;
 import com.prineno.tsm.fw.common.util.Base64;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -88,14 +87,14 @@ public final class NfcCardPaths {
             JsonObject pending = pendingOf(server, cardId);
             if (pending != null) {
                 JsonObject record = new JsonObject();
-                record.addProperty("status", "PAY_SUCCESS".equals(text(pending, "tradeStatus")) ? "0" : "1");
+                record.addProperty("status", "PAY_SUCCESS".equals(BackendServer.text(pending, "tradeStatus")) ? "0" : "1");
                 for (String name : new String[]{"orderId", "payId", "reloadBal", "cardId", "applyTime"}) {
-                    record.addProperty(name, text(pending, name));
+                    record.addProperty(name, BackendServer.text(pending, name));
                 }
-                record.addProperty("cardSeq", text(pending, "orderId"));
-                record.addProperty("centerSeq", text(pending, "orderId"));
+                record.addProperty("cardSeq", BackendServer.text(pending, "orderId"));
+                record.addProperty("centerSeq", BackendServer.text(pending, "orderId"));
                 record.addProperty("posId", POS);
-                record.addProperty("opdt", text(pending, "applyTime"));
+                record.addProperty("opdt", BackendServer.text(pending, "applyTime"));
                 answer.add("pendingRecord", record);
             }
             return answer;
@@ -104,7 +103,7 @@ public final class NfcCardPaths {
         on(server, BC + "background/queryPayInfo", request -> {
             JsonObject params = plain(request);
             JsonObject pay = server.nfcCard.get("pay:" + params.get("payId").getAsString());
-            if (pay == null || !request.user.equals(text(pay, "user"))) {
+            if (pay == null || !request.user.equals(BackendServer.text(pay, "user"))) {
                 return refused("未查询到支付结果");
             }
             if (!pay.has("orderId")) {
@@ -112,19 +111,19 @@ public final class NfcCardPaths {
                         params.get("payId").getAsString(), pay.get("amount").getAsInt(), "PAY_SUCCESS"));
             }
             JsonObject answer = ok();
-            answer.addProperty("msg", text(pay, "orderId"));
+            answer.addProperty("msg", BackendServer.text(pay, "orderId"));
             return answer;
         });
         // The write: the card's purse is selected and initialized for loading the recharge's amount.
         on(server, BC + "busCardInfo/getLoadInfo", request -> {
             JsonObject params = plain(request);
             JsonObject recharge = server.nfcCard.get("recharge:" + params.get("orderId").getAsString());
-            if (recharge == null || !text(recharge, "cardId").equals(params.get("cardId").getAsString())
-                    || !"PAY_SUCCESS".equals(text(recharge, "tradeStatus"))) {
+            if (recharge == null || !BackendServer.text(recharge, "cardId").equals(params.get("cardId").getAsString())
+                    || !"PAY_SUCCESS".equals(BackendServer.text(recharge, "tradeStatus"))) {
                 return refused("没有此卡待写入的充值");
             }
             JsonObject answer = ok();
-            answer.addProperty("cardId", text(recharge, "cardId"));
+            answer.addProperty("cardId", BackendServer.text(recharge, "cardId"));
             answer.addProperty("tmpposcode", POS);
             answer.add("apduList", apdus(new String[][]{{SELECT_APP, "selectApp"},
                     {"805000020B01" + amount(recharge) + POS, "init"}}));
@@ -150,7 +149,7 @@ public final class NfcCardPaths {
             recharge.addProperty("loadAt", date + time);
             recharge.addProperty("tradeStatus", "TRADING");
             JsonObject answer = ok();
-            answer.addProperty("orderId", text(recharge, "orderId"));
+            answer.addProperty("orderId", BackendServer.text(recharge, "orderId"));
             answer.addProperty("tmpposcode", POS);
             answer.add("apduList", apdus(new String[][]{{"805200000B" + date + time
                     + StandInCard.mac(amount + "02" + POS + date + time + random), "load"}}));
@@ -160,13 +159,13 @@ public final class NfcCardPaths {
         on(server, BC + "busCardInfo/confirmRecharge", request -> {
             JsonObject params = plain(request);
             JsonObject recharge = server.nfcCard.get("recharge:" + params.get("orderId").getAsString());
-            if (recharge == null || !"TRADING".equals(text(recharge, "tradeStatus"))) {
+            if (recharge == null || !"TRADING".equals(BackendServer.text(recharge, "tradeStatus"))) {
                 return refused("没有写卡中的充值");
             }
             int oldBal = recharge.get("oldBal").getAsInt();
             int newBal = oldBal + recharge.get("reloadBal").getAsInt();
             String result = params.get("executeResult").getAsString();
-            String loadAt = text(recharge, "loadAt");
+            String loadAt = BackendServer.text(recharge, "loadAt");
             boolean loaded = result.endsWith("9000") && result.length() >= 12 && StandInCard.mac(
                     String.format(Locale.ROOT, "%08X", newBal) + amount(recharge) + loadAt).substring(0, 8).equals(result.substring(0, 8));
             JsonObject answer = loaded ? ok() : refused("写卡失败");
@@ -186,7 +185,7 @@ public final class NfcCardPaths {
             JsonObject params = plain(request);
             JsonObject recharge = server.nfcCard.get("recharge:" + params.get("orderId").getAsString());
             String balance = params.has("balance") ? params.get("balance").getAsString() : "";
-            if (recharge == null || !"TRADING".equals(text(recharge, "tradeStatus")) || !balance.endsWith("9000")) {
+            if (recharge == null || !"TRADING".equals(BackendServer.text(recharge, "tradeStatus")) || !balance.endsWith("9000")) {
                 return refused("未决交易处理失败，请重新贴卡");
             }
             int now = Integer.parseInt(balance.substring(0, 8), 16);
@@ -210,7 +209,7 @@ public final class NfcCardPaths {
             JsonArray results = new JsonArray();
             List<JsonObject> mine = rechargesOf(server, request.user);
             for (int i = (page - 1) * limit, n = 0; i < mine.size() && n < limit; i++) {
-                if (state.isEmpty() || state.equals(text(mine.get(i), "tradeStatus"))) {
+                if (state.isEmpty() || state.equals(BackendServer.text(mine.get(i), "tradeStatus"))) {
                     results.add(mine.get(i));
                     n++;
                 }
@@ -222,8 +221,8 @@ public final class NfcCardPaths {
         // The refund of a recharge that never reached the card: its money goes back through the pay centre.
         on(server, BC + "background/refundFromUser", request -> {
             for (JsonObject recharge : rechargesOf(server, request.user)) {
-                if (text(recharge, "payId").equals(request.get("payId"))) {
-                    String status = text(recharge, "tradeStatus");
+                if (BackendServer.text(recharge, "payId").equals(request.get("payId"))) {
+                    String status = BackendServer.text(recharge, "tradeStatus");
                     if (!"TRADE_FAIL".equals(status) && !"PAY_SUCCESS".equals(status)) {
                         throw new BackendServer.Refusal("REFUND_REFUSED", "此笔充值不能退款");
                     }
@@ -240,13 +239,13 @@ public final class NfcCardPaths {
             JsonArray records = new JsonArray();
             int skip = (page - 1) * 10;
             for (JsonObject recharge : rechargesOf(server, request.user)) {
-                if ("TRADE_SUCCESS".equals(text(recharge, "tradeStatus")) && recharge.has("invoice") == printed
+                if ("TRADE_SUCCESS".equals(BackendServer.text(recharge, "tradeStatus")) && recharge.has("invoice") == printed
                         && skip-- <= 0 && records.size() < 10) {
                     JsonObject record = new JsonObject();
-                    record.addProperty("time", text(recharge, "applyTime"));
-                    record.addProperty("cardno", text(recharge, "cardId"));
-                    record.addProperty("tradeno", text(recharge, "orderId"));
-                    record.addProperty("money", text(recharge, "reloadBal"));
+                    record.addProperty("time", BackendServer.text(recharge, "applyTime"));
+                    record.addProperty("cardno", BackendServer.text(recharge, "cardId"));
+                    record.addProperty("tradeno", BackendServer.text(recharge, "orderId"));
+                    record.addProperty("money", BackendServer.text(recharge, "reloadBal"));
                     record.addProperty("printstatus", printed ? "7" : "");
                     records.add(record);
                 }
@@ -261,8 +260,8 @@ public final class NfcCardPaths {
             List<JsonObject> chosen = new ArrayList<>();
             for (String orderId : request.get("tradeNo").split(",")) {
                 JsonObject recharge = server.nfcCard.get("recharge:" + orderId);
-                if (recharge == null || !request.user.equals(text(recharge, "user"))
-                        || !"TRADE_SUCCESS".equals(text(recharge, "tradeStatus")) || recharge.has("invoice")) {
+                if (recharge == null || !request.user.equals(BackendServer.text(recharge, "user"))
+                        || !"TRADE_SUCCESS".equals(BackendServer.text(recharge, "tradeStatus")) || recharge.has("invoice")) {
                     throw new BackendServer.Refusal("NOT_PRINTABLE", "订单" + orderId + "不能开票");
                 }
                 chosen.add(recharge);
@@ -281,11 +280,11 @@ public final class NfcCardPaths {
     private static List<JsonObject> rechargesOf(BackendServer server, String user) {
         List<JsonObject> mine = new ArrayList<>();
         for (Map.Entry<String, JsonObject> entry : server.nfcCard.entrySet()) {
-            if (entry.getKey().startsWith("recharge:") && user.equals(text(entry.getValue(), "user"))) {
+            if (entry.getKey().startsWith("recharge:") && user.equals(BackendServer.text(entry.getValue(), "user"))) {
                 mine.add(entry.getValue());
             }
         }
-        mine.sort((a, b) -> text(b, "orderId").compareTo(text(a, "orderId")));
+        mine.sort((a, b) -> BackendServer.text(b, "orderId").compareTo(BackendServer.text(a, "orderId")));
         return mine;
     }
 
@@ -310,8 +309,8 @@ public final class NfcCardPaths {
 
     private static JsonObject pendingOf(BackendServer server, String cardId) {
         for (JsonObject recharge : server.nfcCard.values()) {
-            String status = text(recharge, "tradeStatus");
-            if (cardId.equals(text(recharge, "cardId")) && ("PAY_SUCCESS".equals(status) || "TRADING".equals(status))) {
+            String status = BackendServer.text(recharge, "tradeStatus");
+            if (cardId.equals(BackendServer.text(recharge, "cardId")) && ("PAY_SUCCESS".equals(status) || "TRADING".equals(status))) {
                 return recharge;
             }
         }
@@ -420,8 +419,4 @@ public final class NfcCardPaths {
         return answer;
     }
 
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 }

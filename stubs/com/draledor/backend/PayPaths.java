@@ -46,26 +46,26 @@ final class PayPaths {
     static void register(final BackendServer server) {
         server.on("/pay-order/order/addOrder", true, request -> {
             JsonObject data = request.params.getAsJsonObject("data");
-            String time = text(data, "orderTime");
-            String sign = md5("OrderNo=" + text(data, "orderNo") + "&OrganCode=" + request.get("appId")
+            String time = BackendServer.text(data, "orderTime");
+            String sign = BackendServer.md5("OrderNo=" + BackendServer.text(data, "orderNo") + "&OrganCode=" + request.get("appId")
                     + "&OrderTime=" + time + "&key=YOUR_ORDER_TOKEN_KEY").toLowerCase();
             if (!sign.equals(request.get("token"))) {
                 throw new BackendServer.Refusal("600", "订单签名错误");
             }
-            if (text(data, "orderNo").isEmpty() || fen(text(data, "payMoney")) <= 0) {
+            if (BackendServer.text(data, "orderNo").isEmpty() || fen(BackendServer.text(data, "payMoney")) <= 0) {
                 throw new BackendServer.Refusal("600", "订单金额错误");
             }
             String no = "P" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", server.orders.size() + 1);
             JsonObject order = new JsonObject();
             order.addProperty("orderNo", no);
-            order.addProperty("bizOrderNo", text(data, "orderNo"));
+            order.addProperty("bizOrderNo", BackendServer.text(data, "orderNo"));
             order.addProperty("user", request.user);
-            order.addProperty("sellerNo", text(data, "sellerNo"));
-            order.addProperty("bizType", text(data, "bizType"));
-            order.addProperty("bizNo", text(data, "bizOrderNo"));
-            order.addProperty("payMoney", fen(text(data, "payMoney")));
-            order.addProperty("transMoney", fen(text(data, "transMoney")));
-            order.addProperty("payable", fen(text(data, "payMoney")));
+            order.addProperty("sellerNo", BackendServer.text(data, "sellerNo"));
+            order.addProperty("bizType", BackendServer.text(data, "bizType"));
+            order.addProperty("bizNo", BackendServer.text(data, "bizOrderNo"));
+            order.addProperty("payMoney", fen(BackendServer.text(data, "payMoney")));
+            order.addProperty("transMoney", fen(BackendServer.text(data, "transMoney")));
+            order.addProperty("payable", fen(BackendServer.text(data, "payMoney")));
             order.addProperty("orderStatus", 1);
             server.orders.put(no, order);
             JsonObject answer = new JsonObject();
@@ -122,19 +122,19 @@ final class PayPaths {
         server.on("/pay-center/wechat/unifiedOrder", true, request -> {
             JsonObject order = begin(server, request, "wechat");
             JsonObject pay = new JsonObject();
-            pay.addProperty("appid", "wx" + md5(order.get("sellerNo").getAsString()).substring(0, 16).toLowerCase());
+            pay.addProperty("appid", "wx" + BackendServer.md5(order.get("sellerNo").getAsString()).substring(0, 16).toLowerCase());
             pay.addProperty("partnerid", order.get("sellerNo").getAsString());
             pay.addProperty("prepayid", "wx" + order.get("orderNo").getAsString());
             pay.addProperty("packageValue", "Sign=WXPay");
             pay.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", md5(pay.toString()));
+            pay.addProperty("sign", BackendServer.md5(pay.toString()));
             return pay;
         });
         server.on("/pay-center/aliPay/beginPayment", true, request -> {
             JsonObject order = begin(server, request, "alipay");
             String content = "out_trade_no=" + order.get("orderNo").getAsString() + "&total_amount=" + WalletPaths.yuan(order.get("payable").getAsInt());
-            return new JsonPrimitive(content + "&sign=" + md5(content));
+            return new JsonPrimitive(content + "&sign=" + BackendServer.md5(content));
         });
         server.on("/pay-center/jingdong/unifiedorder", true, request -> {
             JsonObject order = begin(server, request, "jd");
@@ -142,7 +142,7 @@ final class PayPaths {
             pay.addProperty("orderid", order.get("orderNo").getAsString());
             pay.addProperty("merchantid", order.get("sellerNo").getAsString());
             pay.addProperty("appid", "jd" + order.get("sellerNo").getAsString());
-            pay.addProperty("sign", md5(pay.toString()));
+            pay.addProperty("sign", BackendServer.md5(pay.toString()));
             return pay;
         });
         server.on("/pay-center/yipay/beginPayment", true, request -> {
@@ -155,7 +155,7 @@ final class PayPaths {
             pay.addProperty("tradeAmt", order.get("payable").getAsInt());
             pay.addProperty("tradeDesc", request.get("subject"));
             pay.addProperty("signType", "MD5");
-            pay.addProperty("sign", md5(pay.toString()));
+            pay.addProperty("sign", BackendServer.md5(pay.toString()));
             return new JsonPrimitive(pay.toString());
         });
         server.on("/pay-center/cmb/beginPayment", true, request -> {
@@ -209,15 +209,15 @@ final class PayPaths {
         });
         server.on("/pay-center/cpcn/openQuickPayFirst", true, request -> {
             JsonObject card = secured(request);
-            String number = text(card, "accountNumber");
-            if (!number.matches("\\d{16,19}") || text(card, "accountName").trim().isEmpty()
-                    || !text(card, "phoneNumber").matches("1\\d{10}")) {
+            String number = BackendServer.text(card, "accountNumber");
+            if (!number.matches("\\d{16,19}") || BackendServer.text(card, "accountName").trim().isEmpty()
+                    || !BackendServer.text(card, "phoneNumber").matches("1\\d{10}")) {
                 throw new BackendServer.Refusal("600", "银行卡信息有误");
             }
             JsonObject pending = new JsonObject();
             pending.addProperty("accountNumber", number);
             pending.addProperty("bankName", number.startsWith("62") ? "银联借记卡" : "信用卡");
-            pending.addProperty("phone", text(card, "phoneNumber"));
+            pending.addProperty("phone", BackendServer.text(card, "phoneNumber"));
             pending.addProperty("txSNBinding", UUID.randomUUID().toString().replace("-", ""));
             pending.addProperty("smsCode", smsCode());
             profile(server, request.user).add("pendingCard", pending);
@@ -229,10 +229,10 @@ final class PayPaths {
             JsonObject confirm = secured(request);
             JsonObject profile = profile(server, request.user);
             JsonObject pending = profile.has("pendingCard") ? profile.getAsJsonObject("pendingCard") : null;
-            if (pending == null || !pending.get("txSNBinding").getAsString().equals(text(confirm, "txSNBinding"))) {
+            if (pending == null || !pending.get("txSNBinding").getAsString().equals(BackendServer.text(confirm, "txSNBinding"))) {
                 throw new BackendServer.Refusal("600", "请先获取验证码");
             }
-            if (!pending.get("smsCode").getAsString().equals(text(confirm, "sMSValidationCode"))) {
+            if (!pending.get("smsCode").getAsString().equals(BackendServer.text(confirm, "sMSValidationCode"))) {
                 throw new BackendServer.Refusal("600", "验证码错误");
             }
             profile.remove("pendingCard");
@@ -242,7 +242,7 @@ final class PayPaths {
             return new JsonObject();
         });
         server.on("/pay-center/cpcn/unBindBankCard", true, request -> {
-            String number = text(secured(request), "accountNumber");
+            String number = BackendServer.text(secured(request), "accountNumber");
             JsonArray cards = cards(server, request.user);
             for (int i = 0; i < cards.size(); i++) {
                 if (cards.get(i).getAsJsonObject().get("accountNumber").getAsString().equals(number)) {
@@ -256,26 +256,26 @@ final class PayPaths {
             JsonObject pay = secured(request);
             JsonObject card = null;
             for (JsonElement bound : cards(server, request.user)) {
-                if (bound.getAsJsonObject().get("accountNumber").getAsString().equals(text(pay, "accountNumber"))) {
+                if (bound.getAsJsonObject().get("accountNumber").getAsString().equals(BackendServer.text(pay, "accountNumber"))) {
                     card = bound.getAsJsonObject();
                 }
             }
             if (card == null) {
                 throw new BackendServer.Refusal("600", "银行卡未绑定");
             }
-            JsonObject order = open(server, request, text(pay, "orderNo"));
-            useCoupon(server, request.user, order, text(pay, "couponId"));
+            JsonObject order = open(server, request, BackendServer.text(pay, "orderNo"));
+            useCoupon(server, request.user, order, BackendServer.text(pay, "couponId"));
             order.addProperty("channel", "quickpay");
             order.addProperty("smsCode", smsCode());
             return new JsonObject();
         });
         server.on("/pay-center/cpcn/validateMsgForPay", true, request -> {
             JsonObject confirm = secured(request);
-            JsonObject order = open(server, request, text(confirm, "orderNo"));
-            if (!order.has("smsCode") || !"quickpay".equals(text(order, "channel"))) {
+            JsonObject order = open(server, request, BackendServer.text(confirm, "orderNo"));
+            if (!order.has("smsCode") || !"quickpay".equals(BackendServer.text(order, "channel"))) {
                 throw new BackendServer.Refusal("600", "请先获取验证码");
             }
-            if (!order.get("smsCode").getAsString().equals(text(confirm, "sMSValidationCode"))) {
+            if (!order.get("smsCode").getAsString().equals(BackendServer.text(confirm, "sMSValidationCode"))) {
                 throw new BackendServer.Refusal("600", "验证码错误");
             }
             complete(server, order);
@@ -406,15 +406,15 @@ final class PayPaths {
      */
     private static void complete(BackendServer server, JsonObject order) {
         JsonObject profile = profile(server, order.get("user").getAsString());
-        if ("wallet".equals(text(order, "channel"))) {
+        if ("wallet".equals(BackendServer.text(order, "channel"))) {
             WalletPaths.change(server.wallets.get(order.get("user").getAsString()), -order.get("payable").getAsInt(), "钱包支付");
         }
         for (JsonElement coupon : coupons(server, order.get("user").getAsString())) {
-            if (coupon.getAsJsonObject().get("cardId").getAsString().equals(text(order, "couponId"))) {
+            if (coupon.getAsJsonObject().get("cardId").getAsString().equals(BackendServer.text(order, "couponId"))) {
                 coupon.getAsJsonObject().addProperty("state", 1);
             }
         }
-        if ("700".equals(text(order, "bizType"))) {
+        if ("700".equals(BackendServer.text(order, "bizType"))) {
             int fee = profile.has("serviceFee") ? profile.get("serviceFee").getAsInt() : 0;
             profile.addProperty("serviceFee", fee + order.get("transMoney").getAsInt());
         }
@@ -435,25 +435,12 @@ final class PayPaths {
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     /** An amount in fen as the app sends it; -1 when it is none. */
     private static int fen(String amount) {
         try {
             return Integer.parseInt(amount);
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            return BackendServer.md5(text);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
