@@ -13,8 +13,8 @@ import java.util.Locale;
  * Part of the backend stand-in (see BackendServer): the metro account of the cloud card (CloudCardCore metro paths).
  * It is kept on the user's card (server.cloudCards) as metro {cardNo, balance (fen), acctStatus ("00" usable, "04"
  * refunding), qrCodes, recharges [{seqRechargeNo, seqTxnNo, orderId, amount (fen), payChannel, payChannelChs,
- * rechargeStatus, txnTime, invoiceStatus}]}, newest recharge first. A user without the account is refused with
- * NOT_OPENED, which sends the app to opening it.
+ * rechargeStatus, txnTime, invoiceStatus}]}, newest recharge first. A paid metro recharge order of the pay centre
+ * (see PayPaths) adds to it. A user without the account is refused with NOT_OPENED, which sends the app to opening it.
  */
 public final class MetroPaths {
     /** The error code for a user whose metro account is not opened. */
@@ -25,7 +25,10 @@ public final class MetroPaths {
     private MetroPaths() {
     }
 
-    /** A paid recharge of the user's metro account, as the pay centre records it; returns its serial number. */
+    /**
+     * A paid recharge of the user's metro account, as the pay centre records it; returns its serial number. (The
+     * recharges a user made before are set up through here.)
+     */
     public static String recharge(BackendServer server, String user, int amount, boolean invoiced) {
         JsonObject metro = server.cloudCards.get(user).getAsJsonObject("metro");
         JsonArray recharges = metro.getAsJsonArray("recharges");
@@ -46,6 +49,21 @@ public final class MetroPaths {
         metro.add("recharges", newest);
         metro.addProperty("balance", metro.get("balance").getAsInt() + amount);
         return serial;
+    }
+
+    /** Called by PayPaths when the order is paid: a metro recharge order (bizType 301) is recharged to the account. */
+    static void paid(BackendServer server, JsonObject order) {
+        String user = order.get("user").getAsString();
+        JsonObject card = server.cloudCards.get(user);
+        if ("301".equals(BackendServer.text(order, "bizType")) && card != null && card.has("metro")) {
+            recharge(server, user, order.get("transMoney").getAsInt(), false);
+            JsonObject record = card.getAsJsonObject("metro").getAsJsonArray("recharges").get(0).getAsJsonObject();
+            record.addProperty("orderId", order.get("orderNo").getAsString());
+            if (!"wallet".equals(BackendServer.text(order, "channel"))) {
+                record.addProperty("payChannel", "1");
+                record.addProperty("payChannelChs", "银行卡快捷支付");
+            }
+        }
     }
 
     static void register(final BackendServer server) {
@@ -94,6 +112,27 @@ public final class MetroPaths {
             String code = metro.get("cardNo").getAsString() + String.format("%04d", serial);
             request.envelope.addProperty("branchData", server.url() + "/metro/qrcode?code=" + code);
             return new JsonPrimitive(code);
+        });
+        // The refund of the whole balance: the account is frozen as refunding and its recharges cleared; the balance
+        // goes back by the newest recharges' channels first (to the wallet for a wallet payment).
+        server.on("/CloudCardCore/appService/metro/applyRefund", true, request -> {
+            JsonObject metro = metro(server, request);
+            int left = metro.get("balance").getAsInt();
+            if (!"00".equals(metro.get("acctStatus").getAsString()) || left <= 0) {
+                throw new BackendServer.Refusal("600", "地铁云卡暂不能退款");
+            }
+            for (JsonElement element : metro.getAsJsonArray("recharges")) {
+                JsonObject recharge = element.getAsJsonObject();
+                int back = Math.min(left, Integer.parseInt(recharge.get("amount").getAsString()));
+                if ("17".equals(recharge.get("payChannel").getAsString()) && server.wallets.containsKey(request.user)) {
+                    WalletPaths.change(server.wallets.get(request.user), back, "地铁云卡退款");
+                }
+                left -= back;
+            }
+            metro.addProperty("acctStatus", "04");
+            metro.addProperty("balance", 0);
+            metro.add("recharges", new JsonArray());
+            return new JsonPrimitive("");
         });
         // A page (start from 1) of pageSize recharges, newest first.
         server.on("/CloudCardCore/appService/metro/queryRechargeTrade", true, request -> {

@@ -21,7 +21,8 @@ import java.util.Locale;
  * It hands the APDUs the app runs on the card, reads the card's answers (the stand-in card's forms, see
  * StandInCard), and keeps in server.nfcCard the payments of recharges ("pay:" + payId: user, amount in fen, paid)
  * and the recharges ("recharge:" + orderId: card, amount, payId, tradeStatus PAY_SUCCESS paid and not written,
- * TRADING being written, TRADE_SUCCESS written, TRADE_FAIL not written after all, REFUNDING / REFUND).
+ * TRADING being written (unloaded once the card's answer to the load did not prove it), TRADE_SUCCESS written,
+ * TRADE_FAIL not written after all, REFUNDING / REFUND).
  */
 public final class NfcCardPaths {
     static final String BC = "/BusCardRechargeCore/business/BC/";
@@ -32,12 +33,14 @@ public final class NfcCardPaths {
     private NfcCardPaths() {
     }
 
-    /** A payment of the cashier for a recharge (the cashier is another module: tests set it paid from here). */
-    public static void paid(BackendServer server, String user, String payId, int amount) {
-        JsonObject pay = new JsonObject();
-        pay.addProperty("user", user);
-        pay.addProperty("amount", amount);
-        server.nfcCard.put("pay:" + payId, pay);
+    /** Called by PayPaths when the order is paid: a recharge order (bizType 200) is the payment queryPayInfo finds. */
+    static void paid(BackendServer server, JsonObject order) {
+        if ("200".equals(BackendServer.text(order, "bizType"))) {
+            JsonObject pay = new JsonObject();
+            pay.addProperty("user", order.get("user").getAsString());
+            pay.addProperty("amount", order.get("transMoney").getAsInt());
+            server.nfcCard.put("pay:" + order.get("orderNo").getAsString(), pay);
+        }
     }
 
     /** The recharge of the order id as JSON text, null without one. */
@@ -171,6 +174,8 @@ public final class NfcCardPaths {
             JsonObject answer = loaded ? ok() : refused("写卡失败");
             if (loaded) {
                 recharge.addProperty("tradeStatus", "TRADE_SUCCESS");
+            } else {
+                recharge.addProperty("unloaded", true);
             }
             answer.addProperty("srcBal", String.valueOf(loaded ? newBal : oldBal));
             return answer;
@@ -218,12 +223,14 @@ public final class NfcCardPaths {
             answer.add("results", results);
             return answer;
         });
-        // The refund of a recharge that never reached the card: its money goes back through the pay centre.
+        // The refund of a recharge that never reached the card (also one whose write the card cut off before its load):
+        // its money goes back through the pay centre.
         on(server, BC + "background/refundFromUser", request -> {
             for (JsonObject recharge : rechargesOf(server, request.user)) {
                 if (BackendServer.text(recharge, "payId").equals(request.get("payId"))) {
                     String status = BackendServer.text(recharge, "tradeStatus");
-                    if (!"TRADE_FAIL".equals(status) && !"PAY_SUCCESS".equals(status)) {
+                    if (!"TRADE_FAIL".equals(status) && !"PAY_SUCCESS".equals(status)
+                            && !("TRADING".equals(status) && recharge.has("unloaded"))) {
                         throw new BackendServer.Refusal("REFUND_REFUSED", "此笔充值不能退款");
                     }
                     recharge.addProperty("tradeStatus", "REFUNDING");

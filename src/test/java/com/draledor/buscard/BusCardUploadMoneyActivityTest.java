@@ -38,7 +38,7 @@ public class BusCardUploadMoneyActivityTest extends NfcCardTestBase {
         StandInCard card = newCard(1234);
         NFCRechargeActivity recharge = readCard(card);
         card.remove();
-        paid(recharge, "P" + System.nanoTime(), 5000);
+        pay(recharge);
         next();
         assertEquals(NFCWriteCardFailActivity.class, next().getClass());
 

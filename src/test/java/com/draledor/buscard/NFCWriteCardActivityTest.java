@@ -5,12 +5,16 @@ import android.widget.TextView;
 
 import com.dalsanex.buscard.R;
 
+import com.draledor.backend.NfcCardPaths;
 import com.draledor.buscard.ui.NFCRechargeActivity;
+import com.draledor.buscard.ui.NFCRefundActivity;
+import com.draledor.buscard.ui.NFCRefundInfoActivity;
 import com.draledor.buscard.ui.NFCWriteCardActivity;
 import com.draledor.buscard.ui.NFCWriteCardFailActivity;
 import com.draledor.buscard.ui.NFCWriteCardSuccessActivity;
 import com.draledor.cityTong.Screen;
 import com.draledor.nfccard.StandInCard;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,20 +23,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52: from where the app goes on after a paid order (the cashier's answer), the recharge is written onto the
- * card still lying on the phone; and a write left unfinished is settled on the next read.
+ * Job 52: a recharge paid in the cashier is written onto the card still lying on the phone; a write left unfinished
+ * is settled on the next read, or its recharge refunded from the fail screen.
  */
 public class NFCWriteCardActivityTest extends NfcCardTestBase {
 
     @Test
     public void aPaidRechargeIsWrittenOntoTheCard() throws Exception {
         StandInCard card = newCard(1234);
-        NFCRechargeActivity recharge = readCard(card);
-        choose(recharge, 3);
-        TextView payment = recharge.findViewById(R.id.tv_payment);
-        await(() -> payment.getText().length() > 0);
-
-        paid(recharge, "P" + System.nanoTime(), 5000);
+        pay(readCard(card));
         Activity write = next();
         assertEquals(NFCWriteCardActivity.class, write.getClass());
         Activity done = next();
@@ -43,15 +42,22 @@ public class NFCWriteCardActivityTest extends NfcCardTestBase {
         assertTrue(shown, shown.contains("62.34"));
     }
 
-    @Test
-    public void aWriteCutShortIsSettledByTheCardsBalanceOnTheNextRead() throws Exception {
-        StandInCard card = newCard(1234);
+    /** Pays a recharge of the card, which is taken off the phone before the load: the write fails. */
+    private Activity cutOff(StandInCard card) throws Exception {
         NFCRechargeActivity recharge = readCard(card);
         // taken off after selecting and initializing for load, before the load itself
         card.removeAfter(6);
-        paid(recharge, "P" + System.nanoTime(), 5000);
+        pay(recharge);
         next();
-        assertEquals(NFCWriteCardFailActivity.class, next().getClass());
+        Activity failed = next();
+        assertEquals(NFCWriteCardFailActivity.class, failed.getClass());
+        return failed;
+    }
+
+    @Test
+    public void aWriteCutShortIsSettledByTheCardsBalanceOnTheNextRead() throws Exception {
+        StandInCard card = newCard(1234);
+        cutOff(card);
 
         card.putBack();
         tap(Screen.open("/buscard/NFCReadActivity", null), card);
@@ -59,5 +65,20 @@ public class NFCWriteCardActivityTest extends NfcCardTestBase {
 
         assertEquals("上笔充值未写入卡片，可在交易记录中申请退款", ShadowToast.getTextOfLatestToast());
         assertEquals(1234, card.balance());
+    }
+
+    @Test
+    public void aRechargeTheCardDidNotLoadIsRefundedFromTheFailScreen() throws Exception {
+        StandInCard card = newCard(1234);
+        cutOff(card).findViewById(R.id.rl_refund).performClick();
+        Activity refund = next();
+        assertEquals(NFCRefundActivity.class, refund.getClass());
+        refund.findViewById(R.id.btn_refund_money).performClick();
+        Activity applied = next();
+
+        assertEquals(ShadowToast.getTextOfLatestToast(), NFCRefundInfoActivity.class, applied.getClass());
+        String orderId = ((TextView) applied.findViewById(R.id.tv_order_id)).getText().toString();
+        assertEquals("REFUNDING", JsonParser.parseString(NfcCardPaths.recharge(server, orderId)).getAsJsonObject()
+                .get("tradeStatus").getAsString());
     }
 }

@@ -5,17 +5,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsanex.buscard.R;
-import com.draledor.backend.NfcCardPaths;
 import com.draledor.buscard.ui.NFCRechargeActivity;
 import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.cityTong.Screen;
-import com.draledor.xike.core.bean.pay.OderInfo;
-import com.draledor.xike.core.bean.pay.PayResultBean;
 import com.draledor.nfccard.StandInCard;
+import com.draledor.xike.payplug.Cashier;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -75,14 +74,16 @@ public abstract class NfcCardTestBase extends CloudCardTestBase {
         amounts.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** The cashier's answer for a paid order (the cashier is another module; only a test sets paid). */
-    protected void paid(NFCRechargeActivity recharge, String payId, int amount) {
-        NfcCardPaths.paid(server, user, payId, amount);
-        OderInfo order = new OderInfo();
-        order.setOderId(payId);
-        PayResultBean result = new PayResultBean();
-        result.setPayCode("0");
-        result.setOderInfo(order);
-        recharge.payResult(result);
+    /** Chooses 50 yuan and pays it in the cashier from the user's wallet (100 yuan); the cashier's answer goes back. */
+    protected void pay(NFCRechargeActivity recharge) throws Exception {
+        Cashier.openWallet(user, 10000);
+        choose(recharge, 3);
+        TextView payment = recharge.findViewById(R.id.tv_payment);
+        await(() -> payment.getText().length() > 0);
+        pause();
+        recharge.findViewById(R.id.tv_pay).performClick();
+        Activity cashier = next();
+        Cashier.walletPay(cashier, "100.00");
+        Cashier.returnResult(recharge, cashier);
     }
 }

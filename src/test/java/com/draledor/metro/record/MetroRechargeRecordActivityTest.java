@@ -23,26 +23,27 @@ public class MetroRechargeRecordActivityTest extends CloudCardTestBase {
     public void theCardListsItsRechargesAndOneOpensItsDetailAndInvoice() throws Exception {
         logInWithCard(500);
         Activity card = MetroCardActivityTest.openAccount();
-        MetroPaths.recharge(server, user, 1000, true);
-        String serial = MetroPaths.recharge(server, user, 2000, false);
+        MetroPaths.recharge(server, user, 2000, true);
+        MetroCardActivityTest.recharge(card, user);
+        String order = card().getAsJsonObject("metro").getAsJsonArray("recharges").get(0).getAsJsonObject().get("orderId").getAsString();
         card.findViewById(R.id.item_tradeRecord).performClick();
         Activity records = next();
         assertTrue(records instanceof MetroRechargeRecordActivity);
         ListView list = records.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getCount() == 2);
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("+20.00元", ((TextView) newest.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("+10.00元", ((TextView) newest.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("充值成功", ((TextView) newest.findViewById(R.id.tv_success)).getText().toString());
 
         list.performItemClick(newest, 0, 0);
         await(() -> CcbTestKit.inDialog(R.id.tv_recharge_order) != null);
-        assertEquals("O" + serial, ((TextView) CcbTestKit.inDialog(R.id.tv_recharge_order)).getText().toString());
-        assertEquals("20.00元", ((TextView) CcbTestKit.inDialog(R.id.tv_recharge_amount)).getText().toString());
+        assertEquals(order, ((TextView) CcbTestKit.inDialog(R.id.tv_recharge_order)).getText().toString());
+        assertEquals("10.00元", ((TextView) CcbTestKit.inDialog(R.id.tv_recharge_amount)).getText().toString());
         assertEquals(View.VISIBLE, CcbTestKit.inDialog(R.id.print).getVisibility());
 
         CcbTestKit.inDialog(R.id.print).performClick();
         Activity invoice = next();
         assertTrue(invoice instanceof OtherHtmlActivity);
-        assertEquals(server.url() + "/metro/invoice?order=O" + serial, invoice.getIntent().getStringExtra("url"));
+        assertEquals(server.url() + "/metro/invoice?order=" + order, invoice.getIntent().getStringExtra("url"));
     }
 }
