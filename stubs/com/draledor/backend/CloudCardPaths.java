@@ -572,6 +572,7 @@ public final class CloudCardPaths {
         config.addProperty("unionCard", 1);
         config.addProperty("creditCard", 1);
         config.addProperty("issupportCCB", "1");
+        config.addProperty("isSupMember", "1");
         config.addProperty("cardname", CITY_PINYIN);
         config.addProperty("nfcMode", "0");
         config.addProperty("nfcUrl", server.url());

@@ -2,6 +2,7 @@ package com.draledor.newbuscard.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,5 +37,21 @@ public class FamilyAccountListActivityTest extends CloudCardTestBase {
         await(() -> card().getAsJsonArray("family").size() == 0);
 
         assertEquals(0, card().getAsJsonArray("family").size());
+    }
+
+    @Test
+    public void bindsAFamilyAccountWithTheSmsCode() throws Exception {
+        logInWithCard(500);
+        Activity family = Screen.open("/buscard/FamilyAccountActivity", new Bundle());
+        family.findViewById(R.id.view_bind).performClick();
+        Activity bind = next();
+        ((EditText) bind.findViewById(R.id.view_phoneNum)).setText("13900000003");
+        bind.findViewById(R.id.view_getVerifyCode).performClick();
+        await(() -> server.codes.containsKey("13900000003:5"));
+        ((EditText) bind.findViewById(R.id.view_verifyCode)).setText(server.codes.get("13900000003:5"));
+        bind.findViewById(R.id.view_confirm).performClick();
+        await(() -> card().getAsJsonArray("family").size() == 1);
+
+        assertEquals("13900000003", card().getAsJsonArray("family").get(0).getAsJsonObject().get("memberSubAccount").getAsString());
     }
 }
