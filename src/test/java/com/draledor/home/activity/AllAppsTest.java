@@ -1,7 +1,9 @@
 package com.draledor.home.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -13,9 +15,12 @@ import com.draledor.home.R;
 import com.draledor.home.bean.AppListBean;
 import com.draledor.home.bean.AppTypeBean;
 import com.draledor.home.dbtools.DBHomeAPPTools;
+import com.draledor.home.HomeTestKit;
+import com.draledor.home.fragment.NewHomePageFragmentV3Test;
 import com.draledor.xike.newcore.datapersist.CoreUser;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +30,7 @@ import java.util.Map;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** All apps ("全部" on the home page's app grid): the stored groups and the server's, and the user's common apps. */
 public class AllAppsTest extends AppTestBase {
@@ -62,6 +68,47 @@ public class AllAppsTest extends AppTestBase {
             assertEquals(Arrays.asList("客服中心"), names(DBHomeAPPTools.getInstance().getAppTyoe("commonUsed").getAppList()));
         } finally {
             home.put("commonApps", common);
+        }
+    }
+
+    @Test
+    public void eachTileOfTheCitysGroupsOpensItsScreenWithWhatItReads() throws Exception {
+        String page = HomeTestKit.signIn("u-tiles", "13800000003").url();
+        Activity all = Screen.open("/home/EditActivity", new Bundle());
+        await(1000);
+        // title, the screen it opens, an extra the screen reads
+        String[] tiles = {"读卡", "buscard.ui.NFCReadCardActivity", "",
+                "开通云卡", "activitydispatcher.OpenCloudCardDispatcherActivity", "",
+                "默认卡", "newbuscard.ui.SetDefaultCardActivity", "",
+                "我的云卡", "buscardhce.FictitiousActivity", "openCardway=setDefaultCardActivity",
+                "权益卡", "buscardhce.equity.EquityCardActivity", "",
+                "会员钱包", "activitydispatcher.CCBWalletDispatcherActivity", "",
+                "建行钱包", "activitydispatcher.RALMETRADispatcherActivity", "",
+                "实名认证", "specialcard.ui.RealNameAuthActivity", "",
+                "公交云卡", "buscardhce.ExplainActivity", "",
+                "个税查询", "home.activity.IncomeTaxActivity", "url=" + page + "/tax/index.html?from=app",
+                "HJC", "home.newhome.ui.homedispatch.HJCDispatcherActivity", "url=" + page + "/hjc/index.html?from=citytong",
+                "热门小说", "home.newhome.ui.homedispatch.HotNovelDispatcherActivity", "url=" + page + "/novel/index.html",
+                "来看阅读", "home.newhome.ui.homedispatch.LKReadDispatcherActivity", "url=" + page + "/read/index.html",
+                "任务中心", "home.newhome.ui.homedispatch.SigmobActivity", "",
+                "小程序", "home.newhome.ui.homedispatch.WXMiniProDispatchActivity", "id=gh_citytong",
+                "活动分享", "share.activity.AdShareActivity", ""};
+        View groups = all.findViewById(R.id.expandableListView);
+        for (int i = 0; i < tiles.length; i += 3) {
+            // the list sits in a scroll view: lay it out at its full height
+            groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+            groups.layout(0, 0, 1080, 9000);
+            View tile = NewHomePageFragmentV3Test.text(groups, tiles[i]);
+            while (!tile.hasOnClickListeners()) {
+                tile = (View) tile.getParent();
+            }
+            tile.performClick();
+            await(100);
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(tiles[i], "com.draledor." + tiles[i + 1], next.getComponent().getClassName());
+            String[] extra = tiles[i + 2].split("=", 2);
+            assertEquals(tiles[i], extra.length == 2 ? extra[1] : null, next.getStringExtra(extra[0]));
         }
     }
 

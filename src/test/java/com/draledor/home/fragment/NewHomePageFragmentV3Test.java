@@ -116,7 +116,7 @@ public class NewHomePageFragmentV3Test extends AppTestBase {
         await(300);
     }
 
-    static TextView text(View view, String text) {
+    public static TextView text(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
