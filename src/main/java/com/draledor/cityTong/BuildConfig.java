@@ -60,7 +60,7 @@ public final class BuildConfig {
     public static final String DEF_ORG_ID = "";
     public static final String DEF_CITY_WEATHER_ID = "";
     public static final String STATIC_CONFIG_CITY_CARD_ID = "";
-    public static final String REFUND_WAY = "";
+    public static final String REFUND_WAY = "2";
     public static final String REALNAMEAUTH_BIZID = "";
     public static final String READING_CHANNEL = "";
     public static final String WX_APP_ID = "";
