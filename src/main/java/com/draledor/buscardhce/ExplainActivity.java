@@ -20,6 +20,7 @@ import com.draledor.xike.core.http.UrlSum;
 import com.draledor.xike.core.utils.LogUtil;
 import com.draledor.xike.core.utils.SpUtils;
 import com.draledor.xike.core.utils.ToastUtils;
+import com.draledor.xike.newcore.datapersist.CoreCity;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.activity.HelpActivity;
 
@@ -162,6 +163,7 @@ public class ExplainActivity extends AppCompatActivity implements View.OnClickLi
                 Intent openIntent = new Intent(this, OpenCardActivity.class);
                 openIntent.putExtra("openWay", 100);
                 openIntent.putExtra("cloudcardImgurl", cloudcardImgurl);
+                openIntent.putExtra("card_city_code", CoreCity.getCityCode());
                 startActivityForResult(openIntent, 11000);
             }
         } else {

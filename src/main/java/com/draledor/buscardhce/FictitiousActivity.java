@@ -42,6 +42,7 @@ import com.draledor.xike.core.utils.ToastUtils;
 import com.draledor.xike.network.callback.JsonResponseCallback;
 import com.draledor.xike.network.httperror.HttpError;
 import com.draledor.xike.newcore.constant.CardConfig;
+import com.draledor.xike.newcore.utils.AreaCodeToNameUtil;
 import com.draledor.xike.payplug.bean.PushStateBean;
 import com.dalsanex.buscard.R;
 import com.dalsanex.buscard.myview.MySpinner;
@@ -481,6 +482,8 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
                 public void onPositiveClick() {
                     Intent intent = new Intent(FictitiousActivity.this, OpenCardActivity.class);
                     intent.putExtra("cloudcardImgurl", cardInfo.getCloudcardImgurl());
+                    intent.putExtra("card_city_code", AreaCodeToNameUtil.NameToCode(cardInfo.getCloudcardAreacode()));
+                    intent.putExtra("card_city_name_pinyin", cardInfo.getCardname());
                     startActivityForResult(intent, APPLYCLOUDCARD);//云卡标识符
                 }
 
@@ -492,6 +495,8 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
         } else {
             Intent intent = new Intent(FictitiousActivity.this, OpenCardActivity.class);
             intent.putExtra("cloudcardImgurl", cardInfo.getCloudcardImgurl());
+            intent.putExtra("card_city_code", AreaCodeToNameUtil.NameToCode(cardInfo.getCloudcardAreacode()));
+            intent.putExtra("card_city_name_pinyin", cardInfo.getCardname());
             startActivityForResult(intent, APPLYCLOUDCARD);//云卡标识符
         }
     }
