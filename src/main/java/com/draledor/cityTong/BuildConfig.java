@@ -57,8 +57,8 @@ public final class BuildConfig {
     public static final String CECURSCOM = "";
     public static final String DEF_CITY_NAME = "贵阳市";
     public static final String DEF_CITY_ID = "520100";
-    public static final String DEF_ORG_ID = "";
-    public static final String DEF_CITY_WEATHER_ID = "";
+    public static final String DEF_ORG_ID = "520100";
+    public static final String DEF_CITY_WEATHER_ID = "101260101";
     public static final String STATIC_CONFIG_CITY_CARD_ID = "";
     public static final String REFUND_WAY = "2";
     public static final String REALNAMEAUTH_BIZID = "";

@@ -14,7 +14,6 @@ import com.draledor.xike.core.webview.OtherHtmlActivity;
 import com.draledor.xike.core.webview.interactjs.ShareInterJs;
 import com.draledor.xike.newcore.app.initization.InitializeHelper;
 import com.draledor.xike.newcore.datapersist.CoreCity;
-import com.draledor.xike.newcore.model.CityConfig;
 import com.draledor.xike.newcore.datapersist.CoreUser;
 import com.draledor.xike.share.bean.ShareData;
 
@@ -47,9 +46,8 @@ public class ShareTest extends AppTestBase {
 
     @Test
     public void shareScreenOpensTheActivityTheServerOffersForTheCity() throws Exception {
-        CityConfig city = new CityConfig();
-        city.setOrganCode("520100");
-        CoreCity.saveCityInfo(city);
+        // the phone in the default city: no city chosen, the default city's org code goes to the server
+        CoreCity.clearCityInfo();
         Backend.start().shareActivities.add("{\"name\":\"邀请好友\",\"activityUrl\":\"about:blank#invite\","
                 + "\"organCode\":\"520100\",\"showPosition\":\"1\",\"activityType\":\"0\"}");
 
