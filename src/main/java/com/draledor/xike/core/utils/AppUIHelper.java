@@ -68,7 +68,7 @@ public class AppUIHelper {
     }
 
     public static PhotoInterJs createNewPhotoInterJs(Context context, WebView webView) {
-        return inject(webView, new PhotoInterJs(webView, context), "photoObj");
+        return inject(webView, new PhotoInterJs(webView, context, (View) webView.getParent()), "photoObj");
     }
 
     public static MotorCityJs createNewMotorCityJs(Context context, WebView webView) {

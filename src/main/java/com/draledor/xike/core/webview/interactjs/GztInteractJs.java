@@ -1,6 +1,8 @@
 package com.draledor.xike.core.webview.interactjs;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -851,6 +853,8 @@ public class GztInteractJs {
 
     @JavascriptInterface
     public void clipboard(String url) {
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("url", url));
     }
 
     @JavascriptInterface

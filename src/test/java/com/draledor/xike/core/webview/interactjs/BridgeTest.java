@@ -1,10 +1,13 @@
 package com.draledor.xike.core.webview.interactjs;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.draledor.cityTong.AppTestBase;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +105,27 @@ public class BridgeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageSavesWhatItShowsToTheGallery() throws Exception {
+        PhotoInterJs photoObj = bridge("photoObj");
+        assertEquals("Success", photoObj.savePic());
+    }
+
+    @Test
+    public void pageCopiesATextToTheClipboard() throws Exception {
+        this.<GztInteractJs>bridge("gztObj").clipboard("http://share.example/a");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://share.example/a", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pageSavesAnImageItHandsOverInBase64() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String saved = this.<GztInteractJs>bridge("gztObj").saveImage(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
+        assertTrue(saved, saved.startsWith("content://"));
     }
 
     @Test
