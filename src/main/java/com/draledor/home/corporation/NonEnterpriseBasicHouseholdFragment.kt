@@ -122,7 +122,7 @@ class NonEnterpriseBasicHouseholdFragment : BaseFragment<SearchBankPresenter, Se
                     val intent =
                         Intent(activity, SearchBankActivity::class.java)
                         intent.putExtra("bankType", 1)
-                        intent.putExtra("bankCode", basicacctBankCode)
+                        intent.putExtra("bankCode", bankCode)
                         intent.putExtra("cityCode", cityCode)
                         startActivity(intent)
                 }

@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.cityTong.Screen;
 import com.draledor.home.R;
@@ -77,18 +79,39 @@ public class CorporationWalletTest extends AppTestBase {
     @Test
     public void enterpriseChangesItsWithdrawAccount() throws Exception {
         JsonObject wallet = openWallet(0);
-        wallet.addProperty("sellerType", "INNERCOMPANY");
-        WalletActivity home = (WalletActivity) Screen.open("/user/WalletActivity", new Bundle());
-        tapUntilStarted(home.findViewById(com.draledor.user.R.id.wallet_bank_card));
-        next(WalletBankListActivity.class).findViewById(com.draledor.xike.core.R.id.base_toolbar_right_icon).performClick();
-        typePassword(next(CheckPwdActivity.class), R.id.que_password, PASSWORD);
-
-        View form = withdrawAccount(next(BindWithdrawAccountActivity.class), "某某科技有限公司", "9876543210");
+        View form = withdrawAccount(changeAccount(wallet), "某某科技有限公司", "9876543210");
         form.findViewById(R.id.mBtnConfirm).performClick();
         awaitToast("卡片更换成功");
         assertEquals(1, cards(wallet).size());
         assertEquals("9876543210", cards(wallet).get(0).getAsJsonObject().get("acctNo").getAsString());
         assertEquals("中国工商银行贵阳中华北路支行", cards(wallet).get(0).getAsJsonObject().get("bankName").getAsString());
+    }
+
+    /** On the non-basic page the branch search looks in the bank chosen from the page's bank list. */
+    @Test
+    public void nonBasicPageSearchesTheBranchesOfItsBank() throws Exception {
+        BindWithdrawAccountActivity bind = changeAccount(openWallet(0));
+        ((ViewPager) bind.findViewById(R.id.mCommonViewPager)).setCurrentItem(1);
+        View form = bind.getSupportFragmentManager().getFragments().get(1).requireView();
+        TextView bank = form.findViewById(R.id.mOpenBankName);
+        await(() -> {
+            bank.performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mBtnSelectBank).performClick();
+            return bank.getText().length() > 0;
+        });
+        form.findViewById(R.id.mSubBranchName).performClick();
+        search(next(SearchBankActivity.class), "中华");
+        assertEquals("中国工商银行贵阳中华北路支行", ((TextView) form.findViewById(R.id.mSubBranchName)).getText().toString());
+    }
+
+    /** An open enterprise wallet: bank cards → add → pay password → the withdraw account screen. */
+    private static BindWithdrawAccountActivity changeAccount(JsonObject wallet) throws Exception {
+        wallet.addProperty("sellerType", "INNERCOMPANY");
+        WalletActivity home = (WalletActivity) Screen.open("/user/WalletActivity", new Bundle());
+        tapUntilStarted(home.findViewById(com.draledor.user.R.id.wallet_bank_card));
+        next(WalletBankListActivity.class).findViewById(com.draledor.xike.core.R.id.base_toolbar_right_icon).performClick();
+        typePassword(next(CheckPwdActivity.class), R.id.que_password, PASSWORD);
+        return next(BindWithdrawAccountActivity.class);
     }
 
     /** Fills the basic-account page: name, bank and branch found with the search screen, account number. */
