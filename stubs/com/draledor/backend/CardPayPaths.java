@@ -45,6 +45,9 @@ public final class CardPayPaths {
                     }
                 }
                 break;
+            case "300":
+                HomePaths2.landPaid(server, order);
+                break;
             default:
                 break;
         }

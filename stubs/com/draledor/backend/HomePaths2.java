@@ -15,8 +15,9 @@ import java.util.UUID;
 /**
  * Part of the backend stand-in (see BackendServer): the paths of the home's other screens. What it answers from is
  * kept in server.home2, seeded here: the FAQs of a city, the shops, the supply-station lands on sale; then what the
- * app sends: the land orders, the push clicks, the social-security card signs and what its SDK handed back, the
- * reading service's users, the HJC tokens and the hot-novel service's sdkAuth of each user. The
+ * app sends: the land orders (open ones by order id, paid ones by land: see landPaid), the push clicks, the
+ * social-security card signs and what its SDK handed back, the reading service's users, the HJC tokens and the
+ * hot-novel service's sdkAuth of each user. The
  * city's app groups and the users' common apps are HomePaths' (one set per city, for part 1's app grid and all
  * apps, and part 2's tiles).
  */
@@ -117,7 +118,8 @@ final class HomePaths2 {
             answer.add("list", list);
             return answer;
         }));
-        // An order for a land on sale over 1 to 3 months, at the land's price for that many months.
+        // An order for a land on sale over 1 to 3 months, at the land's price for that many months; open until its
+        // pay order is paid.
         server.onRaw("/XSJOrderService/order/createOrder", true, shop(request -> {
             String landId = request.get("goodsCode");
             JsonObject land = null;
@@ -144,10 +146,10 @@ final class HomePaths2 {
             order.addProperty("goodsPrice", land.get("priceMonth1").getAsDouble());
             order.addProperty("orderAmt", number(request.get("orderAmt")));
             order.addProperty("orderType", 6);
-            home.get("landOrders").getAsJsonObject().add(landId, order);
+            home.get("openLandOrders").getAsJsonObject().add(order.get("orderId").getAsString(), order);
             return order;
         }));
-        // The lands the user has ordered, with the days their release runs.
+        // The lands the user has paid for, with the days their release runs.
         server.onRaw("/XSJLandService/land/queryMyLandList", true, shop(request -> {
             JsonArray list = new JsonArray();
             for (String landId : home.get("landOrders").getAsJsonObject().keySet()) {
@@ -228,6 +230,19 @@ final class HomePaths2 {
         });
     }
 
+    /**
+     * Called by CardPayPaths when a land order's pay order (bizType 300, the land order's number as its bizOrderNo) is
+     * paid: the land becomes the user's and is no longer on sale.
+     */
+    static void landPaid(BackendServer server, JsonObject payOrder) {
+        JsonElement order = server.home2.get("openLandOrders").getAsJsonObject().remove(payOrder.get("bizOrderNo").getAsString());
+        JsonObject sold = server.home2.get("landOrders").getAsJsonObject();
+        String landId = order == null ? null : order.getAsJsonObject().get("goodsCode").getAsString();
+        if (landId != null && !sold.has(landId)) {
+            sold.add(landId, order);
+        }
+    }
+
     /** The fields of a form body (name=value&...). */
     private static Map<String, String> form(String body) throws java.io.UnsupportedEncodingException {
         Map<String, String> fields = new java.util.HashMap<>();
@@ -259,6 +274,7 @@ final class HomePaths2 {
         home.put("lands", JsonParser.parseString("["
                 + land(101, "喷水池站", 106.711, 26.581, 30000) + "," + land(102, "大十字站", 106.713, 26.577, 28000) + ","
                 + land(103, "花果园站", 106.683, 26.561, 20000) + "," + land(104, "甲秀楼站", 106.719, 26.571, 25000) + "]"));
+        home.put("openLandOrders", new JsonObject());
         home.put("landOrders", new JsonObject());
         home.put("pushClicks", new JsonObject());
         home.put("esscSigns", new JsonObject());
