@@ -12,8 +12,10 @@ import java.util.Locale;
  * Part of the backend stand-in (see BackendServer): what a paid pay-centre order (see PayPaths) does to the user's
  * cloud card (see CloudCardPaths), by its bizType: 100 opens the card with the order's amount (transMoney) as its
  * balance, 101 adds the amount to the balance, 102 and 103 (equity week and month cards) mark paid the equity
- * purchase whose id the order carries (bizNo, the purchase chooseEquityCard made). And the customer service's audit of
- * a refund application, which the refund screens then show.
+ * purchase whose id the order carries (bizNo, the purchase chooseEquityCard made). The orders of the other
+ * businesses go to their paths: 200 a bus-card recharge (NfcCardPaths), 300 a supply-station land (HomePaths2), 301 a
+ * metro recharge (MetroPaths). And the customer service's audit of a refund application, which the refund screens then
+ * show.
  */
 public final class CardPayPaths {
     private CardPayPaths() {
@@ -45,8 +47,14 @@ public final class CardPayPaths {
                     }
                 }
                 break;
+            case "200":
+                NfcCardPaths.paid(server, order);
+                break;
             case "300":
                 HomePaths2.landPaid(server, order);
+                break;
+            case "301":
+                MetroPaths.paid(server, order);
                 break;
             default:
                 break;

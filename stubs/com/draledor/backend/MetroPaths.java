@@ -14,7 +14,7 @@ import java.util.Locale;
  * It is kept on the user's card (server.cloudCards) as metro {cardNo, balance (fen), acctStatus ("00" usable, "04"
  * refunding), qrCodes, recharges [{seqRechargeNo, seqTxnNo, orderId, amount (fen), payChannel, payChannelChs,
  * rechargeStatus, txnTime, invoiceStatus}]}, newest recharge first. A paid metro recharge order of the pay centre
- * (see PayPaths) adds to it. A user without the account is refused with NOT_OPENED, which sends the app to opening it.
+ * (see CardPayPaths) adds to it. A user without the account is refused with NOT_OPENED, which sends the app to opening it.
  */
 public final class MetroPaths {
     /** The error code for a user whose metro account is not opened. */
@@ -51,11 +51,11 @@ public final class MetroPaths {
         return serial;
     }
 
-    /** Called by PayPaths when the order is paid: a metro recharge order (bizType 301) is recharged to the account. */
+    /** Called by CardPayPaths when a metro recharge order (bizType 301) is paid: it is recharged to the account. */
     static void paid(BackendServer server, JsonObject order) {
         String user = order.get("user").getAsString();
         JsonObject card = server.cloudCards.get(user);
-        if ("301".equals(BackendServer.text(order, "bizType")) && card != null && card.has("metro")) {
+        if (card != null && card.has("metro")) {
             recharge(server, user, order.get("transMoney").getAsInt(), false);
             JsonObject record = card.getAsJsonObject("metro").getAsJsonArray("recharges").get(0).getAsJsonObject();
             record.addProperty("orderId", order.get("orderNo").getAsString());

@@ -33,14 +33,12 @@ public final class NfcCardPaths {
     private NfcCardPaths() {
     }
 
-    /** Called by PayPaths when the order is paid: a recharge order (bizType 200) is the payment queryPayInfo finds. */
+    /** Called by CardPayPaths when a recharge order (bizType 200) is paid: it is the payment queryPayInfo finds. */
     static void paid(BackendServer server, JsonObject order) {
-        if ("200".equals(BackendServer.text(order, "bizType"))) {
-            JsonObject pay = new JsonObject();
-            pay.addProperty("user", order.get("user").getAsString());
-            pay.addProperty("amount", order.get("transMoney").getAsInt());
-            server.nfcCard.put("pay:" + order.get("orderNo").getAsString(), pay);
-        }
+        JsonObject pay = new JsonObject();
+        pay.addProperty("user", order.get("user").getAsString());
+        pay.addProperty("amount", order.get("transMoney").getAsInt());
+        server.nfcCard.put("pay:" + order.get("orderNo").getAsString(), pay);
     }
 
     /** The recharge of the order id as JSON text, null without one. */

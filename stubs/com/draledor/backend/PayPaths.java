@@ -402,8 +402,7 @@ final class PayPaths {
 
     /**
      * Marks the order paid: its coupon is used, a service-fee order (bizType 700) credits the service-fee account, a
-     * cloud-card order does its business (see CardPayPaths), as do a bus-card recharge (NfcCardPaths) and a metro
-     * recharge (MetroPaths).
+     * cloud-card order, a bus-card or metro recharge and a station land order do their business (see CardPayPaths).
      */
     private static void complete(BackendServer server, JsonObject order) {
         JsonObject profile = profile(server, order.get("user").getAsString());
@@ -422,8 +421,6 @@ final class PayPaths {
         order.remove("smsCode");
         order.addProperty("orderStatus", 2);
         CardPayPaths.paid(server, order);
-        NfcCardPaths.paid(server, order);
-        MetroPaths.paid(server, order);
     }
 
     /** The parameters as CipherUtil protects them (deDivisor1, deDivisor2, enData, mac): Base64 of JSON, decrypted. */
