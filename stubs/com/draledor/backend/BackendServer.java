@@ -127,6 +127,8 @@ public class BackendServer {
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** The physical bus card's payments and recharges (NfcCardPaths). */
     public final Map<String, JsonObject> nfcCard = new ConcurrentHashMap<>();
+    /** a web page's JZLC query token -> the verification result kept for it (see Paths) */
+    public final Map<String, JsonElement> jzlcResults = new ConcurrentHashMap<>();
     private HttpServer server;
     private String url;
 

@@ -1,7 +1,9 @@
 package com.draledor.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 /**
@@ -48,6 +50,19 @@ final class Paths {
             state.addProperty("realAuthName", named ? user.get("realAuthName").getAsString() : "");
             state.addProperty("idCardNo", named ? user.get("idCardNo").getAsString() : "");
             return state;
+        });
+        // A web page's JZLC result query, a plain JSON post {token}: the result kept for that token in the envelope,
+        // the refusal envelope for a token it does not know.
+        server.onPlain("/jzlc/query", body -> {
+            JsonElement result = server.jzlcResults.get(BackendServer.text(JsonParser.parseString(body).getAsJsonObject(), "token"));
+            if (result == null) {
+                throw new BackendServer.Refusal("600", "无此查询结果");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "0");
+            answer.addProperty("msg", "success");
+            answer.add("data", result);
+            return answer.toString();
         });
         PayPaths.register(server);
         AccountPaths.register(server);

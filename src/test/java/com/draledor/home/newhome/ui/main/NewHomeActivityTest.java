@@ -31,6 +31,7 @@ import com.draledor.home.newhome.ui.launchadview.GuideActivity;
 import com.draledor.home.newhome.ui.launchadview.HotLaunchAdViewActivity;
 import com.draledor.xike.core.utils.SpUtils;
 import com.draledor.xike.core.view.PrivacyPolicyDialog;
+import com.draledor.xike.core.webview.interactjs.InquiryJs;
 import com.draledor.xike.newcore.datapersist.CoreUser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -256,6 +257,35 @@ public class NewHomeActivityTest extends AppTestBase {
         await(300);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(0, tabs.getCurrentTab());
+    }
+
+    @Test
+    public void theLifeTabsPageGetsTheJzlcResultKeptForItsTokenAndTheRefusalForAnUnknownOne() throws Exception {
+        returningUser();
+        NewHomeActivity home = launch().get();
+        awaitUntil(() -> titles(find(home.getWindow().getDecorView(), FragmentTabHost.class)).size() == 7);
+        find(home.getWindow().getDecorView(), FragmentTabHost.class).setCurrentTab(2);
+        await(300);
+        WebView page = home.getSupportFragmentManager().findFragmentByTag("生活馆").getView().findViewById(R.id.webView);
+        InquiryJs quiryObj = (InquiryJs) shadowOf(page).getJavascriptInterface("quiryObj");
+        String token = "jzlc-" + System.nanoTime();
+        Backend.start().jzlcResults.put(token, JsonParser.parseString("{\"licenseNo\":\"520102\",\"deductedPoints\":3}"));
+        int toasts = ShadowToast.shownToastCount();
+
+        quiryObj.getJZLCData(token);
+        awaitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript: JZLCcallback("));
+        JsonObject answer = callbackArgument(shadowOf(page).getLastLoadedUrl());
+        assertEquals("0", answer.get("code").getAsString());
+        assertEquals(3, answer.getAsJsonObject("data").get("deductedPoints").getAsInt());
+
+        quiryObj.getJZLCData("unknown-" + token);
+        awaitUntil(() -> !callbackArgument(shadowOf(page).getLastLoadedUrl()).get("code").getAsString().equals("0"));
+        assertEquals("600", callbackArgument(shadowOf(page).getLastLoadedUrl()).get("code").getAsString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    private static JsonObject callbackArgument(String script) {
+        return JsonParser.parseString(script.substring("javascript: JZLCcallback(".length(), script.length() - 1)).getAsJsonObject();
     }
 
     @Test
