@@ -47,8 +47,11 @@ public class BsBaseActivity extends Activity {
 			mPendingIntent = PendingIntent.getActivity(this, 1, new Intent(this,
 					this.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
 					1);
-			// If NFC was off during onCreate, mFilters and mTechLists are still null here, and
+			// If NFC was off during onCreate, mFilters and mTechLists are built here, since
 			// null for both makes dispatch take every tag.
+			if (mFilters == null || mTechLists == null) {
+				initTheNFC();
+			}
 			mAdapter.enableForegroundDispatch(this, mPendingIntent, mFilters,
 					mTechLists);
 		}
