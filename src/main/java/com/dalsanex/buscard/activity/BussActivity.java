@@ -418,6 +418,10 @@ public class BussActivity extends BsBaseActivity{
 							resolveIntent(intent);
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (dia != null && dia.isShowing()) {
+								dia.dismiss();
+							}
+							ToastUtils.showToast(getApplicationContext(), 1, "读卡失败，请重新拍卡！");
 						}
 					}else{
 						resolveIntentB(intent);
@@ -615,6 +619,11 @@ public class BussActivity extends BsBaseActivity{
 				Log.i("cardType", "THIS CARDTYPE IS IC");
 				NfcCard ic = nfcFactory.getCard();
 
+				if (ic == null) {
+					dia.dismiss();
+					ToastUtils.showToast(getApplicationContext(), 1, "拍卡失败，请不要把卡片移开！");
+					return;
+				}
 				Cmd cmd = null;
 				boolean execCmda = ic.execCmd(cmd, tag, handler);
 			} else if (cardType == CardType.M1_CARD) {
