@@ -76,6 +76,7 @@ public class CouldPrintActivity extends AppCompatActivity implements
 				break;
 			case 1:
 				list.clear();
+				adpter.notifyDataSetChanged();
 				startPage = 1;
 				getDate(isCheckPrinted);
 				break;
@@ -229,7 +230,11 @@ public class CouldPrintActivity extends AppCompatActivity implements
 			@Override
 			public void onFailure(HttpError error, Throwable e) {
 				super.onFailure(error, e);
-				// No case handles 8, so a failure only re-enables pull-to-refresh.
+				// A failed load-more page is asked for again on the next load-more.
+				if (startPage > 1) {
+					startPage--;
+				}
+				// No case handles 8, so the message only re-enables pull-to-refresh.
 				handler.obtainMessage(8).sendToTarget();
 			}
 		}.setLoading(true));
