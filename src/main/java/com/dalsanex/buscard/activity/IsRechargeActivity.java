@@ -26,6 +26,7 @@ import com.dalsanex.buscard.utlis.SpUtils;
 import com.dalsanex.buscard.utlis.ToastUtils;
 import com.dalsanex.buscard.utlis.Utils;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -119,6 +120,7 @@ public class IsRechargeActivity extends BsBaseActivity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
+									m_timer.cancel();
 									finish();
 								}
 							}).show();
@@ -172,13 +174,14 @@ public class IsRechargeActivity extends BsBaseActivity {
 				if (cardType == CardType.IC_CARD
 						|| cardType == CardType.UNION_CARD) {
 					Log.i("cardType", "THIS CARDTYPE IS IC");
+					IsoDep isoDep = null;
 					try {
 						new IsNetWork();
 						boolean flg = IsNetWork.isNetworkConnected(getApplicationContext());
 						if (!flg) {
 							ToastUtils.showToast(getApplicationContext(), 1, "网络连接没有开启");
 						} else {
-							IsoDep isoDep = IsoDep.get(tag);
+							isoDep = IsoDep.get(tag);
 							isoDep.connect();
 							String appCommand;
 							cardFlag = Utils.cardFlag;
@@ -316,6 +319,14 @@ public class IsRechargeActivity extends BsBaseActivity {
 					} catch (Exception e) {
 						Log.e("connnect", "ERROR:" + e.getMessage());
 						ToastUtils.showToast(getApplicationContext(), 1, "请重新拍卡！");
+					} finally {
+						if (isoDep != null) {
+							try {
+								isoDep.close();
+							} catch (IOException e) {
+								Log.e("connnect", "close:" + e.getMessage());
+							}
+						}
 					}
 
 				}
