@@ -114,8 +114,10 @@ public class RefundActivity extends BsBaseActivity {
                                 // 判断次数
                                 System.out.println("进行多少次退款" + refundCount);
                                 refundCount++;
+                                SpUtils.getInstance().save("getisReturn", refundCount);
                                 if (refundCount == 5) {
                                     SpUtils.getInstance().remove("payId");
+                                    SpUtils.getInstance().remove("getisReturn");
                                     ToastUtils.showToast(getApplicationContext(), TOAST, "退款失败，请联系客服进行申请退款！");
                                     //内存清空
                                     SpUtils.getInstance().save("getisRecharge", 1);
@@ -194,9 +196,14 @@ public class RefundActivity extends BsBaseActivity {
                                 mesg = jet.getString("msg");
                                 handler.sendEmptyMessage(1004);
                                 Log.i("不可以进行退款", "已经进行充值或退款");
+                            } else {
+                                noShow();
+                                ToastUtils.showToast(getApplicationContext(), TOAST, "请求失败，请重试");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            noShow();
+                            ToastUtils.showToast(getApplicationContext(), TOAST, "请求失败，请重试");
                         }
 
                     }
@@ -288,6 +295,7 @@ public class RefundActivity extends BsBaseActivity {
                     SpUtils.getInstance(userId);
                     SpUtils.getInstance().save("getisRes", false);
                     SpUtils.getInstance().save("initTag", false);
+                    SpUtils.getInstance().remove("getisReturn");
                     startActivity(new Intent(getApplicationContext(), RefundDetailsActivity.class));
                     finish();
                     break;
