@@ -69,8 +69,10 @@ public class RefundDetailsActivity extends BsBaseActivity {
 
         String srcBal = SpUtils.getInstance().getString("srcBal", "");
         Fen2Yuan fen2Yuan = new Fen2Yuan();
-        int amountInt = Integer.valueOf(srcBal);
-        srcBal = fen2Yuan.ToMoney(amountInt);
+        if (!srcBal.isEmpty()) {
+            int amountInt = Integer.valueOf(srcBal);
+            srcBal = fen2Yuan.ToMoney(amountInt);
+        }
         tv_amount.setText(srcBal);
 
         try {
