@@ -466,6 +466,8 @@ public class SelectAmountActivity extends BsBaseActivity implements View.OnClick
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							dia.dismiss();
 						}
 					}
 
