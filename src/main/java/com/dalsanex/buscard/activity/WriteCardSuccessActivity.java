@@ -59,6 +59,7 @@ public class WriteCardSuccessActivity extends BsBaseActivity implements View.OnC
             init();
         } catch (Exception e) {
             e.printStackTrace();
+            findViewById(R.id.btn_recharge).setOnClickListener(this);
         }
     }
 
@@ -67,6 +68,7 @@ public class WriteCardSuccessActivity extends BsBaseActivity implements View.OnC
         SpUtils.getInstance(userId);
         // 得到确认充值按钮
         btn_recharge = (Button) findViewById(R.id.btn_recharge);
+        btn_recharge.setOnClickListener(this);
 
         // 初始化充值之前，充值之后
         tv_charge = (TextView) findViewById(R.id.tv_charge);
@@ -92,7 +94,7 @@ public class WriteCardSuccessActivity extends BsBaseActivity implements View.OnC
         // 充值金额
         String payAmount = SpUtils.getInstance().getString("payAmount", "");
 
-        if (amountbefore != null && (!amountbefore.equals("") || amountafter != null && !amountafter.equals(""))) {
+        if (amountbefore != null && (!amountbefore.equals("") && amountafter != null && !amountafter.equals(""))) {
             // 卡充值之前的金额
             int before = Integer.valueOf(amountbefore);
             // 卡实际增加的差容
@@ -117,7 +119,6 @@ public class WriteCardSuccessActivity extends BsBaseActivity implements View.OnC
             // 充值金额
             String rechargeAmount = SpUtils.getInstance().getString("rechargeAmount", "");
             tv_charge.setText(rechargeAmount);
-            btn_recharge.setOnClickListener(this);
 
             // 获取到service后台返回的状态码
             CardSeq = SpUtils.getInstance().getString("CardSeq", "");
