@@ -132,12 +132,15 @@ public class CloudReceiptAdapter extends BaseAdapter {
         }
 
         // Money is parsed as an integer before formatting; if it is not one, the exception is
-        // caught and neither amount line is updated. Both lines always show the same value.
+        // caught and both amount lines show only their labels. Both lines always show the same
+        // value.
         try {
             hodler.jyMoney.setText("交易金额："+ Fen2Yuan.ToMoney(Integer.valueOf(list.get(position).getMoney())));
             hodler.shNoney.setText("实收金额："+Fen2Yuan.ToMoney(Integer.valueOf(list.get(position).getMoney())));
         } catch (Exception e) {
             e.printStackTrace();
+            hodler.jyMoney.setText("交易金额：");
+            hodler.shNoney.setText("实收金额：");
         }
         //提交打印选择 显示
         if (CouldPrintActivity.falg){
