@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import com.draledor.xike.core.base.BaseModel;
 import com.draledor.xike.core.base.BasePresenter;
@@ -87,6 +88,11 @@ public abstract class BusCardBaseActivity<T extends BasePresenter, E extends Bas
      * 前往设置NFC页面
      */
     private boolean jumpSetting = false;
+
+    /**
+     * 离开页面时隐藏了NFC提示对话框
+     */
+    private boolean nfcDialogHidden = false;
 
     /**
      * Order matters: the presenter gets its context before initPresenter, and views exist before
@@ -177,6 +183,15 @@ public abstract class BusCardBaseActivity<T extends BasePresenter, E extends Bas
         // NFC前台调度系统
         setNFCEnableForegroundDispatch();
 
+        if (nfcDialogHidden) {
+            nfcDialogHidden = false;
+            if (mAdapter == null) {
+                showNoNFCDialog();
+            } else if (!mAdapter.isEnabled()) {
+                showOpenNFCDialog();
+            }
+        }
+
         // Registered once per instance: the field is never cleared, and the receiver is
         // unregistered only in onDestroy.
         if (nfcStateReceiver == null && needRegisterReceiver) {
@@ -201,6 +216,7 @@ public abstract class BusCardBaseActivity<T extends BasePresenter, E extends Bas
 
         if (dialogFragment != null) {
             dialogFragment.hide();
+            nfcDialogHidden = true;
         }
     }
 
@@ -306,10 +322,12 @@ public abstract class BusCardBaseActivity<T extends BasePresenter, E extends Bas
                         }
                         onNFCStatusChange(true);
                         // After a trip to settings, onResume enables dispatch on return, so here
-                        // the flag is only cleared. Otherwise the page is in front and dispatch is
-                        // enabled now.
+                        // the flag is only cleared. Otherwise dispatch is enabled now if the page
+                        // is in front, else onResume enables it.
                         if (!jumpSetting) {
-                            setNFCEnableForegroundDispatch();
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                setNFCEnableForegroundDispatch();
+                            }
                         } else {
                             jumpSetting = false;
                         }
@@ -329,6 +347,7 @@ public abstract class BusCardBaseActivity<T extends BasePresenter, E extends Bas
     protected void showNoNFCDialog() {
 
         // Not cancelable; its only button closes the page, because nothing here works without NFC.
+        nfcDialogHidden = false;
         dialogFragment = new CommonDialogFragment.Builder()
                 .setTitle("温馨提示")
                 .setMessage("您的手机不具有NFC功能，请前往线下网点或者使用其他具有NFC功能的手机进行操作。")
@@ -353,6 +372,7 @@ public abstract class BusCardBaseActivity<T extends BasePresenter, E extends Bas
         // continues while NFC is off.
         NfcReader.getInstance().setNfcIntent(null);
         NfcReader.getInstance().close();
+        nfcDialogHidden = false;
         dialogFragment = new CommonDialogFragment.Builder()
                 .setTitle("提示")
                 .setMessage("请打开NFC功能!")
