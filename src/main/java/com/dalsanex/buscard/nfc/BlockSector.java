@@ -99,7 +99,6 @@ public class BlockSector {
                         if(data==null)
                            return false;
                         init(data);
-                        mfc.close();
                 }else{
                     Log.i("false","\u79d8\u94a5\u9519\u8bef");
                     return false;
@@ -107,6 +106,12 @@ public class BlockSector {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                try {
+                    mfc.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         return true;
@@ -169,6 +174,12 @@ public class BlockSector {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                mfc.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     public boolean writeBlock() {
