@@ -13,6 +13,7 @@ import com.dalsanex.gztong.R;
 import com.dalsanex.gztong.base.BaseActivity;
 import com.dalsanex.gztong.interactjs.GztPayjs;
 import com.dalsanex.gztong.utils.LogUtils;
+import com.dalsanex.gztong.utils.SpUtils;
 
 /**
  * 支付承接页面：加载传入的url并把支付结果回传给页面
@@ -70,6 +71,7 @@ public class YMFActivity extends BaseActivity {
             String rCode = data.getStringExtra("return");
             Log.i("rCode", "rCode: " + rCode);
             String tradeResult = data.getStringExtra("oderInfo");
+            String userId = SpUtils.getInstance().getString(getApplication(),"userId","");
 
             data.getStringExtra("payType");
             if (TextUtils.isEmpty(rCode)) {
@@ -79,15 +81,15 @@ public class YMFActivity extends BaseActivity {
             // "2" 成功, "0" 失败, "1" 取消
             if (rCode.equals("2")) {
                 tradeResult = data.getStringExtra("oderInfo");
-                gztPayjs.returnYMFTradeResult("success", "177100259773");
+                gztPayjs.returnYMFTradeResult("success", userId);
                 LogUtils.logi("MainActivity::onActivityResult", "tradeResult 2: " + tradeResult);
             } else if (rCode.equals("0")) {
                 tradeResult = data.getStringExtra("oderInfo");
-                gztPayjs.returnYMFTradeResult("error", "177100259773");
+                gztPayjs.returnYMFTradeResult("error", userId);
                 LogUtils.logi("MainActivity::onActivityResult", "tradeResult 0: " + tradeResult);
             } else if (rCode.equals("1")) {
                 tradeResult = data.getStringExtra("oderInfo");
-                gztPayjs.returnYMFTradeResult("error", "177100259773");
+                gztPayjs.returnYMFTradeResult("error", userId);
                 LogUtils.logi("MainActivity::onActivityResult", "tradeResult 1: " + tradeResult);
             }
             Log.i("TAG", "rcode" + rCode);
