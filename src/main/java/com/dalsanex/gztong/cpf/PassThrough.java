@@ -74,7 +74,7 @@ public class PassThrough implements TSMApis.onDelegateSend,HttpsPostHandler.Test
 		this.aid = AID;
 		this.ICNumber = ICNumber;
 		this.PBOCData = PBOCData;
-		this.PAN = Pan;
+		this.PAN = PAN;
 		this.thisObj = this;
 	}
 
@@ -84,6 +84,7 @@ public class PassThrough implements TSMApis.onDelegateSend,HttpsPostHandler.Test
 		this.actionType = ActionType;
 		Pan1 = PAN1;
 		merchantID = MerchantID;
+		merchant = Merchant;
 		transmount = TransAmount;
 
 		TSMApis ai = new TSMApis(context);
@@ -146,7 +147,7 @@ public class PassThrough implements TSMApis.onDelegateSend,HttpsPostHandler.Test
     public String onReceiveData(String xmlResult) {
 		String returnXml = null;
 		if(xmlResult!=null){
-			LogUtils.logi("passThrough::onReciv","xmlResult:"+xmlResult);
+			LogUtils.logi("passThrough::onReciv","xmlResult length:"+xmlResult.length());
 			PassThroughRequest request = new PassThroughRequest();
 			request.setUserName(userName);
 			request.setActionType(actionType);
@@ -157,11 +158,11 @@ public class PassThrough implements TSMApis.onDelegateSend,HttpsPostHandler.Test
 			request.setPassThrough(xmlResult);
 			data = new PassThroughData();
 			String jsonResult = data.PassThroughDataMake(request);
-			LogUtils.logi("passThrough::onReciv","jsonResult:"+jsonResult);
+			LogUtils.logi("passThrough::onReciv","jsonResult length:"+(jsonResult == null ? 0 : jsonResult.length()));
 			//POST发送数据
 			HttpsPostHandler handler = new HttpsPostHandler(context,this);
 			res = handler.HttpsPost(jsonResult,SumaConstants.PASS_THROUGH_URL);
-			LogUtils.logi("PassThrough::onReceiveData", "res: " + res);
+			LogUtils.logi("PassThrough::onReceiveData", "res length: " + (res == null ? 0 : res.length()));
 			if(!"01".equals(res)){
 				PassThroughResponse ptresponse = data.PassThroughParse(res);
 				if(ptresponse.getResponseCode().equals("00")){
