@@ -247,7 +247,7 @@ public class Comms {
 		} else {
 			try {
 				String decrypted = decryption(netData);
-				if (decrypted != null && decrypted.length() > 0) {
+				if (decrypted != null && decrypted.length() > 0 && !decrypted.equals("mac_error")) {
 				} else {
 					Toast.makeText(context, "数据异常！", Toast.LENGTH_SHORT).show();
 					deData = "false";

@@ -66,7 +66,7 @@ public class Utils {
 
 	public static int px2dip(Context context, float pxValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (pxValue / scale + 0.5f);
 	}
 
 	public static boolean isPkgInstalled(Context context, String pkgName) {
@@ -101,7 +101,7 @@ public class Utils {
 	 */
 	public static boolean isScreenLocked(Context c) {
 		KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
-		return !mKeyguardManager.inKeyguardRestrictedInputMode();
+		return mKeyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class Utils {
         return data.toString();
     }
 
-    public static boolean flag = true;
+    public static boolean flag = false;
     public static void printLogInfo(String tag, String msg)
     {
         if (flag)
@@ -300,7 +300,7 @@ public class Utils {
             {
                 String sData = decryption(retData);
 
-                if (sData == null || sData.length() <= 0)
+                if (sData == null || sData.length() <= 0 || sData.equals("mac_error"))
                 {
                     Toast.makeText(context, "数据异常！", Toast.LENGTH_SHORT).show();
                     rstr = "false";
