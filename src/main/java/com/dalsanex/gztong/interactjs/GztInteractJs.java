@@ -8,6 +8,8 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import java.util.LinkedList;
+
 import com.dalsanex.buscard.utlis.Config;
 import com.dalsanex.buscard.utlis.ContextUtil;
 import com.dalsanex.gztong.bean.AppInfo;
@@ -27,6 +29,7 @@ import com.dalsanex.tsm.util.LogUtils;
 
 public class GztInteractJs {
     String httpResult = "";
+    private final LinkedList<String> httpResults = new LinkedList<>();
     private Handler handler;
     private Context context;
     private WebView webView;
@@ -43,9 +46,9 @@ public class GztInteractJs {
     @JavascriptInterface
     public String getMsg(String phone){
         //解密入参
-        LogUtils.logi("GztInteractJs::getMsg","phone: "+phone);
+        LogUtils.logi("GztInteractJs::getMsg","getMsg");
         String decipherResult = DataUtils.getDeciphering(phone);
-        LogUtils.logi("GztInteractJs::getMsg","decipherResult: "+decipherResult);
+        LogUtils.logi("GztInteractJs::getMsg","decipher done");
         return DataUtils.getDeciphering(phone);
     }
 
@@ -251,13 +254,17 @@ public class GztInteractJs {
     public void verifyHttps(final String jsonData,final String url){
         LogUtils.logi("GztInteractJs::verifyHttps","jsonData: "+jsonData+"\nurl: "+url);
         String result = DataUtils.getDeciphering(jsonData);
-        LogUtils.logi("GztInteractJs::verifyHttps","jsonDataResult: "+result);
+        LogUtils.logi("GztInteractJs::verifyHttps","decipher done");
         try {
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    httpResult =  HttpsPostHandler.httpsSend(url,jsonData,context);
-                    LogUtils.logi("GztInteractJs::verifyHttps","httpsResult: "+httpResult);
+                    String res =  HttpsPostHandler.httpsSend(url,jsonData,context);
+                    synchronized (httpResults) {
+                        httpResult = res;
+                        httpResults.add(res);
+                    }
+                    LogUtils.logi("GztInteractJs::verifyHttps","httpsResult: "+res);
                     handler.obtainMessage(1014).sendToTarget();
                 }
             });
@@ -269,10 +276,14 @@ public class GztInteractJs {
 
     public void retrunHttpsResult(){
         String ordNumber = ConfigMsg.getInstance().getOrdNumber();
-        LogUtils.logi("GztInteractJs::retrunHttpsResult","httpsResult: "+httpResult+"\nordNumber: "+ordNumber);
-        String result = DataUtils.getDeciphering(httpResult);
-        LogUtils.logi("GztInteractJs::retrunHttpsResult","Result: "+result);
-        WebViewUtils.invokeParamString(webView,"receiveRefoundData", httpResult);
+        String current;
+        synchronized (httpResults) {
+            current = httpResults.isEmpty() ? httpResult : httpResults.poll();
+        }
+        LogUtils.logi("GztInteractJs::retrunHttpsResult","httpsResult: "+current+"\nordNumber: "+ordNumber);
+        String result = DataUtils.getDeciphering(current);
+        LogUtils.logi("GztInteractJs::retrunHttpsResult","decipher done");
+        WebViewUtils.invokeParamString(webView,"receiveRefoundData", current);
     }
 
     @JavascriptInterface
