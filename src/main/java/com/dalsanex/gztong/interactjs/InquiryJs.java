@@ -25,8 +25,6 @@ public class InquiryJs {
 
     private Handler handler;
 
-    private RootFundInquiry rf;
-
     public InquiryJs(WebView webView, Context context, Handler handler){
 
         this.context = context;
@@ -45,7 +43,7 @@ public class InquiryJs {
             @Override
             public void run() {
                 super.run();
-                rf = (RootFundInquiry) pt.PassThroughStart(TerminalDataMgr.getCellphone(context), "06", param, "", "", "", psw);
+                RootFundInquiry rf = (RootFundInquiry) pt.PassThroughStart(TerminalDataMgr.getCellphone(context), "06", param, "", "", "", psw);
                 LogUtils.logi("InquiryJs::getEnData","EnData: " + TransUtils.transToJsonStr(rf));
                 LogUtils.logi("InquiryJs::getEnData", "错误信息: " + pt.getErrString());
                 if (rf == null) {
