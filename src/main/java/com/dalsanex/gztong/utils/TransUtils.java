@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class TransUtils {
 
     public  static  String transAmount(String transAmount) {
@@ -19,6 +22,10 @@ public class TransUtils {
             if (transAmount.charAt(j) == '.') {
                 int k = transAmount.length() - j - 1;
                 if (k == 2) {
+                    break;
+                }
+                if (k > 2) {
+                    transAmount = transAmount.substring(0, j + 3);
                     break;
                 }
                 if (transAmount.length() - j - 1 == 1) {
@@ -43,8 +50,8 @@ public class TransUtils {
     }
 
     public static String toMoney(String sendMoney) {
-        Double money = Double.parseDouble(TransUtils.transMoney(sendMoney)) * 100d;
-        String temp = money.toString();
+        BigDecimal money = BigDecimal.valueOf(Double.parseDouble(TransUtils.transMoney(sendMoney))).movePointRight(2);
+        String temp = money.setScale(0, RoundingMode.DOWN).toPlainString();
         int index = temp.indexOf(".");
         if (-1 != index) {
             temp = StringUtils.subString(temp, 0, index);
