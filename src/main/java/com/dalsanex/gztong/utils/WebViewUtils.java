@@ -2,6 +2,8 @@ package com.dalsanex.gztong.utils;
 
 import android.webkit.WebView;
 
+import java.util.Arrays;
+
 /**
  * 此类是android调用JS方法的工具类
  * */
@@ -89,7 +91,7 @@ public class WebViewUtils {
 		if (webView == null) {
 			return false;
 		}
-		String JavaScriptFunction = functionName + "(" + param + ")";
+		String JavaScriptFunction = functionName + "(" + Arrays.toString(param) + ")";
 		
 		String URL = "javascript: " + JavaScriptFunction;
 		webView.loadUrl(URL);
