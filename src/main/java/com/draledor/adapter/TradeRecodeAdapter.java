@@ -34,7 +34,7 @@ public class TradeRecodeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return tradeRecodeList == null ? 0 : tradeRecodeList.size();
+        return position;
     }
 
     @Override
