@@ -217,7 +217,7 @@ public class NFCReadCardPresenter extends NFCReadCardContract.Presenter {
 
                                         // Status "0" means the card write was left unfinished, and
                                         // "1" starts unsettled processing. Other non-empty
-                                        // statuses take neither branch.
+                                        // statuses stop loading and show the server's message.
                                         if (TextUtils.equals(pendingRecord.getStatus(), "0")) {
                                             //圈存未完成
                                             sp.save("orderId", pendingRecord.getOrderId());
@@ -233,6 +233,9 @@ public class NFCReadCardPresenter extends NFCReadCardContract.Presenter {
                                             sp.save("payId", pendingRecord.getPayId());
 
                                             processWeiJue(pendingRecord, cardType.getCardId(),tagFromIntent);
+                                        } else {
+                                            mView.stopLoading();
+                                            mView.toast(cardType.getMsg());
                                         }
                                     }
                                 }
@@ -313,6 +316,9 @@ public class NFCReadCardPresenter extends NFCReadCardContract.Presenter {
                         // The field tag is passed on, so these commands go to the card read in
                         // readBusCard.
                         processWeiJue(pendingRecord, cardType.getCardId(),tagFromIntent);
+                    } else {
+                        mView.stopLoading();
+                        mView.toast(cardType.getMsg());
                     }
                 }
             }
@@ -458,9 +464,13 @@ public class NFCReadCardPresenter extends NFCReadCardContract.Presenter {
 
         for (int i = 0; i < apduInfos.size(); i++) {
             ReadApduInfo readApduInfo = apduInfos.get(i);
-            // Unlike the other loops, replies are not checked for being empty. A null reply is
-            // appended as the text "null".
+            // As in the other loops, an empty reply stops the sequence.
             String result = BusCardHelpUtils.executeCmd(readApduInfo.getApdu(), tagFromIntent);
+            if (TextUtils.isEmpty(result)) {
+                mView.stopLoading();
+                mView.toast("读卡失败，请重新贴卡");
+                return false;
+            }
             // Only the first item goes in without a leading comma. Commands c1, c2 and c3 give
             // "c1,c2,c3".
             if (i == 0) {
