@@ -98,7 +98,6 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_consume_list_divider));
 
-        rvRegister.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rvRegister.addItemDecoration(dividerDecoration);
         mCommonAdapter = new CommonAdapter<ConsumeListBean.ResultsBean>(this, R.layout.buscard_charge_list_item, mConsumeListBeans) {
             @Override
@@ -117,8 +116,8 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
                 // throws NullPointerException here.
                 setMoney(holder, consumeListBean, tradeStatus);
 
-                // A status not listed, such as REFUND_FAIL, leaves i at -1. The status text and
-                // icon are then not set, and a recycled row keeps whatever it showed before.
+                // A status not listed leaves i at -1. The status text and icon are then not set,
+                // and a recycled row keeps whatever it showed before.
                 int i = -1;
                 switch (tradeStatus) {
                     case "TRADE_SUCCESS":
@@ -138,6 +137,9 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
                         break;
                     case "REFUNDING":
                         i = 5;
+                        break;
+                    case "REFUND_FAIL":
+                        i = 6;
                         break;
                 }
 
@@ -166,6 +168,10 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
                         holder.setText(R.id.tv_transaction_time, "退款中");
                         holder.setImageResource(R.id.iv_buscard_flag, R.drawable.list_icon03);
                         break;
+                    case 6:
+                        holder.setText(R.id.tv_transaction_time, "退款失败");
+                        holder.setImageResource(R.id.iv_buscard_flag, R.drawable.list_icon03);
+                        break;
                 }
             }
         };
@@ -182,6 +188,7 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
         super.onRestart();
         CustomProgress.showNoTitle(this, "请稍等...", false, null);
         mConsumeListBeans.clear();
+        mCommonAdapter.notifyDataSetChanged();
         pageNumber = 1;
         getConsumeList("", String.valueOf(pageNumber));
     }
@@ -232,6 +239,7 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
                 // The rows are cleared before the request, so the list shows empty until page 1
                 // arrives.
                 mConsumeListBeans.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 if (TextUtils.isEmpty(mTradeFlag)) {
                     getConsumeList("", String.valueOf(pageNumber));
@@ -284,6 +292,7 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
                 String tradeFlag = tradeMap.get(transStatus[which]);
                 TrackRouterMgr.get().postClickEvent(R.string.busCard_historyScreenStatus);
                 mConsumeListBeans.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 pageNumber =1;
                 CustomProgress.showNoTitle(NFCChargeRecordActivity.this, "请稍等...", false, null);
                 getConsumeList(tradeFlag, String.valueOf(pageNumber));
@@ -339,6 +348,11 @@ public class NFCChargeRecordActivity extends BusCardBaseActivity implements View
             public void onFailure(HttpError error, Throwable cause) {
                 super.onFailure(error, cause);
                 CustomProgress.hideProgress();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.finishRefresh();
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 baseToast("网络异常,请稍后重试!");
             }
         });
