@@ -25,22 +25,26 @@ public class CardDialogFragment extends DialogFragment implements View.OnClickLi
     private TextView writeInfo, tv_info_1, tv_card_money;
     private ImageView ivWriteCard;
     /**
-     * This is static, so all instances share it. newInstance overwrites the value for every
-     * existing fragment. A recreated fragment shows whichever flag was set last, because the flag
-     * is not kept in arguments.
+     * Each instance has its own flag. It is kept in arguments, so a recreated fragment shows the
+     * same result.
      */
-    private static int mFlag;
+    private int mFlag;
     protected CardDialogFragment.OnCloseListener closeListener;
 
     public static CardDialogFragment newInstance(int flag) {
         CardDialogFragment fragment = new CardDialogFragment();
-        mFlag = flag;
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mFlag = getArguments().getInt("flag");
+        }
         setStyle(STYLE_NORMAL, R.style.GiftFullScreenDialog);
     }
 
