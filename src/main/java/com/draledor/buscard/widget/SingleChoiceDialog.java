@@ -2,6 +2,7 @@ package com.draledor.buscard.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +15,8 @@ import com.dalsanex.buscard.R;
 public class SingleChoiceDialog {
 
     /**
-     * One dialog is shared by all callers and holds the last created dialog along with its
-     * Context.
+     * One dialog is shared by all callers and holds the current dialog along with its
+     * Context until that dialog is dismissed.
      */
     private static AlertDialog dialog;
     /**
@@ -54,7 +55,16 @@ public class SingleChoiceDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dialog = builder.create();
+        final AlertDialog created = builder.create();
+        created.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == created) {
+                    dialog = null;
+                }
+            }
+        });
+        dialog = created;
         dialog.show();
     }
 
