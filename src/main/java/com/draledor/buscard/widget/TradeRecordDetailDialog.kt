@@ -34,6 +34,10 @@ class TradeRecordDetailDialog : DialogFragment(), View.OnClickListener {
 
     class Builder : DialogFragment.Builder() {
 
+        init {
+            status = ""
+        }
+
         override fun build(): DialogFragment {
             return TradeRecordDetailDialog.build(this)
         }
@@ -44,8 +48,8 @@ class TradeRecordDetailDialog : DialogFragment(), View.OnClickListener {
         }
 
         /**
-         * If this is not called, a status left by an earlier builder is still shown; an empty
-         * value makes the dialog fall back to the record's own tradeStatus.
+         * If this is not called, the status is empty; an empty value makes the dialog fall back
+         * to the record's own tradeStatus.
          */
         fun setStatus(orderStatus: String): Builder {
             status = orderStatus
