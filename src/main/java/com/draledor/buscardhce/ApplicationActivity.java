@@ -124,12 +124,13 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 	private CloudCardConfig cloudCardConfig;
 
 	private boolean getIntentData() {
-		cloudCardConfig = CoreCloudCard.getDefaultCloudCard();
+		CloudCardConfig defaultCard = CoreCloudCard.getDefaultCloudCard();
 
-		if (cloudCardConfig == null){
+		if (defaultCard == null){
 			ToastUtils.showShort("您的云卡出现异常，请尝试重新登录应用。");
 			return false;
 		}
+		cloudCardConfig = defaultCard;
 
 		//cardState=0已开通公交云卡 cardState=1代扣公交云卡
 		isOpenCloudCard = cloudCardConfig.getCloudcardState() == 0;//是否开通了公交云卡
@@ -418,7 +419,10 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 	 * back to the default card.
 	 */
 	private void getOnLineAmount(){
-		getIntentData();
+		if (!getIntentData()) {
+			swipeRefreshLayout.setRefreshing(false);
+			return;
+		}
 		getOnLineMoney();
 	}
 
@@ -434,6 +438,7 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 
 			@Override
 			public void onFail() {
+				swipeRefreshLayout.setRefreshing(false);
 				loading.hide();
 				ToastUtils.show("获取金额失败，请确认您的网络是否正常！");
 			}
@@ -499,7 +504,9 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 
 	/*获取卡号*/
 	private String getCardNo() {
-		return CoreCloudCard.getCoreCloudCard().getCloudCardNumber();
+		// Falls back to this screen's card when the default card is no longer available.
+		CloudCardConfig defaultCard = CoreCloudCard.getCoreCloudCard();
+		return (defaultCard != null ? defaultCard : cloudCardConfig).getCloudCardNumber();
 	}
 	String toMoney;
 	@Override
@@ -896,6 +903,12 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 		if (null != handler) {
 			handler.removeCallbacksAndMessages(null);
 		}
+		if (ContextUtil.handler == handler) {
+			ContextUtil.handler = null;
+		}
+		if (hceBalanceReceiver != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(hceBalanceReceiver);
+		}
 	}
 
 	public static void startApplicationActivity(Activity activity, CloudCardConfig  cloudCardConfig,int resource){
@@ -950,8 +963,10 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 		return false;
 	}
 
+	private BroadcastReceiver hceBalanceReceiver;
+
 	private void registerHCEBalanceChangeListener() {
-		BroadcastReceiver receiver = new BroadcastReceiver() {
+		hceBalanceReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				Bundle bundle = intent.getExtras();
@@ -979,7 +994,7 @@ public class ApplicationActivity extends BasicActivity implements View.OnClickLi
 			}
 		};
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.nfcBalance");
-		LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(hceBalanceReceiver, intentFilter);
 	}
 
 	private void setSwitchStatus(){

@@ -9,10 +9,15 @@ import com.draledor.buscardhce.ApplicationActivity;
 import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.cityTong.Screen;
 import com.draledor.newbuscard.ui.NewSelectCardActivity;
+import com.draledor.xike.newcore.datapersist.CoreCity;
+import com.draledor.xike.newcore.model.CityConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,6 +35,21 @@ public class CloudCardDispatcherActivityTest extends CloudCardTestBase {
         await(() -> "23.00元".equals(amount.getText().toString()));
         assertEquals("23.00元", amount.getText().toString());
         assertEquals("卡号：" + card().get("cardNo").getAsString(), ((TextView) home.findViewById(R.id.tv_card_num)).getText().toString());
+    }
+
+    /** Back on the card home after choosing a city without a card, the home stays up and says so. */
+    @Test
+    public void theCardHomeResumesInACityWithoutACard() throws Exception {
+        logInWithCard(100);
+        ActivityController<ApplicationActivity> home = Robolectric.buildActivity(ApplicationActivity.class).setup();
+        CityConfig other = new CityConfig();
+        other.setCityName("遵义");
+        other.setAreaCode("520300");
+        CoreCity.saveCityInfo(other);
+        home.pause().resume();
+        await(() -> ShadowToast.showedToast("您的云卡出现异常，请尝试重新登录应用。"));
+
+        assertTrue(ShadowToast.showedToast("您的云卡出现异常，请尝试重新登录应用。"));
     }
 
     @Test
