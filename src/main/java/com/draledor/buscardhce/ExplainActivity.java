@@ -93,7 +93,7 @@ public class ExplainActivity extends AppCompatActivity implements View.OnClickLi
         // L - (s.length + 12) is 12 and L - 12 is 12 + s.length, so span3 covers exactly s.
         // Example: n = 4 gives L = 40, s.length 16, span 12..28.
         sb.setSpan(span3, sb.length() - (s.length() + 5 + 5 + 2), sb.length() - 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        sb.setSpan(span4, sb.length() - (s.length() + 5), sb.length() - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        sb.setSpan(span4, sb.length() - (5 + 5), sb.length() - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // append keeps any text the view already has from the layout.
         explain_agreement.append(sb);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
