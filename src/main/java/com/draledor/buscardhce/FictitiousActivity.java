@@ -202,8 +202,8 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
 
     private void check() {
         showProgress("正在为您开卡，请稍后......");
-        // Replaces timerHelper with a new one bound to this handler. onFinish and onDestroy stop
-        // only the instance held at that moment.
+        // Replaces timerHelper with a new one bound to this handler. onDestroy stops only the
+        // instance held at that moment.
         timerHelper = new TimerHelper(handler, 5);
     }
 
@@ -231,7 +231,8 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void openOnlineCard() {
-
+        // The timer of this poll; a retry that onFailure starts with check() must outlive onFinish.
+        final TimerHelper requestTimer = timerHelper;
         HceHttpRequest.validateUser(new JsonResponseCallback<ValidateUserBean.DataBean>() {
             @Override
             public void onOriginalResponse(String response) {
@@ -355,11 +356,11 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Runs for every outcome, so the progress dialog and the current timer are always
+                // Runs for every outcome, so the progress dialog and this poll's timer are always
                 // cleared once a request finishes.
                 ProgressBarHelper.hideProgress();
-                if (timerHelper != null) {
-                    timerHelper.stopTimer();
+                if (requestTimer != null) {
+                    requestTimer.stopTimer();
                 }
             }
         }.showBusinessErrToast(false));
@@ -715,6 +716,7 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
+                if (checkedId == -1) return;
                 RadioButton readioButton = (RadioButton) fit_cardType_chooses.findViewById(checkedId);
                 String cardTypeName = (String) readioButton.getText();
                 saveCardType(cardTypeName);
@@ -786,6 +788,7 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
                 controlType(citys.get(position));
                 cityName = citys.get(position);
                 initUrl(cityName);
+                isShowBusLine();
                 checkUser();
                 TrackRouterMgr.get().postClickEvent(getResources().getString(R.string.OpenCloudCard_city) + position);
             }
@@ -804,6 +807,8 @@ public class FictitiousActivity extends AppCompatActivity implements View.OnClic
 
     private void controlType(String cityName) {
         setRbGone();
+        fit_cardType_chooses.clearCheck();
+        type = -1;
         // Every config with a matching area code is applied, so duplicate area codes merge their
         // visible options.
         for (CloudCardConfig openCardInfo : openCardInfoList) {
