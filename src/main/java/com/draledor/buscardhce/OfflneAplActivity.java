@@ -51,6 +51,8 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
     private RadioButton rb_one,rb_two,rb_three,rb_four,rb_five,rb_six;
     // 充值面值
     private String amount = "0";
+    // 本次充值金额是否已保存
+    private volatile boolean moneySaved = false;
 
     AlertWait alertWait = new AlertWait();
 
@@ -268,9 +270,12 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
                     resp.toString();
                     Log.i("applyOpen",resp.getData());
 
+                    moneySaved = false;
                     saveMoney(resp);
 
-                    handler.sendEmptyMessage(0);
+                    if (moneySaved) {
+                        handler.sendEmptyMessage(0);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(1);
@@ -341,5 +346,6 @@ public class OfflneAplActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         Log.i("saveMoney","save money data is ok");
+        moneySaved = true;
     }
 }
