@@ -247,7 +247,7 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
 			jsonObject.put("transactionAmount",transactionAmount);
 			jsonObject.put("cardTypeNum",cardTypeNu);
 			jsonObject.put("userId", id);
-			String cardId = "03104740080000000299";
+			String cardId = getCardNo();
 			jsonObject.put("cardId",cardId);
 			String appId = "YOUR_APP_ID";
 			jsonObject.put("appId",appId);
@@ -275,6 +275,9 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
 					//拿到json对象中的数组
 					JSONArray jec = new JSONArray(jet.getString("results"));
 					System.out.println(jec);
+					if(jec.length()==0){
+						throw new JSONException("results is empty");
+					}
 					for(int i=0;i<jec.length();i++){
 						//从数组中逐个取出json对对象
 						JSONObject jsonObject = jec.optJSONObject(i);
@@ -322,6 +325,11 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					alertWait.alertDiss();
+					setRadioButtonStatus();
+					amount = "0";
+					tv_amount.setText(amount);
+					ToastUtils.showToast(getApplicationContext(),1,"活动信息获取失败,请重试");
 				}
 			}
 
@@ -589,7 +597,7 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
 		/**支付方式 	*/
 		String payType = "0200";
 		/**公交卡号				*/
-		String cardNo = "30001005";
+		String cardNo = getCardNo();
 		/**手机号 				*/
 		String phone = "13112311111";
 
@@ -611,7 +619,8 @@ public class OnlineAmountActivity extends AppCompatActivity implements View.OnCl
 		if ((keyCode == KeyEvent.KEYCODE_BACK) &&tag ){
 			startActivity(new Intent(getApplicationContext(),ApplicationActivity.class));
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
