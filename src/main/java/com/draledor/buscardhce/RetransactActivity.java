@@ -42,6 +42,12 @@ public class RetransactActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        ProgressBarHelper.hideProgress();
+        super.onDestroy();
+    }
+
     private void init() {
         // Set on every entry to this screen. Only a successful save (message 0) clears it again.
         SpUtils.getInstance().save("isReport", true);
