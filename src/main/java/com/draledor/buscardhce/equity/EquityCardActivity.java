@@ -134,9 +134,9 @@ public class EquityCardActivity extends BaseActivty implements View.OnClickListe
                 for (int i = 0; i < cardList.size(); i++) {
                     ImageView iv = (ImageView) viewpager_indicator.getChildAt(i);
                     if (i == toIndex) {
-                        iv.setImageResource(R.drawable.dot_selected);
+                        iv.setBackgroundResource(R.drawable.dot_selected);
                     } else {
-                        iv.setImageResource(R.drawable.dot_normal);
+                        iv.setBackgroundResource(R.drawable.dot_normal);
                     }
                 }
                 // The page index goes straight into cardList, so pages must be added in the same
@@ -224,7 +224,7 @@ public class EquityCardActivity extends BaseActivty implements View.OnClickListe
                 if (dataBeans == null || dataBeans.isEmpty()) {
                     return;
                 }
-                cardList = dataBeans;
+                cardList = new ArrayList<>(dataBeans);
 
                 for (int i = 0; i < cardList.size(); i++) {
 
@@ -235,6 +235,9 @@ public class EquityCardActivity extends BaseActivty implements View.OnClickListe
                     } else if (cardList.get(i).getEquityCardType() == 1) {
                         View monthLayout = LayoutInflater.from(EquityCardActivity.this).inflate(R.layout.item_equity_month_card, null);
                         views.add(monthLayout);
+                    } else {
+                        cardList.remove(i--);
+                        continue;
                     }
                     //加入底部指示点
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 20);
@@ -249,6 +252,9 @@ public class EquityCardActivity extends BaseActivty implements View.OnClickListe
                 }
                 LogUtil.d("views.size = " + views.size());
                 LogUtil.d("cardList.size = " + cardList.size());
+                if (cardList.isEmpty()) {
+                    return;
+                }
                 // The initial page does not trigger onPageSelected, so the first card's state is
                 // set here.
                 currentCard = cardList.get(0);
