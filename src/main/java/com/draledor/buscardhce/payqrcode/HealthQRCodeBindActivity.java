@@ -45,6 +45,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
 
     private boolean isBind;
     private HealthQRCodeInfo healthQRCodeInfo;
+    private OnLocationCallback locationCallback;
 
     @Override
     public int getLayoutId() {
@@ -200,7 +201,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
     }
 
     private void startLocation() {
-        LocationRouterMgr.get().addOnLocationListener(new OnLocationCallback() {
+        locationCallback = new OnLocationCallback() {
             @Override
             public void onLocation(LocationInfo locationInfo) {
                 // The listener removes itself on the first fix, so each startLocation leads to
@@ -208,7 +209,8 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
                 LocationRouterMgr.get().removeOnLocationListener(this);
                 queryHealthBindInfo(locationInfo);
             }
-        });
+        };
+        LocationRouterMgr.get().addOnLocationListener(locationCallback);
         LocationRouterMgr.get().startLocation();
     }
 
@@ -218,6 +220,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
             public void onSuccess(HealthQRCodeInfo data) {
                 // A null result keeps whatever state the form already shows.
                 if (data != null) {
+                    healthQRCodeInfo = data;
                     statusBind(data);
                 }
             }
@@ -266,7 +269,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
                         .setPositiveButton("解绑", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The id comes from the status query stored in initData.
+                                // The id comes from the record the status or bind-info query stored.
                                 HceHttpRequest.unBindHealthCode(healthQRCodeInfo.getId(), new JsonResponseCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
@@ -371,6 +374,14 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
         }
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationCallback != null) {
+            LocationRouterMgr.get().removeOnLocationListener(locationCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
