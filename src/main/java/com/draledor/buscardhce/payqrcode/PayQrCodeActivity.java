@@ -463,6 +463,9 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
 
     private void getQrCodeMsg(boolean healthCodeEnable) {
         getDefaultMsg();
+        if (cloudCardConfig == null) {
+            return;
+        }
         if (qrCodeType == 0 || 2 == qrCodeType) {
             getQrData(healthCodeEnable);
         } else {
@@ -650,6 +653,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
             HceHttpRequest.genQrCode(CoreUser.getUserPhone(), "", new JsonResponseCallback<String>() {
                 @Override
                 public void onSuccess(final String showQRcode) {
+                    count = 0;
                     if (cloudCardConfig.getCloudcardAreacode().equals("凯里市")) {
                         processKaiLiQrCode(showQRcode, color, 735);
                         return;
@@ -673,6 +677,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
                     super.onFailure(error, throwable);
                     if (count < 3) {
                         count = count + 1;
+                        getQrCode(color);
                     } else {
                         ProgressBarHelper.hideProgress();
                         GlideUtil.loadImage(PayQrCodeActivity.this, R.drawable.card_error, ivPayQrCode);
@@ -685,6 +690,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
             HceHttpRequest.getWxQrCode(new JsonResponseCallback<CCBQrCodeBean>() {
                 @Override
                 public void onSuccess(final CCBQrCodeBean qrCodeBean) {
+                    count = 0;
                     ProgressBarHelper.hideProgress();
                     if (qrCodeBean != null) {
                         ccbQrCodeBean = qrCodeBean;
@@ -719,6 +725,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
                         } else {
                             if (count < 3) {
                                 count = count + 1;
+                                getQrCode(color);
                             } else {
                                 ProgressBarHelper.hideProgress();
                                 GlideUtil.loadImage(PayQrCodeActivity.this, R.drawable.card_error, ivPayQrCode);
@@ -727,6 +734,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
                     } else {
                         if (count < 3) {
                             count = count + 1;
+                            getQrCode(color);
                         } else {
                             ProgressBarHelper.hideProgress();
                             GlideUtil.loadImage(PayQrCodeActivity.this, R.drawable.card_error, ivPayQrCode);
@@ -746,6 +754,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
         HceHttpRequest.getCCBQrCode(new JsonResponseCallback<CCBQrCodeBean>() {
             @Override
             public void onSuccess(final CCBQrCodeBean qrCodeBean) {
+                count = 0;
                 ProgressBarHelper.hideProgress();
                 if (qrCodeBean != null) {
                     ccbQrCodeBean = qrCodeBean;
@@ -780,6 +789,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
                 } else {
                     if (count < 3) {
                         count = count + 1;
+                        getCCBQrCode(color);
                     } else {
                         ProgressBarHelper.hideProgress();
                         GlideUtil.loadImage(PayQrCodeActivity.this, R.drawable.card_error, ivPayQrCode);
@@ -821,6 +831,9 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            no_pay_cardview.setVisibility(View.GONE);
+            qrCode_cardview.setVisibility(View.VISIBLE);
+            GlideUtil.loadImage(PayQrCodeActivity.this, R.drawable.card_error, ivPayQrCode);
         }
     }
 
