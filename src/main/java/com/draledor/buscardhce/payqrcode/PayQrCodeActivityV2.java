@@ -361,7 +361,7 @@ public class PayQrCodeActivityV2 extends AppCompatActivity implements View.OnCli
                 // The text area takes the content height left after its top offset, the title bar,
                 // 30 dp and the ad, but never less than 330 dp.
                 final int height = getWindow().getDecorView().findViewById(android.R.id.content)
-                        .getHeight() - top - findViewById(R.id.title_rl).getHeight() - DensityUtil.dip2px(30) - mAdViewOne.getHeight();
+                        .getHeight() - top - findViewById(R.id.title_rl).getHeight() - DensityUtil.dip2px(30) - layoutParams.height;
                 textLayout.getLayoutParams().height = Math.max(DensityUtil.dip2px(330), height);
                 textLayout.requestLayout();
             }
@@ -471,6 +471,9 @@ public class PayQrCodeActivityV2 extends AppCompatActivity implements View.OnCli
 
     private void getQrCodeMsg() {
         getDefaultMsg();
+        if (cloudCardConfig == null) {
+            return;
+        }
         CoreCloudCard.getOnlineMoney(new CoreCloudCard.OnlineMoneyCallback() {
             @Override
             public void onFinish() {
