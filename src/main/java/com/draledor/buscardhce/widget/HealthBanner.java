@@ -45,12 +45,12 @@ public class HealthBanner extends LinearLayout {
     }
 
     public void setData(String name, String status, String updateTime) {
-        // A null or empty status hides the banner. No code here sets it visible again, so a later
-        // call with a status still leaves it hidden.
+        // A null or empty status hides the banner. A later call with a status shows it again.
         if (TextUtils.isEmpty(status)) {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         int drawableId = R.drawable.bg_health_banner_green;
         int strId = R.string.health_normal;
         // If either lookup throws, the exception is swallowed and the green background and normal
