@@ -4,7 +4,7 @@ import com.draledor.xike.newcore.utils.AreaCodeToNameUtil;
 
 /**
  * Card detail. Unlike CardInfoBean.DataBean, cloudcardState and cloudcardAreatype are ints here,
- * and the area code is converted on both set and get.
+ * and the area code is stored raw and converted on get.
  */
 public class CloudCardDetail {
     private String cloudcardId;
@@ -111,18 +111,18 @@ public class CloudCardDetail {
     }
 
     /**
-     * The setter already stored the converted value, and this converts it again on read. Getter
-     * output is therefore CodeToName applied twice to the setter's input.
+     * The stored value is the raw code, and this converts it on read. Getter output is therefore
+     * CodeToName applied once to the stored code.
      */
     public String getCloudcardAreacode() {
         return AreaCodeToNameUtil.CodeToName(cloudcardAreacode);
     }
 
     /**
-     * Only the converted value is kept. The raw code passed in is not stored anywhere.
+     * The raw code passed in is kept as is. Conversion happens in the getter.
      */
     public void setCloudcardAreacode(String cloudcardAreacode) {
-        this.cloudcardAreacode = AreaCodeToNameUtil.CodeToName(cloudcardAreacode);
+        this.cloudcardAreacode = cloudcardAreacode;
     }
 
     public String getCloudcardConfig() {
@@ -167,7 +167,7 @@ public class CloudCardDetail {
 
     @Override
     public String toString() {
-        // Prints stored fields directly. So cloudcardAreacode appears here as converted once, not
+        // Prints stored fields directly. So cloudcardAreacode appears here as the raw code, not
         // as getCloudcardAreacode returns it.
         return "CloudCardDetail{" +
                 "cloudcardId='" + cloudcardId + '\'' +
