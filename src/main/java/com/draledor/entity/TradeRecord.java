@@ -79,9 +79,19 @@ public  class TradeRecord implements Comparable{
     @Override
     public int compareTo(Object o) {
 
-        // The argument must be a TradeDetail. Anything else, including another TradeRecord, throws
+        // The argument must be a TradeRecord or a TradeDetail. Anything else throws
         // ClassCastException.
-        TradeDetail tradeDetail=(TradeDetail) o;
+        String otherDate;
+        String otherTime;
+        if (o instanceof TradeRecord) {
+            TradeRecord other = (TradeRecord) o;
+            otherDate = other.getTradeDate();
+            otherTime = other.getTradeTime();
+        } else {
+            TradeDetail tradeDetail=(TradeDetail) o;
+            otherDate = tradeDetail.getTradeDate();
+            otherTime = tradeDetail.getTradeTime();
+        }
 
         // Date and time are joined by a space and must match "yyyy-MM-dd HH:mm:ss" together.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -89,7 +99,7 @@ public  class TradeRecord implements Comparable{
         Date date2 = null;
         try {
             date1 = format.parse(tradeDate+" "+tradeTime );
-            date2 = format.parse(tradeDetail.getTradeDate()+" "+tradeDetail.getTradeTime());
+            date2 = format.parse(otherDate+" "+otherTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
