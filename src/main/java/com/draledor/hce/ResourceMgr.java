@@ -130,9 +130,9 @@ public class ResourceMgr {
 			if(!GsonTransUtils.Judge(tmp)){
 				return ret;
 			}
-			Log.i("balance ",tmp);
+			Log.i("balance ","card data read");
 			ret = KeyOper.getCardNo(tmp);
-			Log.i("ret ",ret );
+			Log.i("ret ","card no read");
 
 			if (!GsonTransUtils.Judge(ret)) {
 					return "0";
@@ -153,7 +153,7 @@ public class ResourceMgr {
 		boolean ret = true;
 		try{
 			FileUtils.writeFiles(BaseApplication.getContextObject(), CoreUser.getUserName() + app_name + ".hce", data);
-			Log.i("存储data：",data);
+			Log.i("存储data：","saved");
 		}catch(Exception e){
 			ret = false;
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class ResourceMgr {
 			if(TextUtils.isEmpty(re)){
 				FileUtils.writeFiles(mContext, CoreUser.getUserName() + app_name + ".re","");
 			}
-			Log.i("存储data：",data);
+			Log.i("存储data：","saved");
 		}catch(Exception e){
 			ret = false;
 			e.printStackTrace();
