@@ -38,7 +38,6 @@ public class KeyOper {
                 + jsonObject.getImei();
         String machineKey = "01" + imei;
 
-        Log.i("key", machineKey);
         ProtectKeyEntity protectKey = new ProtectKeyEntity(machineKey);
         SessionKeyEnum sessionKey = SessionKeyEnum.SESSION_MENOY_KEY_E;
         WalletAlg wa = new WalletAlg();
@@ -158,20 +157,17 @@ public class KeyOper {
         // 解密文件R4
 
         String key = "01" + j.getR1() + j.getR2() + PhoneUtil.getIdentifier();
-        Log.i("key : ", key);
         ProtectKeyEntity pKey = new ProtectKeyEntity(key);
 
         SessionKeyEnum data = SessionKeyEnum.SESSION_DATA_KEY_E;
 
         WalletAlg w = new WalletAlg();
-        Log.i("r4 : ", j.getR4());
         String d = w.DeData(pKey, data, j.getR4());
         return d;
     }
 
     public static String deData(Data j, String d) {
         String key = "01" + j.getR1() + j.getR2() + PhoneUtil.getIdentifier();
-        Log.i("key : ", key);
         ProtectKeyEntity pKey = new ProtectKeyEntity(key);
 
         SessionKeyEnum data = SessionKeyEnum.SESSION_DATA_KEY_E;
@@ -184,7 +180,6 @@ public class KeyOper {
 
     public static String deData(String R1, String R2, String d) {
         String key = "01" + R1 + R2 + PhoneUtil.getIdentifier();
-        Log.i("key : ", key);
         ProtectKeyEntity pKey = new ProtectKeyEntity(key);
 
         SessionKeyEnum data = SessionKeyEnum.SESSION_DATA_KEY_E;
@@ -242,13 +237,12 @@ public class KeyOper {
         String s = deData(j);
         if (!GsonTransUtils.Judge(s))
             return null;
-        Log.i("R4 ", s);
 
         Gson gson = new Gson();
 
         List<Data> data = gson.fromJson(s, new TypeToken<List<Data>>() {
         }.getType());
-        if (data == null)
+        if (data == null || data.isEmpty())
             return null;
 
         Log.i("data size", Integer.toString(data.size()));
@@ -257,7 +251,6 @@ public class KeyOper {
         data.remove(0);
 
         String datas = datastostr(data);
-        Log.i(" R4 ", datas);
 
         if (!GsonTransUtils.Judge(datas)) {
             return null;
@@ -296,7 +289,6 @@ public class KeyOper {
         }
 
         String key = "01" + R1 + R2 + PhoneUtil.getIdentifier();
-        Log.i("key : ", key);
         ProtectKeyEntity pKey = new ProtectKeyEntity(key);
 
         SessionKeyEnum data = SessionKeyEnum.SESSION_DATA_KEY_E;
@@ -365,8 +357,6 @@ public class KeyOper {
     private static String addMoney(String money, Data j) {
         ProtectKeyEntity pKey = new ProtectKeyEntity(1, j.getR1(), j.getR2(),
                 PhoneUtil.getIdentifier());
-        Log.i("j.getR1", j.getR1());
-        Log.i("j.getR2", j.getR2());
 
         SessionKeyEnum se = SessionKeyEnum.SESSION_MENOY_KEY_E;
         WalletAlg w = new WalletAlg();
@@ -404,8 +394,6 @@ public class KeyOper {
 
         ProtectKeyEntity pKey = new ProtectKeyEntity(1, j.getR1(), j.getR2(),
                 PhoneUtil.getIdentifier());
-        Log.i("j.getR1", j.getR1());
-        Log.i("j.getR2", j.getR2());
 
         SessionKeyEnum se = SessionKeyEnum.SESSION_MENOY_KEY_E;
         WalletAlg w = new WalletAlg();
@@ -568,24 +556,36 @@ public class KeyOper {
                 if (cs.getBus() == null) {
                     return false;
                 }
-                return cs.getBus().update(data);
+                if (!cs.getBus().update(data)) {
+                    return false;
+                }
+                break;
             case 0x04:
                 if (cs.getFav() == null) {
                     return false;
                 }
-                return cs.getFav().update(data);
+                if (!cs.getFav().update(data)) {
+                    return false;
+                }
+                break;
             case 0x05:
                 if (cs.getCustom1() == null) {
                     return false;
                 }
-                return cs.getCustom1().update(data,
-                        "2705");
+                if (!cs.getCustom1().update(data,
+                        "2705")) {
+                    return false;
+                }
+                break;
             case 0x06:
                 if (cs.getCustom2() == null) {
                     return false;
                 }
-                return cs.getCustom2().update(data,
-                        "2706");
+                if (!cs.getCustom2().update(data,
+                        "2706")) {
+                    return false;
+                }
+                break;
             default:
                 break;
         }
@@ -671,6 +671,9 @@ public class KeyOper {
     public static String getTacEx(String t1, String t2, String t3, String t4, String t5, String t6, String t7) {
         String defFileName = CloudCardUtils.getInstance().getDefaultFileName();
         String key = getKey(0, defFileName);
+        if (key == null || key.length() < 32) {
+            return "";
+        }
         key = GsonTransUtils.xor(key.substring(0, 16), key.substring(16, 32));
         String parameter = t3 + "01" + t4 + t5 + t6 + t7;
         return new WalletAlg().Mac(key, parameter, MAC_TYPE.ALG1, "",
@@ -692,7 +695,6 @@ public class KeyOper {
             if (!GsonTransUtils.Judge(a)) {
                 return "";
             }
-            Log.i("conf ", a);
 
             Data jsonObject = strtodata(a);
             if (jsonObject == null) {
@@ -704,12 +706,10 @@ public class KeyOper {
                     + PhoneUtil.getIdentifier();
             String machineKey = "01" + imei;
 
-            Log.i("key", machineKey);
             ProtectKeyEntity protectKey = new ProtectKeyEntity(machineKey);
             SessionKeyEnum sessionKey = SessionKeyEnum.SESSION_KEY_KEY_E;
             WalletAlg wa = new WalletAlg();
             String enkey = flag == 0 ? jsonObject.getR5() : jsonObject.getR6();
-            Log.i("enkey ", enkey);
             result = wa.DeData(protectKey, sessionKey, enkey);
         } catch (Exception e) {
             e.printStackTrace();
@@ -736,7 +736,6 @@ public class KeyOper {
                 + PhoneUtil.getIdentifier();
         String machineKey = "01" + imei;
 
-        Log.i("key", machineKey);
         ProtectKeyEntity protectKey = new ProtectKeyEntity(machineKey);
         SessionKeyEnum sessionKey = SessionKeyEnum.SESSION_DATA_KEY_E;
         WalletAlg wa = new WalletAlg();
@@ -758,7 +757,6 @@ public class KeyOper {
                 + jsonObject.getImei();
         String machineKey = "01" + imei;
 
-        Log.i("key", machineKey);
         ProtectKeyEntity protectKey = new ProtectKeyEntity(machineKey);
         SessionKeyEnum sessionKey = SessionKeyEnum.SESSION_DATA_KEY_E;
         WalletAlg wa = new WalletAlg();
@@ -780,7 +778,6 @@ public class KeyOper {
                 + jsonObject.getImei();
         String machineKey = "01" + imei;
 
-        Log.i("key", machineKey);
         ProtectKeyEntity protectKey = new ProtectKeyEntity(machineKey);
         SessionKeyEnum sessionKey = SessionKeyEnum.SESSION_DATA_KEY_E;
         WalletAlg wa = new WalletAlg();
