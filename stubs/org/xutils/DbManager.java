@@ -33,6 +33,11 @@ public interface DbManager {
     void delete(Class<?> entityType) throws DbException;
 
     /**
+     * Deletes the rows of the entity's table that match whereBuilder; returns their number.
+     */
+    int delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException;
+
+    /**
      * Drops every table of this database.
      */
     void dropDb() throws DbException;

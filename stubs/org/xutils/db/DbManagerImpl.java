@@ -127,6 +127,15 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
+    public synchronized int delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
+        try {
+            return database.delete(WhereBuilder.quote(table(entityType).name), whereBuilder.getSql(), whereBuilder.getArgs());
+        } catch (SQLException e) {
+            throw new DbException(e);
+        }
+    }
+
+    @Override
     public synchronized void dropDb() throws DbException {
         List<String> tables = new ArrayList<>();
         try (Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type = ? AND name NOT LIKE ? AND name <> ?",

@@ -23,6 +23,7 @@ import com.draledor.xike.newcore.datapersist.CoreUser;
 
 import java.util.List;
 
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
@@ -180,7 +181,7 @@ public class NotifacationMsgListActivity extends BaseActivty {
             @Override
             public void onClick(View v) {
                 try {
-                    BaseApplication.getInstance().dbManager.delete(NotifiMsg.class);
+                    BaseApplication.getInstance().dbManager.delete(NotifiMsg.class, WhereBuilder.b("userId", "=", userId));
                     // Clearing the list matters here. If it were not cleared, the save in onPause
                     // would write the deleted rows back.
                     listNoti.clear();

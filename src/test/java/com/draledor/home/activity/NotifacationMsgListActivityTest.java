@@ -47,6 +47,7 @@ public class NotifacationMsgListActivityTest extends AppTestBase {
         activity.findViewById(R.id.base_toolbar_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureExti).performClick();
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, db.findAll(NotifiMsg.class).size());
+        assertEquals(1, db.findAll(NotifiMsg.class).size());
+        assertEquals("别人的消息", db.findAll(NotifiMsg.class).get(0).getTitle());
     }
 }
