@@ -179,11 +179,11 @@ public class SelectCityActivity extends BaseActivty implements View.OnClickListe
                         }
                     }
                 }
-                // With no match, a CityConfig holding only the recommended name is returned. The
-                // name may be empty.
+                // With no match, a CityConfig holding only the name shown on the label is returned.
+                // The name may be empty.
                 if (cityconfig == null) {
                     cityconfig = new CityConfig();
-                    cityconfig.setCityName(recommedCity);
+                    cityconfig.setCityName(recommed_city.getText().toString());
                     intent.putExtra("cityinfo", cityconfig);
                 }
 
