@@ -113,6 +113,7 @@ public class CommonAdapter extends BaseAdapter implements DragAdapterInterface {
                     context.DelMeun(datas.get(position), position);
                     datas.remove(position);
                     TempletData.setDatas(datas);
+                    notifyDataSetChanged();
                 }
             }
         });
