@@ -475,6 +475,8 @@ public class AppListBean implements Parcelable {
         // Stored as one byte: 1 for true, 0 for false.
         dest.writeByte(this.select ? (byte) 1 : (byte) 0);
         dest.writeInt(this.isViewWithoutLogin);
+        dest.writeString(this.modelId);
+        dest.writeString(this.cornerMark);
     }
 
     /**
@@ -520,6 +522,8 @@ public class AppListBean implements Parcelable {
         // Any non-zero byte reads as true.
         this.select = in.readByte() != 0;
         this.isViewWithoutLogin = in.readInt();
+        this.modelId = in.readString();
+        this.cornerMark = in.readString();
     }
 
     /**
