@@ -70,7 +70,7 @@ class BindWithdrawAccountPresenter : BindWithdrawAccountContract.Presenter() {
             basicacctNo,
             object : CusAction<Any>() {
                 override fun onNext(p0: Any?) {
-                    mView.openAccountSuccess(p0!!)
+                    mView.openAccountSuccess(p0 ?: Unit)
                 }
 
                 override fun onError(error: HttpError?) {
