@@ -247,6 +247,10 @@ class CorporationInfoActivity : BaseActivty<CorporationInfoContract.Presenter, C
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2 && resultCode != Activity.RESULT_OK) {
+            mPhotoUri?.let { contentResolver.delete(it, null, null) }
+            mPhotoUri = null
+        }
         if (resultCode == Activity.RESULT_OK) {
             // 4 is the gallery pick and 2 the camera shot. Both go to cropping, and
             // uCrop.start(activity) reports back under UCrop.REQUEST_CROP, which is 69. Cancelled
