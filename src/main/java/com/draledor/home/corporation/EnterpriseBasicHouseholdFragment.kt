@@ -182,6 +182,11 @@ class EnterpriseBasicHouseholdFragment : BaseFragment<CompanyWithDrawContract.Pr
      */
     fun setBankData(bank: BankBean.DataBean) {
         requireView().findViewById<TextView>(R.id.mOpenBankName).text = bank.bankName
+        if (bankCode != bank.bankCode) {
+            requireView().findViewById<TextView>(R.id.mSubBranchName).text = ""
+            mEdtSubbranch?.setText("")
+            cnapsCode = ""
+        }
         bankCode = bank.bankCode
     }
 
