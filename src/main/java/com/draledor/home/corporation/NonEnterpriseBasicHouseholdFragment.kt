@@ -214,6 +214,11 @@ class NonEnterpriseBasicHouseholdFragment : BaseFragment<SearchBankPresenter, Se
             SelectBankPopupWindow(activity, bankBeanList,
                 SelectBankPopupWindow.OnSelectedListener { bean ->
                     requireView().findViewById<TextView>(R.id.mOpenBankName).text = bean.bankName
+                    if (bean.bankCode != bankCode) {
+                        requireView().findViewById<TextView>(R.id.mSubBranchName).text = ""
+                        cnapsCode = ""
+                        requireView().findViewById<EditText>(R.id.mEditSubBanchAccount).setText("")
+                    }
                     // The popup callback stores the code together with the shown name, so the two
                     // always come from the same bank.
                     bankCode = bean.bankCode
