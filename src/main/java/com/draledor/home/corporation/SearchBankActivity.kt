@@ -146,14 +146,16 @@ class SearchBankActivity : BaseActivty<SearchBankPresenter, SearchBankModel>(), 
         setVisible(mListViewBank,true)
         // Replaces the list that getCount, getView and item clicks read in bank mode.
         bankList = bankBeanList!!
-        adapter?.notifyDataSetChanged()
+        bankBean = null
+        adapter?.setSelectedItem(-1)
     }
 
     override fun setSubBranchList(cardBeanList: List<SubBranchBean.DataBean.CardListBean>?) {
         setVisible(mTvErrorMsg, false)
         setVisible(mListViewBank,true)
         subBranchList = cardBeanList!!
-        adapter?.notifyDataSetChanged()
+        subBranchBean = null
+        adapter?.setSelectedItem(-1)
     }
 
     override fun setErrorMsg(msg: String?) {
