@@ -16,7 +16,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  */
 public class DBHomeAPPTools extends DaoHelper<AppTypeBean> {
     //单例模式
-    private static DBHomeAPPTools mInstance = null;
+    private static volatile DBHomeAPPTools mInstance = null;
 
     /**
      * Private so that instances come only from getInstance().
@@ -29,7 +29,9 @@ public class DBHomeAPPTools extends DaoHelper<AppTypeBean> {
     public static DBHomeAPPTools getInstance() {
         if (mInstance == null) {
             synchronized (DBHomeAPPTools.class) {
-                mInstance = new DBHomeAPPTools();
+                if (mInstance == null) {
+                    mInstance = new DBHomeAPPTools();
+                }
             }
         }
         return mInstance;
