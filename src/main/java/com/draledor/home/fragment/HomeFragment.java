@@ -219,10 +219,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                         } else {
                             mToolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
                         }
-                        if (y > 0 && y <= height) {
+                        if (y > 0) {
                             // Icons switch to the coloured set once the scroll passes two thirds
                             // of the banner. With height 330 the switch point is y > 220. Past the
-                            // banner (y > height) the icons are left as last set.
+                            // banner (y > height) the coloured set is used as well.
                             if (y > height * 2 / 3) {
                                 mTopIcon.setImageResource(R.drawable.home_xike);
                                 mQRiv.setImageResource(R.drawable.home_qr);
