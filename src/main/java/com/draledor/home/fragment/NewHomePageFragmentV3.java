@@ -555,7 +555,9 @@ public class NewHomePageFragmentV3 extends BaseFragment<HomePresenter, HomeModel
             mapViewAnimator.cancel();
         }
         if (recyclerViewAnimator != null) {
+            recyclerViewAnimator.removeAllListeners();
             recyclerViewAnimator.cancel();
+            isAnim = false;
         }
         if (mModulePresenter != null) {
             mModulePresenter.onDestroyed();
