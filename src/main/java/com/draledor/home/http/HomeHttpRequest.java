@@ -236,7 +236,9 @@ public class HomeHttpRequest extends HttpRequest {
                     LogUtil.d(response.toString());
                     ReadingBean readingBean = GsonTransUtils.transToBean(response, ReadingBean.class);
                     // State "0" means success. Any other value passes the bean's error text on.
-                    if ("0".equals(readingBean.getState())) {
+                    if (readingBean == null) {
+                        callback.error("请求异常");
+                    } else if ("0".equals(readingBean.getState())) {
                         callback.success(readingBean);
                     } else {
                         callback.error(readingBean.getError());
@@ -285,7 +287,7 @@ public class HomeHttpRequest extends HttpRequest {
                 HJCBean hjcBean = GsonTransUtils.transToBean(result, HJCBean.class);
                 // The token is stored only when result is 1. The caller gets the raw response text
                 // either way.
-                if (hjcBean.getResult() == 1) {
+                if (hjcBean != null && hjcBean.getResult() == 1) {
                     SharedPreferencesUtil.getInstance().putData(BaseConstant.Companion.getHJCTOKEN(), hjcBean.getToken());
                 }
                 callback.success(result);

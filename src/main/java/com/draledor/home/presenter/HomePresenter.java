@@ -144,7 +144,7 @@ public class HomePresenter extends HomeContract.Presenter {
                 HJCBean hjcBean = GsonTransUtils.transToBean(s, HJCBean.class);
                 // The token reaches the view only when result is exactly 1; any other result is
                 // just logged.
-                if (hjcBean.getResult() == 1) {
+                if (hjcBean != null && hjcBean.getResult() == 1) {
                     mView.setHJCToken(hjcBean.getToken());
                 } else {
                     LogUtils.d("HomePresenter", "result != 1");

@@ -45,7 +45,7 @@ public class HJCDispatcherActivity extends AppCompatActivity {
             public void success(String json) {
                 load.hide();
                 HJCBean bean = GsonTransUtils.transToBean(json, HJCBean.class);
-                if (bean.getResult() == 1) {
+                if (bean != null && bean.getResult() == 1) {
                     String url_new = url + "&token=" + bean.getToken();
                     RouterLink.jumpByType(HJCDispatcherActivity.this, toUrlType, url_new, title);
                 } else {
