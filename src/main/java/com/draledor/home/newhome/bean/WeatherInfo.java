@@ -113,7 +113,7 @@ public class WeatherInfo implements Serializable {
         if(type.equals("中雨转晴"))return R.drawable.weather_zhongyuzhuanqing;
         if(type.equals("多云"))return R.drawable.weather_duoyun;
         if(type.equals("阵雨"))return R.drawable.weather_zhenyu;
-        if(type.equals("雷阵雨伴有冰雹"))return R.drawable.weather_leizhenyuzhuanqing;
+        if(type.equals("雷阵雨伴有冰雹"))return R.drawable.weather_bingbao;
         if(type.equals("暴雨"))return R.drawable.weather_baoyu;
         if(type.equals("大暴雨"))return R.drawable.weather_dabaoyu;
         if(type.equals("特大暴雨"))return R.drawable.weather_tedabaoyu;
