@@ -49,7 +49,7 @@ public class HJCDispatcherActivity extends AppCompatActivity {
                     String url_new = url + "&token=" + bean.getToken();
                     RouterLink.jumpByType(HJCDispatcherActivity.this, toUrlType, url_new, title);
                 } else {
-                    LogUtil.d("HomePresenter");
+                    ToastUtils.showShort("token获取失败~");
                 }
 
             }
