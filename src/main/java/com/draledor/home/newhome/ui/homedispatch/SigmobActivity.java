@@ -43,7 +43,7 @@ public class SigmobActivity extends BaseActivty {
         sdkInfo.setNickName(TextUtils.isEmpty(CoreUser.getUserName()) ? CoreUser.getUserPhone() : CoreUser.getUserName());
         sdkInfo.setRealName("");
         sdkInfo.setAppId(CoreBuildConfig.JUHE_APPID);
-        sdkInfo.setAvatar(!TextUtils.isEmpty(CoreUser.getHeaderImg()) ? (String) SharedPreferencesUtil.getInstance().getData("headerimg","") : CoreUser.getHeaderImg());
+        sdkInfo.setAvatar(TextUtils.isEmpty(CoreUser.getHeaderImg()) ? (String) SharedPreferencesUtil.getInstance().getData("headerimg","") : CoreUser.getHeaderImg());
 
         XRTaskCenterManager.getInstance().syncUserInfo(sdkInfo, new SyncUserCallBack() {
             @Override
