@@ -147,7 +147,8 @@ public class HomeModulePresenter {
             public void onNext(List<CityConfig> allCity) {
                 // findCityByName may return null. refreshHomeConfig needs a non-null city.
                 CityConfig cityInfo = findCityByName(cityName, allCity);
-                refreshHomeConfig(cityInfo);
+                if (cityInfo != null)
+                    refreshHomeConfig(cityInfo);
 
                 if (CoreUser.isLogin())
                     CloudCardRouterMgr.get().getCloudCardInfo();
@@ -178,7 +179,8 @@ public class HomeModulePresenter {
 
                     } else {
                         CityConfig oldCity = findCityByName(choosed.getCityName(), allCities);
-                        refreshHomeConfig(oldCity);
+                        if (oldCity != null)
+                            refreshHomeConfig(oldCity);
                     }
 
                     return;
@@ -195,7 +197,8 @@ public class HomeModulePresenter {
                         showCitySelectDialog(allCities, "当前定位城市暂不支持二维码乘车，请选择下列支持城市");
                     } else {
                         CityConfig oldCity = findCityByName(choosed.getCityName(), allCities);
-                        refreshHomeConfig(oldCity);
+                        if (oldCity != null)
+                            refreshHomeConfig(oldCity);
                     }
                 }
             }
