@@ -66,6 +66,7 @@ public class HomeModuleView implements HomeModuleContract.View {
     private OnNeedLayoutListener mOnNeedLayoutListener;
 
     private List<HomeAdModuleView> mAdModuleViews = new ArrayList<>();
+    private boolean mDragMoveListenerAdded;
 
     /**
      * Registers on EventBus right away, so destroyed() must be called to unregister it. init()
@@ -118,6 +119,7 @@ public class HomeModuleView implements HomeModuleContract.View {
         // position counts every holder, including those with no view, so it equals the holder's
         // index in the list.
         int position = 0;
+        mAdModuleViews.clear();
         for (ModuleViewHolder viewHolder : views) {
             if (viewHolder.data.getType() == 1) {
                 mBannerLayout.setData(viewHolder.data.positId, viewHolder.data.getAppConfigItems(), position);
@@ -145,7 +147,7 @@ public class HomeModuleView implements HomeModuleContract.View {
             if ((viewHolder.data.getType() == 6) || (viewHolder.data.getType() == 11)) {
                 if (viewHolder.view instanceof HomeAdModuleView) {
                     ((HomeAdModuleView) viewHolder.view).setAdPositName(viewHolder.data.positId);
-                    // Each call appends. The list is cleared only in destroyed().
+                    // The list is cleared at the start of each setViews call and in destroyed().
                     mAdModuleViews.add((HomeAdModuleView) viewHolder.view);
                 }
             }
@@ -327,7 +329,8 @@ public class HomeModuleView implements HomeModuleContract.View {
             mHomeBusView = mainView.findViewById(R.id.home_bus_view);
         }
 
-        if (NewHomePageFragmentV3.isMapDrag) {
+        if (NewHomePageFragmentV3.isMapDrag && !mDragMoveListenerAdded) {
+            mDragMoveListenerAdded = true;
             HomeDragMapView dragMapView = mainView.findViewById(R.id.home_map_view);
             dragMapView.setVisibility(View.VISIBLE);
             dragMapView.addOnDragMoveListener(new HomeDragMapView.onDragMoveListener() {
