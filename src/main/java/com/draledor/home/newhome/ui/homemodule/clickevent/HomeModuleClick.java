@@ -64,7 +64,7 @@ public class HomeModuleClick {
         boolean isLogin = bean.getIsViewWithoutLogin()==0;
         String eventId = "home_news";
         String eventName = "首页喜讯点击事件";
-        checkLogin(context,bean,false,isRealName,eventId,eventName);
+        checkLogin(context,bean,isLogin,isRealName,eventId,eventName);
     }
 
     //公交搜索
