@@ -62,7 +62,7 @@ public class HomeSearchActivity extends BaseActivty implements View.OnClickListe
     private TreeMap<Integer, Integer> treeMap = new TreeMap<>();
     /**
      * Counts CHANGE_PAGE replies in one search round. At 0 the map is cleared for a new round, and
-     * the count wraps back to 0 after two replies.
+     * the count wraps back to 0 after PAGE_COUNT replies.
      */
     private int changePageFlag;
 
@@ -250,7 +250,7 @@ public class HomeSearchActivity extends BaseActivty implements View.OnClickListe
 
             changePageFlag++;
 
-            if (changePageFlag == 2) {
+            if (changePageFlag == PAGE_COUNT) {
                 changePageFlag = 0;
             }
 
