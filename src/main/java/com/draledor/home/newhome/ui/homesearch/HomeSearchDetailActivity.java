@@ -109,8 +109,9 @@ public class HomeSearchDetailActivity extends BaseActivty {
         search_text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard search action only closes this screen and posts no text.
+                // The keyboard search action posts the typed text and closes this screen.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    EventBus.getDefault().post(new EventModel("HOME_HISTORY_SEARCH",search_text.getText().toString()));
                     finish();
                     return true;
                 }
