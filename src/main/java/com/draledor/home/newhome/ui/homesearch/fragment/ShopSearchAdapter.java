@@ -65,16 +65,19 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
 
         ImageLoader.load(holder.shop_img, item.getHomepageUrl());
         holder.shop_title.setText(item.getShopName());
-        // Price and score are set only when present. Otherwise the text views are left as they
-        // are.
+        // Price and score are set only when present. Otherwise the text views are cleared.
         if(!TextUtils.isEmpty(item.getConsumption())){
             holder.price.setText("￥" + item.getConsumption() + "/人");
+        } else {
+            holder.price.setText("");
         }
         if(!TextUtils.isEmpty(item.getUserScore())){
             holder.shop_score.setText(item.getUserScore()+"分");
+        } else {
+            holder.shop_score.setText("");
         }
         // The distance is parsed as a whole number from getReserved4. Anything unparsable keeps
-        // -1, and the distance text is then not set.
+        // -1, and the distance text is then cleared.
         int distance = -1;
         try {
            distance = Integer.parseInt(item.getReserved4());
@@ -83,9 +86,10 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
         }
         if (distance >= 0) {
             holder.distance.setText(AMapUtil.getFriendlyLengthEn(distance));
+        } else {
+            holder.distance.setText("");
         }
-        // The score string also drives the stars. An unparsable or negative score leaves the bar
-        // as it is.
+        // The score string also drives the stars. An unparsable or negative score empties the bar.
         float star = -1;
         try {
             star = Float.parseFloat(item.getUserScore());
@@ -94,6 +98,8 @@ public class ShopSearchAdapter extends RecyclerView.Adapter<ShopSearchAdapter.Vi
         }
         if (star >= 0) {
             holder.star_bar.setRating(star);
+        } else {
+            holder.star_bar.setRating(0);
         }
         // Recycled holders keep their earlier tags, so the tags are cleared before new ones are
         // added.
