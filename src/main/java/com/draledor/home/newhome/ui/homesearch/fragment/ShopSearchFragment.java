@@ -85,7 +85,8 @@ public class ShopSearchFragment extends BaseFragment {
         // The request uses the page value current at call time, while setResult reads the field
         // when the response arrives.
         int page = this.page;
-        showLoading = false;
+        boolean showLoading = this.showLoading;
+        this.showLoading = false;
         HomeSearchRequestApi.searchShop(page, searchText,
                 new JsonResponseCallback<List<ShopSearchBean>>(showLoading) {
                     @Override
@@ -155,11 +156,13 @@ public class ShopSearchFragment extends BaseFragment {
     @Subscribe
     public void getEvent(EventModel event) {
         if (event.what.equals("SEARCH_TEXT")) {
-            searchData(event.obj + "");
-            // showLoading is set only after searchData has already built its callback.
+            // showLoading is set before searchData builds its callback.
             showLoading = true;
+            page = 1;
+            searchData(event.obj + "");
         } else if (event.what.equals("REFRESH_SEARCH")) {
-            // The rows and the error view are cleared, but page keeps its current value.
+            // The rows and the error view are cleared, and page returns to 1.
+            page = 1;
             errView.setVisibility(View.GONE);
             mResultAdapter.setData(new ArrayList<>());
         }
