@@ -551,25 +551,29 @@ public class LaunchAdView extends LinearLayout implements View.OnClickListener {
 
         @Override
         public void onCache(List<AdTypeList> adTypeList) {
-            onUMTrack(mViewWeakReference.get().context, "onCache");
+            LaunchAdView adView = mViewWeakReference.get();
+            if (adView != null) { onUMTrack(adView.context, "onCache");}
             super.onCache(adTypeList);
         }
 
         @Override
         public void onFailure(HttpError error, Throwable throwable) {
-            onUMTrack(mViewWeakReference.get().context, "onFailure");
+            LaunchAdView adView = mViewWeakReference.get();
+            if (adView != null) { onUMTrack(adView.context, "onFailure");}
             super.onFailure(error, throwable);
         }
 
         @Override
         public void onBusinessFailure(HttpError error, Throwable throwable) {
-            onUMTrack(mViewWeakReference.get().context, "onBusinessFailure");
+            LaunchAdView adView = mViewWeakReference.get();
+            if (adView != null) { onUMTrack(adView.context, "onBusinessFailure");}
             super.onBusinessFailure(error, throwable);
         }
 
         @Override
         public void onSuccess(List<AdTypeList> adTypeList) {
-            onUMTrack(mViewWeakReference.get().context, "onSuccess");
+            LaunchAdView adView = mViewWeakReference.get();
+            if (adView != null) { onUMTrack(adView.context, "onSuccess");}
             super.onSuccess(adTypeList);
         }
 
@@ -601,6 +605,10 @@ public class LaunchAdView extends LinearLayout implements View.OnClickListener {
             } else {
                 // Any non-empty list cancels the timeout. Only the first AdTypeList is read.
                 adView.mHandler.removeMessages(MSG_TIME_FINISH);
+                // An ad already loading or showing from an earlier response is kept.
+                if (adView.isLoaded) {
+                    return;
+                }
                 List<AdBean> list = adTypeList.get(0).getAppadOrderRespList();
                 Log.e("initi time wel8", System.currentTimeMillis() + "");
                 onUMTrack(adView.context, "onCacheResponse_4");
@@ -779,6 +787,7 @@ public class LaunchAdView extends LinearLayout implements View.OnClickListener {
     public void onStop() {
         // Reports the click with null data. onAdClicked then removes the splash after 200 ms.
         if (isClickAd) {
+            isClickAd = false;
             onAdClicked(TYPE_YQ_AD, null);
         }
         if (!isRemoved) {
