@@ -378,6 +378,7 @@ public class NewHomeActivity extends BaseActivty {
         iconNormal = new Object[tabsSize];
         iconSelect = new Object[tabsSize];
         mTabView = new View[tabsSize];
+        shopTabIndex = -1;
 
         //将服务端发来的底部栏配置解析放在各自的数组上
         for (int i = 0; i < tabsSize; i++) {
@@ -543,14 +544,18 @@ public class NewHomeActivity extends BaseActivty {
                 String path = "";
                 String id = "";
                 try {
-                    URI uri = new URI(uriStr);
-                    String query = uri.getQuery();
-                    // path takes everything after "path=" to the end of the query, and id takes
+                    URI uri = new URI(uriStr == null ? "" : uriStr);
+                    String query = uri.getQuery() == null ? "" : uri.getQuery();
+                    // path takes the text after "path=" up to the next "&", and id takes
                     // the text after the last "id=". For example "path=pages/a&id=gh" gives path
-                    // "pages/a&id=gh" and id "gh". A URI with no query throws here.
+                    // "pages/a" and id "gh". A missing link or query gives an empty query.
                     int index = query.indexOf("path=");
                     if (index != -1) {
                         path = query.substring(index + "path=".length());
+                        int end = path.indexOf('&');
+                        if (end != -1) {
+                            path = path.substring(0, end);
+                        }
                     }
                     index = query.lastIndexOf("id=");
                     if (index != -1) {

@@ -260,6 +260,24 @@ public class NewHomeActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aMiniProgramTabWithoutALinkOpensLikeAnyTab() throws Exception {
+        returningUser();
+        Map<String, String> server = Backend.start().home;
+        String cities = server.get("cities");
+        server.put("cities", cities.replace("weixin://miniprogram?path=pages/index&id=gh_citytong", ""));
+        try {
+            NewHomeActivity home = launch().get();
+            awaitUntil(() -> titles(find(home.getWindow().getDecorView(), FragmentTabHost.class)).size() == 7);
+            FragmentTabHost tabs = find(home.getWindow().getDecorView(), FragmentTabHost.class);
+            tabs.setCurrentTab(4);
+            await(300);
+            assertEquals(4, tabs.getCurrentTab());
+        } finally {
+            server.put("cities", cities);
+        }
+    }
+
+    @Test
     public void theLifeTabsPageGetsTheJzlcResultKeptForItsTokenAndTheRefusalForAnUnknownOne() throws Exception {
         returningUser();
         NewHomeActivity home = launch().get();
