@@ -114,14 +114,13 @@ public class HomeAdModuleView extends IModuleView {
             AdBean adBean = new AdBean();
             long adId = 0;
             try {
-                // A null or non-numeric id becomes 0. A negative parsed id is kept; any other
-                // non-empty id is replaced by its absolute string hash, e.g. "12" gives 1569, not
-                // 12.
+                // A null or non-numeric id becomes 0. A non-zero parsed id is kept; any other
+                // non-empty id is replaced by its absolute string hash, e.g. "0" gives 48.
                 adId = Long.parseLong(appItemBean.getItemId());
             }catch (Exception e){
                 adId = 0;
             }
-            if (adId >= 0 && !TextUtils.isEmpty(appItemBean.getItemId())){
+            if (adId == 0 && !TextUtils.isEmpty(appItemBean.getItemId())){
                 adId = appItemBean.getItemId().hashCode() < 0 ? - appItemBean.getItemId().hashCode() : appItemBean.getItemId().hashCode();
             }
             adBean.setAdId(adId);

@@ -235,10 +235,9 @@ public class HomeBannerView extends IModuleView {
             }catch (Exception e){
 
             }
-            // Negative numeric ids are kept as parsed. Non-negative ids and non-numeric ids use
-            // the absolute string hash instead, e.g. "123" gives 48690. A null or empty id stays
-            // 0.
-            if (l >= 0 && !TextUtils.isEmpty(datum.getItemId())){
+            // Non-zero numeric ids are kept as parsed. Non-numeric ids and "0" use the absolute
+            // string hash instead, e.g. "0" gives 48. A null or empty id stays 0.
+            if (l == 0 && !TextUtils.isEmpty(datum.getItemId())){
                 l = datum.getItemId().hashCode() < 0 ? -datum.getItemId().hashCode() : datum.getItemId().hashCode();
             }
             adBean.setAdId(l);

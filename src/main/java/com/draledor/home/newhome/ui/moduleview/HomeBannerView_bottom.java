@@ -233,11 +233,11 @@ public class HomeBannerView_bottom extends IModuleView {
                 adId = Long.parseLong(appItemBean.getItemId());
             } catch (Exception e) {
             }
-            // An id that parses to a non-negative number, or fails to parse, is replaced by the
-            // absolute string hash. "123" becomes 48690. Only negative numeric ids keep their
-            // value, and null or empty ids stay 0. A hash of Integer.MIN_VALUE stays negative
-            // after int negation. Different ids with equal hashes share one map entry.
-            if (adId >= 0 && !TextUtils.isEmpty(appItemBean.getItemId())) {
+            // An id that parses to 0, or fails to parse, is replaced by the absolute string hash.
+            // "0" becomes 48. Other numeric ids keep their value, and null or empty ids stay 0. A
+            // hash of Integer.MIN_VALUE stays negative after int negation. Different ids with
+            // equal hashes share one map entry.
+            if (adId == 0 && !TextUtils.isEmpty(appItemBean.getItemId())) {
                 if (appItemBean.getItemId().hashCode() < 0)
                     adId = -appItemBean.getItemId().hashCode();
                 else
