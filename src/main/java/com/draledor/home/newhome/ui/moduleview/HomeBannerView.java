@@ -59,6 +59,7 @@ public class HomeBannerView extends IModuleView {
 
     private Map<FragmentManager, AdViewX.InnerFragment> pendingSupportRequestManagerFragments =
             new HashMap<FragmentManager, AdViewX.InnerFragment>();
+    private boolean pendingStart;
 
 
     public HomeBannerView(Context context) {
@@ -206,8 +207,9 @@ public class HomeBannerView extends IModuleView {
 
             try{
                 currentAd = adBeans.get(0);
-                // Before launch only currentAd is set; the banner is not started and no visibility
-                // time is stamped.
+                // Before launch only currentAd is set; the banner is started when the launch event
+                // arrives.
+                pendingStart = !afterLaunch;
                 if (!afterLaunch) return;
 
                 adPosVisibleTimeStamp = System.currentTimeMillis();
@@ -258,6 +260,15 @@ public class HomeBannerView extends IModuleView {
     @Subscribe(sticky = true)
     public void receiveEvent(HomeActShowAfterLaunchEvent event) {
         afterLaunch = true;
+        if (pendingStart) {
+            pendingStart = false;
+            try{
+                adPosVisibleTimeStamp = System.currentTimeMillis();
+                mBanner.start();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
     }
 
     private void startAd() {
@@ -367,9 +378,9 @@ public class HomeBannerView extends IModuleView {
             current = pendingSupportRequestManagerFragments.get(fm);
             if (current == null) {
                 current = new AdViewX.InnerFragment();
+                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
+                pendingSupportRequestManagerFragments.put(fm, current);
             }
-            fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
-            pendingSupportRequestManagerFragments.put(fm, current);
         }
         // Replaced on every call, so only the callbacks from the latest setData run.
         current.setOnLifecycleListener(onLifecycleCallbacks);

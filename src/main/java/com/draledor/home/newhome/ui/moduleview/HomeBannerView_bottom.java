@@ -66,6 +66,7 @@ public class HomeBannerView_bottom extends IModuleView {
      */
     private static final String FRAGMENT_TAG = HomeBannerView_bottom.class.getSimpleName() + "AD_LIFE_CIRCLE_FRAGMENT";
     private boolean fragHidden;
+    private boolean pendingStart;
 
     public HomeBannerView_bottom(Context context) {
         this(context, null);
@@ -215,6 +216,7 @@ public class HomeBannerView_bottom extends IModuleView {
             // Set before the launch check so startAd has an ad to time once launch happens.
             // adBeans is non-empty here.
             currentAd = adBeans.get(0);
+            pendingStart = !afterLaunch;
             if (!afterLaunch) return;
             // Stamped before start so focus-time fallbacks use this moment.
             adPosVisibleTimeStamp = System.currentTimeMillis();
@@ -261,6 +263,15 @@ public class HomeBannerView_bottom extends IModuleView {
     @Subscribe(sticky = true)
     public void receiveEvent(HomeActShowAfterLaunchEvent event) {
         afterLaunch = true;
+        if (pendingStart) {
+            pendingStart = false;
+            try {
+                adPosVisibleTimeStamp = System.currentTimeMillis();
+                mBanner.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -361,9 +372,9 @@ public class HomeBannerView_bottom extends IModuleView {
             current = pendingSupportRequestManagerFragments.get(fm);
             if (current == null) {
                 current = new AdViewX.InnerFragment();
+                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
+                pendingSupportRequestManagerFragments.put(fm, current);
             }
-            fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
-            pendingSupportRequestManagerFragments.put(fm, current);
         }
         current.setOnLifecycleListener(onLifecycleCallbacks);
         return current;
