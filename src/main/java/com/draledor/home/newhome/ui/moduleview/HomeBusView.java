@@ -64,8 +64,6 @@ public class HomeBusView extends IModuleView implements View.OnFocusChangeListen
     }
 
     private void init() {
-        // Paired with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         revolve.setOnClickListener(this);
         start.setOnClickListener(this);
         end.setOnClickListener(this);
@@ -178,6 +176,15 @@ public class HomeBusView extends IModuleView implements View.OnFocusChangeListen
             BusActivityDispatcher.toSiteSearchActivity(getContext(), 2);
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the unregister in onDetachedFromWindow.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
