@@ -87,11 +87,12 @@ public class HomeMessageView extends IModuleView {
 
     public void setWeatherImg(Object icon) {
 
-        // A null icon hides the image. A later non-null icon loads the image but does not make it
+        // A null icon hides the image. A later non-null icon loads the image and makes it
         // visible again.
         if (icon == null) {
             weatherImg.setVisibility(GONE);
         } else {
+            weatherImg.setVisibility(VISIBLE);
             ImageLoader.load(weatherImg.getContext(),weatherImg,icon);
         }
     }
@@ -139,6 +140,7 @@ public class HomeMessageView extends IModuleView {
         // For example, 5 messages give 3 pages, and the last page holds only one message.
         final int count = 0 == messages.size() % 2 ? messages.size() / 2 : messages.size() / 2 + 1;
         View flipperView;
+        viewFlipper.removeAllViews();
         for (int i = 0; i < count; i++) {
             AppItemBean[] items = null;
             AppItemBean item1 = null;
@@ -157,7 +159,7 @@ public class HomeMessageView extends IModuleView {
             if (null == flipperView) {
                 break;
             }
-            // Pages are appended to whatever the flipper already holds.
+            // Pages replace whatever the flipper held before this call.
             viewFlipper.addView(flipperView);
         }
         viewFlipper.setFlipInterval(TIME_INTERVAL);
