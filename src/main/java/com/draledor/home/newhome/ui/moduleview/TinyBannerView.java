@@ -91,8 +91,10 @@ public class TinyBannerView extends IModuleView implements View.OnClickListener 
             return;
         this.modelId = modelId;
         data = responseData;
+        index = 0;
         ImageLoader.load(img,data.get(0).getIcon())
                 .ignoreError();
+        mHandler.removeMessages(1);
         mHandler.sendEmptyMessage(1);
     }
 
@@ -107,6 +109,7 @@ public class TinyBannerView extends IModuleView implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        HomeModuleClick.onAdBannerClick(modelId,img, index,data);
+        int shown = data==null?index:(index-1+data.size())%data.size();
+        HomeModuleClick.onAdBannerClick(modelId,img, shown,data);
     }
 }
