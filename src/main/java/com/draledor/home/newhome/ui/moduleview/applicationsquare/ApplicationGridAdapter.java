@@ -66,7 +66,11 @@ public class ApplicationGridAdapter extends RecyclerView.Adapter<ApplicationGrid
         // The colour is set in both branches so a recycled holder never keeps the previous item's
         // colour.
         if (!TextUtils.isEmpty(bean.getTitleFontColor())) {
-            holder.text.setTextColor(Color.parseColor("" + bean.getTitleFontColor()));
+            try {
+                holder.text.setTextColor(Color.parseColor("" + bean.getTitleFontColor()));
+            } catch (IllegalArgumentException e) {
+                holder.text.setTextColor(Color.parseColor("#222222"));
+            }
         } else {
             holder.text.setTextColor(Color.parseColor("#222222"));
         }
