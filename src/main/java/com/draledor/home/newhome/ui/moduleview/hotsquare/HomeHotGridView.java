@@ -89,8 +89,9 @@ public class HomeHotGridView extends IModuleView {
                     // subList is a view backed by the caller's list, not a copy.
                     list = list.subList(1, list.size());
                 } else {
-                    // A single item is shown only in the first item view, and the grid is not
-                    // configured.
+                    // A single item is shown only in the first item view, and the grid is
+                    // cleared.
+                    mRecyclerView.setAdapter(null);
                     return;
                 }
             }
@@ -102,6 +103,9 @@ public class HomeHotGridView extends IModuleView {
 
 
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+            while (mRecyclerView.getItemDecorationCount() > 0) {
+                mRecyclerView.removeItemDecorationAt(0);
+            }
             mRecyclerView.addItemDecoration(new MyDecoration(getContext(), spanCount, list));
             // isFirst tells the adapter that grid positions are one behind the original list.
             final HotGridAdapter adapter = new HotGridAdapter(list, layoutId, isFirst);
@@ -126,7 +130,7 @@ public class HomeHotGridView extends IModuleView {
         TextView subTitle = firstItem.findViewById(R.id.sub_title);
         ImageView img = firstItem.findViewById(R.id.home_hot_item_ing);
 
-        title.setText(data.getTitle() + "");
+        title.setText(data.getTitle() == null ? "" : data.getTitle() + "");
         if (!TextUtils.isEmpty(data.getTitleFontColor())) {
             title.setTextColor(Color.parseColor("" + data.getTitleFontColor()));
         } else {

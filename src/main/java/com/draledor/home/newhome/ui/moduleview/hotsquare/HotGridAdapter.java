@@ -49,7 +49,7 @@ public class HotGridAdapter extends RecyclerView.Adapter<HotGridAdapter.ViewHold
     @Override
     public void onBindViewHolder(HotGridAdapter.ViewHolder holder, final int position) {
         final AppItemBean bean = list.get(position);
-        holder.title.setText(bean.getTitle() + "");
+        holder.title.setText(bean.getTitle() == null ? "" : bean.getTitle() + "");
         // Colours and sizes are reset on every bind, so recycled holders never carry the previous
         // item's style.
         if (!TextUtils.isEmpty(bean.getTitleFontColor())) {
