@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.await;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.awaitUntil;
@@ -104,6 +105,21 @@ public class NewHomePageFragmentV3Test extends AppTestBase {
         // a news line opens its web page
         click(home, "10路公交临时改道");
         assertEquals(Backend.start().url() + "/news/10", Screen.startNext().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void tilesWithAMistypedTitleColourStillShow() throws Exception {
+        Map<String, String> server = Backend.start().home;
+        String cities = server.get("cities");
+        server.put("cities", cities.replace("\"title\":\"客服中心\"", "\"title\":\"客服中心\",\"titleFontColor\":\"#12345\"")
+                .replace("\"title\":\"今日特惠\"", "\"title\":\"今日特惠\",\"titleFontColor\":\"#12345\""));
+        try {
+            String screen = Screen.describe(homeInCity());
+            assertTrue(screen.contains("客服中心"));
+            assertTrue(screen.contains("今日特惠"));
+        } finally {
+            server.put("cities", cities);
+        }
     }
 
     /** Clicks the tile that shows the text. */

@@ -132,7 +132,7 @@ public class HomeHotGridView extends IModuleView {
 
         title.setText(data.getTitle() == null ? "" : data.getTitle() + "");
         if (!TextUtils.isEmpty(data.getTitleFontColor())) {
-            title.setTextColor(Color.parseColor("" + data.getTitleFontColor()));
+            title.setTextColor(HotGridAdapter.parseColor("" + data.getTitleFontColor(), "#222222"));
         } else {
             title.setTextColor(Color.parseColor("#222222"));
         }
@@ -153,7 +153,7 @@ public class HomeHotGridView extends IModuleView {
         if (data.getSubTitle() != null) {
             subTitle.setText("" + data.getSubTitle());
             if (!TextUtils.isEmpty(data.getSubTitleFontColor())) {
-                subTitle.setTextColor(Color.parseColor("" + data.getSubTitleFontColor()));
+                subTitle.setTextColor(HotGridAdapter.parseColor("" + data.getSubTitleFontColor(), "#777777"));
             } else {
                 subTitle.setTextColor(Color.parseColor("#777777"));
             }

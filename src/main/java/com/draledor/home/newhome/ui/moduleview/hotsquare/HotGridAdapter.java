@@ -53,7 +53,7 @@ public class HotGridAdapter extends RecyclerView.Adapter<HotGridAdapter.ViewHold
         // Colours and sizes are reset on every bind, so recycled holders never carry the previous
         // item's style.
         if (!TextUtils.isEmpty(bean.getTitleFontColor())) {
-            holder.title.setTextColor(Color.parseColor("" + bean.getTitleFontColor()));
+            holder.title.setTextColor(parseColor("" + bean.getTitleFontColor(), "#222222"));
         } else {
             holder.title.setTextColor(Color.parseColor("#222222"));
         }
@@ -75,9 +75,11 @@ public class HotGridAdapter extends RecyclerView.Adapter<HotGridAdapter.ViewHold
 
         if (bean.getSubTitle() != null) {
             holder.subTitle.setText(bean.getSubTitle() + "");
+        } else {
+            holder.subTitle.setText("");
         }
         if (!TextUtils.isEmpty(bean.getSubTitleFontColor())) {
-            holder.subTitle.setTextColor(Color.parseColor("" + bean.getSubTitleFontColor()));
+            holder.subTitle.setTextColor(parseColor("" + bean.getSubTitleFontColor(), "#777777"));
         } else {
             holder.subTitle.setTextColor(Color.parseColor("#777777"));
         }
@@ -111,6 +113,14 @@ public class HotGridAdapter extends RecyclerView.Adapter<HotGridAdapter.ViewHold
     @Override
     public int getItemCount() {
         return list.size();
+    }
+
+    static int parseColor(String color, String fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.parseColor(fallback);
+        }
     }
 
     public void setOnItemClickListener(HomeHotGridView.OnItemClickListener onItemClickListener) {
