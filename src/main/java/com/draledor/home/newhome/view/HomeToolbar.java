@@ -264,9 +264,17 @@ public class HomeToolbar extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register call in init.
+        // Pairs with the register calls in init and onAttachedToWindow.
         EventBus.getDefault().unregister(this);
     }
 }
