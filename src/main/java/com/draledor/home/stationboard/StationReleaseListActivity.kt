@@ -443,7 +443,7 @@ class StationReleaseListActivity :BaseActivty<StationReleaseListPresenter,Statio
             }
             mTvLeftText.text=cityName
         }
-        reserved2= intent.getStringExtra("reserved2")
+        reserved2= intent.getStringExtra("reserved2") ?: reserved2
         // "0" means the shop is not opened. The dialog ends the activity whichever button is
         // pressed, but the station query below is still sent.
         if(reserved2=="0"){//reserved2:是否周边惠-》0：未开通；1:已开通
@@ -478,7 +478,7 @@ class StationReleaseListActivity :BaseActivty<StationReleaseListPresenter,Statio
             rlStations.visibility=View.VISIBLE
             mTvLookLands.isClickable=true
             mBtnNowRelease.isClickable=true
-            mLLAgreement.visibility=View.GONE
+            mLLAgreement.visibility=View.VISIBLE
 
         }else{
             //没有获取到信息，页面展示提示文案
