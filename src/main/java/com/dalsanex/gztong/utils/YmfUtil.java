@@ -18,7 +18,7 @@ public class YmfUtil {
     public static void signState(Context context, VerifyYmfResult.VerifyYmfDetailResult detailResult) {
 
         //获取用户的商家id
-        String sellerNumber = detailResult.getSellernumber();
+        String sellerNumber = detailResult == null ? null : detailResult.getSellernumber();
         if (sellerNumber == null) {
             ToastUtils.showShort(context, "网络异常，请稍后再试！");
         } else {

@@ -19,7 +19,7 @@ public class YmfUtil {
      */
     public static void signState(Context context, VerifyYmfResult.VerifyYmfDetailResult detail) {
 
-        String sellerNumber = detail.getSellernumber();
+        String sellerNumber = detail == null ? null : detail.getSellernumber();
         // A missing seller number is treated as a network error. Nothing is saved and no page is
         // opened.
         if (sellerNumber == null) {
