@@ -293,6 +293,8 @@ public class NFCHttpRequest {
 
                     } catch (Exception localException3) {
                         localException3.printStackTrace();
+                        SPUtil.saveBoolean("offcard_info", false);
+                        baseRequestCallback.error("写入卡数据出错");
                     }
                 } else {
                     //未能获取卡数据
