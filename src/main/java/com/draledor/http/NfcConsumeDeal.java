@@ -136,6 +136,7 @@ public class NfcConsumeDeal {
                 String response = this.getOriginalResponse();
                 if (TextUtils.isEmpty(response)) {
                     ProcessApduUtil.getInstance(BaseApplication.getContext()).writeFile("联机消费申请接口:response is empty", true);
+                    return;
                 }
                 Resp resp = new JsonUtil<Resp>().toObject(response, Resp.class);
                 // The process key is saved only when the decrypted body parses. If it doesn't, the
@@ -216,7 +217,7 @@ public class NfcConsumeDeal {
                 RespOnlineConsume respOnlineConsume = resp.deData(RespOnlineConsume.class);
                 // A status other than "0" is handled like a failed request. In both cases the
                 // unencrypted request JSON goes to saveUploadInfo.
-                if (!TextUtils.equals(respOnlineConsume.getStatus(), "0")) {
+                if (respOnlineConsume == null || !TextUtils.equals(respOnlineConsume.getStatus(), "0")) {
                     HceNewAdd.getInstance().saveUploadInfo(context, reqStr, id);
                 }
             }
@@ -284,7 +285,7 @@ public class NfcConsumeDeal {
             TERMSEQ = recordData.substring(26, 34);
             SEQ = recordData.substring(2, 6);
             TRADETIME = recordData.substring(34, 48);
-            CONSUMETYPE = recordData.substring(64, 68);
+            CONSUMETYPE = recordData.substring(56, 60);
             TRADETYPE = recordData.substring(0, 2);
         }
 
@@ -331,10 +332,10 @@ public class NfcConsumeDeal {
                 String response = this.getOriginalResponse();
                 Resp resp = new JsonUtil<Resp>().toObject(response, Resp.class);
                 RespOnlineConsume respOnlineConsume = resp.deData(RespOnlineConsume.class);
-                Log.i("LEO_LOG", "上传消费交易记录>>batchOnlineConsume==>>1" + (TextUtils.equals(respOnlineConsume.getStatus(), "0") ? "成功" : "失败"));
+                Log.i("LEO_LOG", "上传消费交易记录>>batchOnlineConsume==>>1" + (respOnlineConsume != null && TextUtils.equals(respOnlineConsume.getStatus(), "0") ? "成功" : "失败"));
                 // On a status other than "0", or on any failure, the record object is queued
                 // through addOfflineConsumeData.
-                if (!TextUtils.equals(respOnlineConsume.getStatus(), "0")) {
+                if (respOnlineConsume == null || !TextUtils.equals(respOnlineConsume.getStatus(), "0")) {
                     HceNewAdd.getInstance().addOfflineConsumeData(context, reqConfirmConsume, id);
                 }
             }

@@ -123,7 +123,7 @@ public class HceNewAdd {
                 RespOnlineConsume body = resp.deData(RespOnlineConsume.class);
                 // Only status "0" counts as success. The file name is uid followed by key, the
                 // same name that saveUploadInfo writes, so these records are not sent again.
-                if (TextUtils.equals(body.getStatus(), "0")) {
+                if (body != null && TextUtils.equals(body.getStatus(), "0")) {
                     FileUtils.deleteFile(ContextUtil.getContext().getFilesDir().toString() + "/" + uid + key);
                     callBack.onSuccess();
                 } else {
@@ -163,7 +163,7 @@ public class HceNewAdd {
                 String str = getOriginalResponse();
                 Resp resp = (Resp) jsonUtil.toObject(str, Resp.class);
                 RespOnlineConsume body = resp.deData(RespOnlineConsume.class);
-                if (TextUtils.equals(body.getStatus(), "0")) {
+                if (body != null && TextUtils.equals(body.getStatus(), "0")) {
                     Log.v("LEO_LOG上送脱机消费数据", "upload success and delete file");
                     // Removes the file that addOfflineConsumeData appends to, dropping every
                     // record just uploaded.

@@ -368,6 +368,8 @@ public class ProcessApduUtil {
                     LogUtil.e("sresult = " + sresult);
                     if (TextUtils.isEmpty(sresult)) {
                         writeFile("联机消费申请接口:response is empty", true);
+                        apdu[0] = "6A82";
+                        return;
                     }
                     JsonUtil<Resp> jsonUtil = new JsonUtil<>();
                     Resp consumeres = jsonUtil.toObject(sresult, Resp.class);
