@@ -107,8 +107,8 @@ class MetroRechargeRecordActivity : BaseActivty<MetroRechargeRecordPresenter,Met
 
             }
         }else{
-            if(isFresh) ToastUtils.showShort("您还没有交易记录哦！")
-            else ToastUtils.showShort("没有更多记录啦！")
+            if(isFresh) { fresh.finishRefresh(); ToastUtils.showShort("您还没有交易记录哦！") }
+            else { fresh.finishLoadMore(); ToastUtils.showShort("没有更多记录啦！") }
         }
     }
 
