@@ -60,6 +60,10 @@ public class CoreCloudCard {
      */
     private static List<WeakReference<CusAction>> onCloudCardFetchListener = new ArrayList<>();
     /**
+     * One-shot listeners added from this class, held strongly until they remove themselves.
+     */
+    private static final List<CusAction> pendingFetchListeners = new ArrayList<>();
+    /**
      * Counts re-queries made after validateUser. getOnlineMoney stops once the count is above 3. A
      * non-null success resets it to 0.
      */
@@ -117,7 +121,8 @@ public class CoreCloudCard {
      */
     public static String getCurrentCardAccType() {
         String result = "0";
-        String subAccount = getCoreCloudCard().getMemberSubAccount();
+        CloudCardConfig config = getCoreCloudCard();
+        String subAccount = config == null ? null : config.getMemberSubAccount();
         boolean isNotEmpty = !TextUtils.isEmpty(subAccount);
         if (isNotEmpty && subAccount.equals(CoreUser.getUserPhone())) {
             result = "1";
@@ -144,7 +149,7 @@ public class CoreCloudCard {
             final LoadingDialogFragment load = LoadingDialogFragment.builder();
             load.show(HttpActivityTaskMgr.getInstance().getTopActivity());
             CloudCardRouterMgr.get().getCloudCardInfo();
-            addOnCloudCardFetchListener(new CusAction<List<CloudCardConfig>>() {
+            addPendingFetchListener(new CusAction<List<CloudCardConfig>>() {
                 @Override
                 public void onNext(List<CloudCardConfig> cloudCardConfigs) {
                     load.hide();
@@ -190,11 +195,11 @@ public class CoreCloudCard {
             final LoadingDialogFragment load = LoadingDialogFragment.builder();
             load.show(HttpActivityTaskMgr.getInstance().getTopActivity());
             CloudCardRouterMgr.get().getCloudCardInfo();
-            final String finalCode = code;
+            final String finalCode = TextUtils.isEmpty(code) ? CoreCity.getLocationCity() : code;
             // A one-element array, so the anonymous listener can change the flag. It makes sure
             // the action gets exactly one onNext call: either the match or null.
             final boolean[] notResult = {true};
-            addOnCloudCardFetchListener(new CusAction<List<CloudCardConfig>>() {
+            addPendingFetchListener(new CusAction<List<CloudCardConfig>>() {
                 @Override
                 public void onNext(List<CloudCardConfig> cloudCardConfigs) {
                     load.hide();
@@ -293,11 +298,17 @@ public class CoreCloudCard {
         });
     }
 
+    private static void addPendingFetchListener(CusAction<List<CloudCardConfig>> listener) {
+        pendingFetchListeners.add(listener);
+        addOnCloudCardFetchListener(listener);
+    }
+
     public static void addOnCloudCardFetchListener(CusAction<List<CloudCardConfig>> onCloudCardFetchListener) {
         CoreCloudCard.onCloudCardFetchListener.add(new WeakReference(onCloudCardFetchListener));
     }
 
     public static void removeOnCloudCardFetchListener(CusAction<List<CloudCardConfig>> onCloudCardFetchListener) {
+        pendingFetchListeners.remove(onCloudCardFetchListener);
         // While looking for the listener, this also prunes entries whose referent has been
         // cleared.
         Iterator<WeakReference<CusAction>> iterator = CoreCloudCard.onCloudCardFetchListener.iterator();
@@ -363,7 +374,8 @@ public class CoreCloudCard {
                 // model and user id.
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("cardno",CoreCloudCard.getCoreCloudCard().getCloudCardNumber());
+                    CloudCardConfig card = CoreCloudCard.getCoreCloudCard();
+                    object.put("cardno", card == null ? null : card.getCloudCardNumber());
                     object.put("cardseq", NfcSDK.getCardSeq());
                     object.put("model", Build.MODEL);//手机型号
                     object.put("userid", CoreUser.getUserId());
@@ -379,7 +391,7 @@ public class CoreCloudCard {
                 super.onBusinessFailure(error, e);
                 // The business error code goes through the same switch as a status, so codes such
                 // as "000200007" arrive this way.
-                judgeStates(error.getErrorCode(), error.getMessage());
+                judgeStates(error.getErrorCode(), null, null, error.getMessage(), onlineMoneyCallback);
             }
 
             @Override
