@@ -33,7 +33,7 @@ class CCBWalletSettingPresenter : CCBWalletSettingContract.Presenter() {
                 SharedPreferencesUtil.getInstance().putData("kaili_sign", 0)
                 mView.rescindCCBSuccess()
             }
-        })
+        }.silenceToast(true))
     }
 
     override fun checkUnpayOrder() {
