@@ -184,7 +184,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
         oderInfo.price = "990"
         oderInfo.oderId = s
         oderInfo.memberType = 0
-        oderInfo.sellerNo = CoreCloudCard.getDefaultCloudCard().merchantNumber
+        oderInfo.sellerNo = currentCard.merchantNumber
         oderInfo.terminalNo = currentCard.merchatPos
         oderInfo.userId = UserInfoUtils.getUserID()
         oderInfo.userIdentity = CoreUser.getUserId()
@@ -283,7 +283,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
                             certificateList?.forEach {
                                 if (it?.cloudcardAreacode == currentCard.cloudcardAreacode) {
                                     if (isRenew) {
-                                        if (!nowExpireDate.isNullOrEmpty() && nowExpireDate != currentCard.expireDate) {
+                                        if (!nowExpireDate.isNullOrEmpty() && nowExpireDate != it?.expireDate) {
                                             CloudCardUtils.getInstance().getCloudCardInfo()
                                             //购买成功 跳转申请流程页
                                             ToastUtils.show("支付成功")
