@@ -345,6 +345,8 @@ class DestroyCardActivity:AppCompatActivity() {
                             verifyData.setRealName(realAuthName)
                             verifyData.setUsername(CoreUser.getUserName())
                             verifyData.userId = CoreUser.getUserId()
+                            findViewById<EditText>(R.id.username).setText(realAuthName)
+                            findViewById<EditText>(R.id.cardNoView).setText(idCardNo)
                             toVerify(GsonUtil.getInstance().toJson(verifyData))
                         }
                         else->{
@@ -380,8 +382,8 @@ class DestroyCardActivity:AppCompatActivity() {
     }
 
     /**
-     * Only onSuccess continues to the refund upload. onFail just hides the progress and shows no
-     * message.
+     * Only onSuccess continues to the refund upload. onFail hides the progress and shows the
+     * error message.
      */
     private fun toVerify(requestContent:String){
         CCardRequestRouterMgr.get().toVerifyId(
@@ -398,6 +400,7 @@ class DestroyCardActivity:AppCompatActivity() {
                }
                override fun onFail(errorCode: String, errorMsg: String) {
                    ProgressBarHelper.hideProgress()
+                   ToastUtils.show(errorMsg)
                }
            }
         )

@@ -43,6 +43,20 @@ public class RefundCardCheckSmsActivityTest extends CloudCardTestBase {
     }
 
     @Test
+    public void anAuthenticatedUsersRefundCarriesTheVerifiedName() throws Exception {
+        Activity check = sendCode();
+        ((EditText) check.findViewById(R.id.input_code)).setText(card().get("smsCode").getAsString());
+        check.findViewById(R.id.verify_code).performClick();
+        Activity destroy = next();
+        ((EditText) destroy.findViewById(R.id.banknameView)).setText("贵阳银行");
+        ((EditText) destroy.findViewById(R.id.bankNumView)).setText("6222000011112222");
+        destroy.findViewById(R.id.submitView).performClick();
+        await(() -> card().has("refund"));
+
+        assertEquals("张三", card().getAsJsonObject("refund").get("refundUserName").getAsString());
+    }
+
+    @Test
     public void aWrongCodeIsRefused() throws Exception {
         Activity check = sendCode();
         ((EditText) check.findViewById(R.id.input_code)).setText("000000".equals(card().get("smsCode").getAsString()) ? "111111" : "000000");
