@@ -89,9 +89,9 @@ class NewSelectCardActivity : BasicActivity(), NewSelectCarContract.View {
     }
 
     override fun setCardInfo(cityStr: String, discount: String) {
-        // The discount is written only while fit_rb_union is checked, so it does not overwrite
-        // wallet text set by setCCBDiscountDes. The city list is always updated.
-        if (findViewById<RadioButton>(R.id.fit_rb_union).isChecked) {
+        // The discount is written only while the interconnect card is chosen, so it does not
+        // overwrite wallet text set by setCCBDiscountDes. The city list is always updated.
+        if (!isDefaultOpenCCB) {
             findViewById<TextView>(R.id.yhtx).text = discount
         }
         findViewById<TextView>(R.id.xlText).text = cityStr
@@ -222,7 +222,9 @@ class NewSelectCardActivity : BasicActivity(), NewSelectCarContract.View {
                                     return
                                 }
                             }
-                            setUnionRbText(currentCard!!.cloudcardName)
+                            if (selectCityName != "凯里市") {
+                                setUnionRbText(currentCard!!.cloudcardName)
+                            }
                             findViewById<RadioButton>(R.id.fit_rb_union).visibility = View.VISIBLE
                             findViewById<RadioButton>(R.id.fit_rb_union).isChecked = true
                             findViewById<RadioButton>(R.id.fit_rb_ccb).visibility = View.GONE
@@ -341,8 +343,8 @@ class NewSelectCardActivity : BasicActivity(), NewSelectCarContract.View {
                     if (isChecked) {
                         findViewById<LinearLayout>(R.id.ll_cloud_xy).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_applica).isEnabled = findViewById<CheckBox>(R.id.checkXy).isChecked
-                        mPresenter.initUrlAndCard(currentCard)
                         isDefaultOpenCCB = false
+                        mPresenter.initUrlAndCard(currentCard)
                     }
                 }
             }
@@ -364,8 +366,8 @@ class NewSelectCardActivity : BasicActivity(), NewSelectCarContract.View {
                     if (isChecked) {
                         findViewById<LinearLayout>(R.id.ll_cloud_xy).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_applica).isEnabled = findViewById<CheckBox>(R.id.checkXy).isChecked
-                        mPresenter.initUrlAndCard(currentCard)
                         isDefaultOpenCCB = false
+                        mPresenter.initUrlAndCard(currentCard)
                     }
                 }
                 findViewById<RadioButton>(R.id.fit_rb_union).setOnCheckedChangeListener { buttonView, isChecked ->
@@ -635,9 +637,11 @@ class NewSelectCardActivity : BasicActivity(), NewSelectCarContract.View {
 
                             override fun onFailure(error: HttpError, t: Throwable?) {
                                 super.onFailure(error, t)
+                                needCheckSign = false
                             }
                         })
                 } else {
+                    needCheckSign = false
                     ToastUtils.show(error.message)
                 }
             }
