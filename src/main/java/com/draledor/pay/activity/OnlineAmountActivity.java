@@ -210,8 +210,8 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
         if (cloudCardConfigs.size() > 0) {
             cloudCardConfig = cloudCardConfigs.get(0);
             CloudCardRouterMgr.get().setBaseUrl(cloudCardConfig.getCloudcardServerurl());
+            fileName = getFileName();
         }
-        fileName = getFileName();
         LogUtil.d("OnlineAmountActivity::getDefaultMsgcloudCardConfig: " + cloudCardConfig);
     }
 
@@ -343,7 +343,7 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
                             tvServiceCharge.setText(String.format("技术服务费：%s元", MoneyUtil.fenToYuan(String.valueOf(serviceChargeAmount))));
                         }
 
-                        // On failure the previously stored discount result is left in place.
+                        // On failure the stored discount result is cleared.
                         ProgressBarHelper.hideProgress();
 
                     }
@@ -351,6 +351,7 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
                     @Override
                     public void fail(String msg) {
                         LogUtil.d("OnlineAmountActivity::failfail msg: " + msg);
+                        discountInfoBeanResult = null;
                         toastMsg("活动信息获取失败,请重试");
                         ProgressBarHelper.hideProgress();
                     }
