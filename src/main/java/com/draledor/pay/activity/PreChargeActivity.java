@@ -106,6 +106,9 @@ public class PreChargeActivity extends BaseActivty implements PreChargeContract.
         cardCityCode=getIntent().getStringExtra("card_city_code");
         if (cloudCardConfig == null) {
             getDefaultMsg();
+            if (cloudCardConfig == null) {
+                return;
+            }
         }
         // getFileName reads cloudCardConfig, so this line needs a config from the intent or from
         // getDefaultMsg.
@@ -140,11 +143,11 @@ public class PreChargeActivity extends BaseActivty implements PreChargeContract.
 
     private void getDefaultMsg() {
         List<CloudCardConfig> defaultMsg = CloudCardRouterMgr.get().searCards("isDefault", "1");
-        // A null search result shows an error and closes the page. An empty list leaves
-        // cloudCardConfig unchanged.
-        if (defaultMsg == null) {
+        // A null or empty search result shows an error and closes the page.
+        if (defaultMsg == null || defaultMsg.isEmpty()) {
             toastMsg("您的云卡出现异常，请尝试重新登录应用。");
             finish();
+            return;
         }
         if (defaultMsg != null && defaultMsg.size() > 0) {
             cloudCardConfig = defaultMsg.get(0);
@@ -284,6 +287,10 @@ public class PreChargeActivity extends BaseActivty implements PreChargeContract.
     @Override
     public void setAmount(List<Integer> amounList) {
         adapter.setDates((ArrayList<Integer>) amounList, checkPosition);
+        if (amounList.isEmpty()) {
+            tv_recharge.setEnabled(false);
+            return;
+        }
         // The current checkPosition is reused, so the list must have an element at that index.
         tv_amount.setText(String.valueOf(amounList.get(checkPosition)).replace("元", ""));
         payAmount = String.valueOf(amounList.get(checkPosition));
