@@ -39,10 +39,10 @@ public class RefundAccountActivity extends BaseActivty {
     private String ifExitRefundcard;
     private SubmitRefundMsg msg;
     /**
-     * Held statically, so it is always the dialog most recently built by initDialog. Both
+     * Held per activity, so it is always the dialog most recently built by initDialog. Both
      * dialog_cancel and onDestroy act on that instance.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
 
     @Override
     public int getLayoutId() {
