@@ -20,9 +20,8 @@ public class Random_Presenter extends RandomContract.Presenter {
             @Override
             public void onError(HttpError error) {
                 super.onError(error);
-                // The error message is passed to showLoading; stopLoading is not called on this
-                // path.
-                mView.showLoading(error.getMessage());
+                // Loading stops on the error path as well.
+                mView.stopLoading();
             }
 
         });
