@@ -24,8 +24,8 @@ public class MakeOrderNum {
 				String s = simDataFmt.format(currDate);
 				long datas = Long.parseLong(s);
 
-				// The counter runs 0 to 1000 and wraps to 0 once it passes 1000.
-				if (orderNumCount > maxPerMSECSize) {
+				// The counter runs 0 to 999 and wraps to 0 once it reaches 1000.
+				if (orderNumCount >= maxPerMSECSize) {
 					orderNumCount = 0;
 				}
 				// Prefixing 1000 pads the counter before the leading "1" is cut off, e.g. count 7
