@@ -17,14 +17,15 @@ public class VivoPushServiceImpl implements IVivoPushApi {
 
     @Override
     public void turnOnPush(Context context, OnRegIdGetListener listener) {
-        // If initialize throws, the exception is only printed and turnOnPush still runs
-        // afterwards.
+        // If initialize throws, the exception is logged and push is not turned on.
         PushClient pushClient = null;
         try {
             pushClient = PushClient.getInstance(context.getApplicationContext());
             pushClient.initialize();
         } catch (VivoPushException e) {
             e.printStackTrace();
+            LogUtil.e("vivo push init failed: " + e.getMessage());
+            return;
         }
         PushClient.getInstance(context.getApplicationContext()).turnOnPush(new IPushActionListener() {
             @Override
