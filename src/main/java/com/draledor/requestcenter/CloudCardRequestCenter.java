@@ -76,7 +76,7 @@ public class CloudCardRequestCenter {
             cloudCardCallback.onFail("05","token为空");
             return;
         } else {
-            cloudCardRequest("00030033",token,path,cloudCardCallback,false);
+            cloudCardRequest("00030033",token,request,cloudCardCallback,false);
         }
     }
 
@@ -190,6 +190,7 @@ public class CloudCardRequestCenter {
         boolean networkConnected = IsNetWork.isNetworkConnected(BaseApplication.getContext());
         if (!networkConnected) {
             ToastUtils.show("没有网络连接,请检查您的网络！");
+            cloudCardCallback.onFail(StatusCode.NET_ERROR, "没有网络连接,请检查您的网络！");
             return;
         }
         final String assembleRequestStr = assembleRequestStr(cmd, tokenStr, request, cloudCardCallback);
