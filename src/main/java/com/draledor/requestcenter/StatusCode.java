@@ -12,5 +12,5 @@ public class StatusCode {
     public static final String DE_DATAS_ERROR = "03";
     public static final String ASSEMBLE_DATAS_ERROR = "04";
     public static final String PARAMS_ERROR = "05";
-    public static final String REQUEST_URL_ERROR = "05";
+    public static final String REQUEST_URL_ERROR = "06";
 }
