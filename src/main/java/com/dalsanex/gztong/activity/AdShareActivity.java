@@ -371,4 +371,11 @@ public class AdShareActivity extends AppCompatActivity {
 			Tencent.handleResultData(data, qZoneShareListener);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		((FrameLayout) findViewById(R.id.adShare)).removeView(webView);
+		webView.destroy();
+		super.onDestroy();
+	}
 }

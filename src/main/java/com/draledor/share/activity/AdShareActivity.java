@@ -141,6 +141,15 @@ public class AdShareActivity extends AppCompatActivity implements PlatformAction
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.removeJavascriptInterface("shareObj");
+            webView.removeJavascriptInterface("gztObj");
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
