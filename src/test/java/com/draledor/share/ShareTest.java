@@ -84,7 +84,7 @@ public class ShareTest extends AppTestBase {
         final Activity share = Screen.open("/share/ShareActivity", new Bundle());
         await(() -> share.findViewById(R.id.fm_shareQQ) != null);
         share.findViewById(R.id.fm_shareQQ).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "分享失败： QQ未安装".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("分享失败： QQ未安装", ShadowToast.getTextOfLatestToast());
     }

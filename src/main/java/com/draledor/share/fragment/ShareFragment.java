@@ -20,6 +20,7 @@ import com.draledor.xike.newcore.config.CoreApp;
 import com.draledor.xike.share.bean.ShareData;
 import com.draledor.xike.zxing.QrCodeRouterMgr;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -81,18 +82,26 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
      */
     public Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection cn = null;
         try {
             URL URL_ = new URL(url);
-            HttpURLConnection cn = (HttpURLConnection) URL_.openConnection();
+            cn = (HttpURLConnection) URL_.openConnection();
             int nResult = 0;
             cn.setConnectTimeout(5000);
             cn.setRequestMethod("GET");
             nResult = cn.getResponseCode();
             if(nResult == 200){
-                bitmap = BitmapFactory.decodeStream(cn.getInputStream());
+                InputStream is = cn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
         }catch (Exception e){
             LogUtil.e(e.getMessage());
+        } finally {
+            if (cn != null) cn.disconnect();
         }
         return bitmap;
     }
@@ -137,13 +146,11 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
         int i = v.getId();
         if (i == R.id.fm_shareQQ) {
-            ShareData shareData = initShareData(2, "QQ");
-            shareQQ(shareData);
+            shareQQAsync(2, "QQ");
 
 
         } else if (i == R.id.fm_shareQzone) {
-            ShareData shareData = initShareData(3, "QZONE");
-            shareQQ(shareData);
+            shareQQAsync(3, "QZONE");
 
         }else if (i == R.id.fm_shareWx) {
 
@@ -173,6 +180,21 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
 
         }
 
+    }
+
+    private void shareQQAsync(final int sharePlatofrmType, final String type){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ShareData shareData = initShareData(sharePlatofrmType, type);
+                share_qr_bg.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) shareQQ(shareData);
+                    }
+                });
+            }
+        }).start();
     }
 
     private  void shareQQ(ShareData shareData){
