@@ -107,7 +107,7 @@ public class ShareTest extends AppTestBase {
         new ShareInterJs(RuntimeEnvironment.getApplication()).startSharePageV2("城市通", "公交乘车", "", "http://share.example/a", "");
         Activity panel = Screen.startNext();
         panel.findViewById(R.id.shereQQ).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "请先安装QQ！".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("请先安装QQ！", ShadowToast.getTextOfLatestToast());
         panel.findViewById(R.id.tv_cancel).performClick();

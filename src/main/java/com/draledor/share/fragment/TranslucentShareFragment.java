@@ -16,6 +16,7 @@ import com.draledor.xike.core.utils.LogUtil;
 import com.draledor.xike.core.utils.ToastUtils;
 import com.draledor.xike.share.bean.ShareData;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -54,18 +55,28 @@ public class TranslucentShareFragment extends BaseFragment implements View.OnCli
     }
     public Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection cn = null;
         try {
             URL URL_ = new URL(url);
-            HttpURLConnection cn = (HttpURLConnection) URL_.openConnection();
+            cn = (HttpURLConnection) URL_.openConnection();
             int nResult = 0;
             cn.setConnectTimeout(5000);
             cn.setRequestMethod("GET");
             nResult = cn.getResponseCode();
             if(nResult == 200){
-                bitmap = BitmapFactory.decodeStream(cn.getInputStream());
+                InputStream is = cn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             }
         }catch (Exception e){
             LogUtil.e(e.getMessage());
+        } finally {
+            if (cn != null) {
+                cn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -110,12 +121,10 @@ public class TranslucentShareFragment extends BaseFragment implements View.OnCli
         if (i == R.id.shereQQ) {
             // The numbers 2 and 3 select QQ and Qzone; 0 and 1 below select WeChat chat and
             // Moments.
-            final ShareData shareData = initShareData(2);
-            shareQQ(shareData);
+            shareQQAsync(v, 2);
 
         } else if (i == R.id.shereQZno) {
-            final ShareData shareData = initShareData(3);
-            shareQQ(shareData);
+            shareQQAsync(v, 3);
         }else if (i == R.id.shereWx) {
 
             // The share data is built off the main thread, since getBitmap does network I/O.
@@ -147,6 +156,22 @@ public class TranslucentShareFragment extends BaseFragment implements View.OnCli
 
         }
 
+    }
+
+    private void shareQQAsync(final View view, final int sharePlatofrmType){
+        // The share data is built off the main thread, since getBitmap does network I/O.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ShareData shareData = initShareData(sharePlatofrmType);
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getActivity() != null) shareQQ(shareData);
+                    }
+                });
+            }
+        }).start();
     }
 
     private void shareQQ(ShareData shareData){
