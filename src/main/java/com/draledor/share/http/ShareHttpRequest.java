@@ -48,8 +48,7 @@ public class ShareHttpRequest extends HttpRequest {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // When parsing gives null, the callback receives neither success nor
-                            // error.
+                            // When parsing gives null, the callback receives an error.
                             ShareInfoBean shareInfoBean = GsonTransUtils.transToBean(response,ShareInfoBean.class);
                             if (shareInfoBean != null) {
                                 if (shareInfoBean.requestSuccess()) {
@@ -57,6 +56,8 @@ public class ShareHttpRequest extends HttpRequest {
                                 } else {
                                     callback.error("" + shareInfoBean.getSubMsg());
                                 }
+                            } else {
+                                callback.error("Unable to parse response");
                             }
                         }
                     });
