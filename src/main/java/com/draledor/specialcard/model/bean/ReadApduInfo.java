@@ -90,7 +90,7 @@ public class ReadApduInfo implements Comparable {
         if (cm > targetCm) {
             return 1;
         }
-        return -1;
+        return cm < targetCm ? -1 : 0;
     }
 
     }
