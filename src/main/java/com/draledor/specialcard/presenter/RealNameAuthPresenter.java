@@ -88,9 +88,12 @@ public class RealNameAuthPresenter extends RealNameAuthContract.Presenter {
                     } else {
                         mView.toast("实名认证失败，请重试");
                         // The view gets a failure callback besides the toast so it can restart the
-                        // flow. A null result only stops loading and shows nothing.
+                        // flow. A null result is reported the same way.
                         mView.realNameAuthFail();
                     }
+                } else {
+                    mView.toast("实名认证失败，请重试");
+                    mView.realNameAuthFail();
                 }
 
             }
