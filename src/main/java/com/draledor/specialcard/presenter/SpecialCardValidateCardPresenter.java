@@ -116,7 +116,9 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                                 publicInfo = readApduResponse.substring(21,40);
                             }catch (Exception e) {
                                 e.printStackTrace();
-                                mView.readCardSuccess(publicInfo, areaCode);
+                                mView.readCardFail("未能识别的卡片，请重新贴卡");
+                                mView.stopLoading();
+                                return;
                             }
                         }
                         if (isYcCard && apduInfo.getResultKey().equals("ticketcInfo")) {
@@ -143,7 +145,14 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                     mView.readCardSuccess(publicInfo, areaCode);
                 }
             }
-        });
+
+            @Override
+            public void onFailure(HttpError error, Throwable throwable) {
+                super.onFailure(error, throwable);
+                mView.stopLoading();
+                mView.readCardFail("读卡失败，请重新贴卡");
+            }
+        }.silenceToast(true));
     }
 
     @Override
