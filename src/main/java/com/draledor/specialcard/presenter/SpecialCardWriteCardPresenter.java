@@ -122,6 +122,8 @@ public class SpecialCardWriteCardPresenter extends SpecialCardWriteCardContract.
             @Override
             public void onSuccess(UploadCardInfo result) {
                 if (result == null) {
+                    mView.stopLoading();
+                    mView.toast("写卡失败，请重新贴卡", false);
                     return;
                 }
                 String processNode = result.getProcessNode();
@@ -166,7 +168,11 @@ public class SpecialCardWriteCardPresenter extends SpecialCardWriteCardContract.
                     }
                 } else if ("2".equals(result.getProcessNode())) {//写卡完成
                     // No commands are sent on this branch.
+                    mView.stopLoading();
                     mView.toast("写卡成功", true);
+                } else {
+                    mView.stopLoading();
+                    mView.toast("写卡失败，请重新贴卡", false);
                 }
             }
 
