@@ -50,6 +50,9 @@ public class SpecialCardVideoRecordingActivity extends BusCardBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         cameraUtils.destroy();
     }
 
