@@ -265,7 +265,7 @@ public class ApplyOldCardFragment extends BaseFragment<SpecialCardApplyPresenter
                 }
             }
             return true;
-        } catch (ParseException e) {
+        } catch (ParseException | IndexOutOfBoundsException e) {
             e.printStackTrace();
             return false;
         }
@@ -511,6 +511,12 @@ public class ApplyOldCardFragment extends BaseFragment<SpecialCardApplyPresenter
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void confirmRecharge(String bizNo) {
