@@ -89,6 +89,7 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
     private boolean hasFreeOfficer;
     private Uri officerPhotoLocalUri;
     private Uri officerFreePhotoLocalUri;
+    private Uri previousOfficerPhotoLocalUri;
     private String officerPhotoUrl;
     private String officerFreePhotoUrl;
 
@@ -107,6 +108,21 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("photoType", photoType);
+        outState.putParcelable("officerPhotoLocalUri", officerPhotoLocalUri);
+        outState.putParcelable("officerFreePhotoLocalUri", officerFreePhotoLocalUri);
+        outState.putParcelable("previousOfficerPhotoLocalUri", previousOfficerPhotoLocalUri);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoType = savedInstanceState.getInt("photoType");
+            officerPhotoLocalUri = savedInstanceState.getParcelable("officerPhotoLocalUri");
+            officerFreePhotoLocalUri = savedInstanceState.getParcelable("officerFreePhotoLocalUri");
+            previousOfficerPhotoLocalUri = savedInstanceState.getParcelable("previousOfficerPhotoLocalUri");
+        }
     }
 
     @Override
@@ -195,6 +211,7 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
             // A cancelled or failed officer-photo capture removes the file whose Uri was created
             // before launch.
             mContext.getContentResolver().delete(officerPhotoLocalUri, null, null);
+            officerPhotoLocalUri = previousOfficerPhotoLocalUri;
         }
     }
 
@@ -251,6 +268,7 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
                 mModel.takePhoto((Activity) mContext, officerFreePhotoLocalUri, 11);
 
             } else if (photoType == 2) {
+                previousOfficerPhotoLocalUri = officerPhotoLocalUri;
                 officerPhotoLocalUri = PhotoUtils.picsavedUriCompat(mContext);
                 mModel.takePhoto((Activity) mContext, officerPhotoLocalUri, 8);
             }
@@ -301,7 +319,7 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
         } else {
             if (applyCardStatusFragment != null) {
                 childft = childFm.beginTransaction();
-                childft.remove(applyCardStatusFragment);
+                childft.remove(applyCardStatusFragment).commitAllowingStateLoss();
             }
             apply_status_fl.setVisibility(View.GONE);
             rlSoldierCard.setVisibility(View.VISIBLE);
