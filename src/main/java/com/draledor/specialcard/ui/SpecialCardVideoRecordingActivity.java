@@ -129,11 +129,14 @@ public class SpecialCardVideoRecordingActivity extends BusCardBaseActivity {
                             Intent data = new Intent();
                             Bundle bundle = new Bundle();
                             // The caller gets the file under "path" with type 2. The path comes
-                            // from cameraUtils after stopping, not from path and name directly.
+                            // from cameraUtils after stopping, not from path and name directly; a
+                            // recording that failed to start has none and returns no result.
                             bundle.putString("path", cameraUtils.getRealPath());
                             bundle.putInt("type", 2);
                             data.putExtras(bundle);
-                            setResult(RESULT_OK, data);
+                            if (cameraUtils.getRealPath() != null) {
+                                setResult(RESULT_OK, data);
+                            }
                             finish();
                         }
                     };

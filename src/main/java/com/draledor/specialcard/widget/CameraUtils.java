@@ -51,6 +51,12 @@ public class CameraUtils {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            realPath = null;
+            if (camera != null) {
+                camera.lock();
+            }
         }
     }
 
