@@ -20,12 +20,12 @@ public class XiKeMode implements XiKeContract.Model {
                    requestCallback.onNext(resultsBeans);
                 }
 
-                // Failure goes only to the base callback, and requestCallback is never called. A
-                // caller waiting on it gets no signal when the request fails.
+                // Failure goes to the base callback and is then passed on to requestCallback, so a
+                // caller waiting on it is signalled when the request fails.
                 @Override
                 public void onFailure(HttpError error, Throwable tr) {
                     super.onFailure(error, tr);
-
+                    requestCallback.onError(error);
                 }
             });
     }
