@@ -27,6 +27,7 @@ public class UpdateUserInfoPresenter extends UserInfoContract.Presenter {
             @Override
             public void onError(HttpError httpError) {
                 super.onError(httpError);
+                mView.stopLoading();
                 mView.updateUserInfoError(httpError.getMessage());
             }
         });
