@@ -29,6 +29,9 @@ public class CheckPhoneActivity extends BaseActivty<CheckPhonePresenter, CheckPh
 
     private boolean checkCellPhone;
 
+    private String authPhone;
+    private String authCode;
+
 
     @Override
     public int getLayoutId() {
@@ -81,7 +84,9 @@ public class CheckPhoneActivity extends BaseActivty<CheckPhonePresenter, CheckPh
             // false. So authUser is never sent with a rejected number.
             checkCellPhone = UserInfoUtils.checkCellPhone(context, getUsername());
             if (checkCellPhone && UserInfoUtils.checkAuthCode(context, getAuthCode())) {
-                mPresenter.authUser(getUsername(), getAuthCode());
+                authPhone = getUsername();
+                authCode = getAuthCode();
+                mPresenter.authUser(authPhone, authCode);
             }
         } else if (id == R.id.tv_get_auth_code) {
             checkCellPhone = UserInfoUtils.checkCellPhone(context, getUsername());
@@ -103,10 +108,9 @@ public class CheckPhoneActivity extends BaseActivty<CheckPhonePresenter, CheckPh
 
     @Override
     public void authUser(Object o) {
-        // Phone and code are read again from the fields at this point, so whatever they hold when
-        // the reply arrives is passed on. Calling finish() keeps this screen out of the back
-        // stack.
-        ForgetPassWordActivity.startForgetPassWordActivity(this, getUsername(), getAuthCode());
+        // The phone and code that were sent with the request are passed on. Calling finish()
+        // keeps this screen out of the back stack.
+        ForgetPassWordActivity.startForgetPassWordActivity(this, authPhone, authCode);
         finish();
     }
 
