@@ -73,7 +73,6 @@ public class ConsumeListActivity extends BaseActivty<ConsumeListPresenter, Consu
         DividerItemDecoration decoration = new DividerItemDecoration(this,DividerItemDecoration.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_consume_list_divider));
 
-        rv_consume.addItemDecoration( new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         rv_consume.addItemDecoration(decoration);
 
         // The adapter holds this same list object. It must be changed in place with clear or
@@ -118,6 +117,7 @@ public class ConsumeListActivity extends BaseActivty<ConsumeListPresenter, Consu
                 // The list is cleared before page 1 is requested, so the reply replaces the rows
                 // instead of being appended to them.
                 mConsumeListBeans.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 pageNumber = 1;
                 mPresenter.showConsumeList(pageNumber + "");
             }
