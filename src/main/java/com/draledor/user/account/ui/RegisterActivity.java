@@ -241,6 +241,9 @@ public class RegisterActivity extends BaseActivty<RegisterPresenter, RegisterMod
                 toastMsg("请先阅读并同意《贵州通注册协议》与《隐私政策》");
                 return;
             }
+            if (runningTime) {
+                return;
+            }
             checkCellPhone = UserInfoUtils.checkCellPhone(mContext, getUserName());
             if (checkCellPhone)
                 mPresenter.getVoiceCode(getUserName(), "0");
