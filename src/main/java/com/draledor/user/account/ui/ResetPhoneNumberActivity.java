@@ -170,4 +170,12 @@ public class ResetPhoneNumberActivity extends BaseActivty<ResetPhoneNumberPresen
     public boolean isToolbar() {
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
