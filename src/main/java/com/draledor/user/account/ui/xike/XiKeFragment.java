@@ -636,6 +636,7 @@ public class XiKeFragment extends BaseFragment<XiKePresenter, XiKeMode> implemen
      */
     private void userLogOut() {
         mUserNanme.setText("登录/注册");
+        user_name_icon.setVisibility(View.VISIBLE);
         // Uses the user ID as it stands now. If it is already cleared, the bank count resets to
         // "0" without a request.
         initBindBankNumber(getUserName());
