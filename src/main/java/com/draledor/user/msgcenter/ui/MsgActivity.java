@@ -316,6 +316,8 @@ public class MsgActivity extends BaseActivty<MsgPresenter, MsgModel> implements 
 
     @Override
     public void showHistoryMsgFailed(String message) {
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         ToastUtils.showShort(message);
     }
 
