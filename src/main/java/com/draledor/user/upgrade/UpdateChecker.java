@@ -65,6 +65,10 @@ public class UpdateChecker {
                 super.onFailure(error, cause);
                 loading.hide();
                     ApkUpgradeData dataBean = getDataBean();
+                    if(dataBean != null && String.valueOf(CommUtils.getAPPVersin(BaseApplication.getContext())).equals(dataBean.getLatestVersion())){
+                        DataHolder.getInstance().remove(KEY_FORCE_UPDATE);
+                        dataBean = null;
+                    }
                     appUpdateHandle(context,dataBean,updateFrom);
             }
         });
@@ -91,7 +95,8 @@ public class UpdateChecker {
                 DataHolder.getInstance().remove(KEY_FORCE_UPDATE);
                 if(data.getLatestVersion().equals(DataHolder.getInstance().get(KEY_RemoteVersionRejected, ""))){
                     //拒绝当前版本更新
-                    showUpdateDialog(context,data.getAppDesc(),data.getLatestVersion(),data.getAppUrl(),data.getIsUpdate());
+                    if(updateFrom == UPDATE_VERSION_CHECK) showUpdateDialog(context,data.getAppDesc(),data.getLatestVersion(),data.getAppUrl(),data.getIsUpdate());
+                    else HomeDialogManager.get().skip(20);
                 }else{//无拒绝版本 或 有拒绝版本 但非当前待跟新的版本
                     //清楚上次记录的版本
                     DataHolder.getInstance().put(KEY_RemoteVersionRejected, "");

@@ -8,7 +8,11 @@ import android.widget.TextView;
 import com.draledor.backend.Backend;
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.home.newhome.ui.main.NewHomeActivityTest;
+import com.draledor.user.upgrade.bean.ApkUpgradeData;
 import com.draledor.xike.core.R;
+import com.draledor.xike.newcore.utils.DataHolder;
+import com.draledor.xike.newcore.utils.disklurcache.DiskLruCacheHelper;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.awaitUntil;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.launch;
 import static com.draledor.home.newhome.ui.main.NewHomeActivityTest.returningUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +74,24 @@ public class UpdateCheckerTest extends AppTestBase {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.force_update).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         dialog.dismiss();
+    }
+
+    /** A forced update kept from an earlier check and since installed (1.0.0) is not forced again when a check fails. */
+    @Test
+    public void aForcedUpdateOnceInstalledIsNotForcedAgainWhenTheCheckFails() throws Exception {
+        DataHolder.getInstance().put("KEY_FORCE_UPDATE", true);
+        DiskLruCacheHelper.builder().put("ApkUpgradeData", new Gson().fromJson("{\"isUpdate\":2,\"latestVersion\":\"1.0.0\"}", ApkUpgradeData.class));
+        Map<String, String> home = Backend.start().home;
+        String kept = home.get("version");
+        home.put("version", "-");
+        try {
+            returningUser();
+            launch();
+            awaitUntil(() -> !DataHolder.getInstance().get("KEY_FORCE_UPDATE", false));
+        } finally {
+            home.put("version", kept);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
     }
 }
