@@ -22,7 +22,7 @@ open class DefaultTextWatcher(private var editText: EditText) : TextWatcher {
                 // setText here fires this watcher again, so each rewrite must produce text that no
                 // branch changes further.
                 editText.setText(s)
-                editText.setSelection(s.length)
+                editText.setSelection(editText.text.length)
             }
 
 

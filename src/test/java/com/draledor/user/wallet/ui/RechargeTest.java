@@ -60,6 +60,8 @@ public class RechargeTest extends AppTestBase {
         assertEquals("0.", amount.getText().toString());
         amount.setText("05");
         assertEquals("0", amount.getText().toString());
+        amount.setText("01.234");
+        assertEquals("0", amount.getText().toString());
     }
 
     /** A wrong SMS code shows the server's message and leaves the balance as it was. */
