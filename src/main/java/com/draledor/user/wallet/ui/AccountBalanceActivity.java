@@ -70,9 +70,10 @@ public class AccountBalanceActivity extends BaseActivty implements View.OnClickL
                 if (bean == null) {
                     return;
                 }
-                // State 3 returns before mUserInfo is set, so both buttons stay inert until a
+                // State 3 clears mUserInfo and returns, so both buttons stay inert until a
                 // later resume brings another state.
                 if (bean.getState() == 3) {
+                    mUserInfo = null;
                     return;
                 }
                 mUserInfo = bean;
