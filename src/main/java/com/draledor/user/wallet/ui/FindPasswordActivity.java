@@ -45,6 +45,7 @@ public class FindPasswordActivity extends BaseActivty<Random_Presenter, RandomMo
     private QueryBlankBean mLinkedAcctlistBean;
     private String mToken;
     private String mRandom_key;
+    private CountDownTimerUtils mCountDownTimer;
 
     static {
         // The native PassGuard library has to be loaded before any PassGuardEdit is used, hence
@@ -136,6 +137,7 @@ public class FindPasswordActivity extends BaseActivty<Random_Presenter, RandomMo
                 // 60000 ms in 1000 ms ticks gives 60 one-second steps. The countdown starts before
                 // the request is sent.
                 CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mGetCode, 60000, 1000);
+                mCountDownTimer = mCountDownTimerUtils;
                 mCountDownTimerUtils.start();
                 WalletHttpRequest.forgetPayPassWord(mLinkedAcctlistBean.getAcctNo(), new JsonResponseCallback<ForgetPasswordBean.DataBean>() {
                     @Override
@@ -243,6 +245,15 @@ public class FindPasswordActivity extends BaseActivty<Random_Presenter, RandomMo
     @Override
     public void stopLoading() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private boolean enqualsGetcode() {
