@@ -26,6 +26,7 @@ public class MessageBlankActivity extends BaseActivty implements View.OnClickLis
      * are still null.
      */
     private String token, mTxnSeqno;
+    private CountDownTimerUtils mCountDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -64,6 +65,14 @@ public class MessageBlankActivity extends BaseActivty implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.base_toolbar_left_icon) {
@@ -79,6 +88,7 @@ public class MessageBlankActivity extends BaseActivty implements View.OnClickLis
                     // taps are blocked straight away.
                     CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(get_yan, 60000, 1000);
                     mCountDownTimerUtils.start();
+                    mCountDownTimer = mCountDownTimerUtils;
                     WalletHttpRequest.openlianlianUser(time, accno, phoneNum, new JsonResponseCallback<OpenBlankCordBean.DataBean>() {
                         @Override
                         public void onSuccess(OpenBlankCordBean.DataBean result) {
