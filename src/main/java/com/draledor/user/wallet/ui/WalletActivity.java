@@ -98,12 +98,19 @@ public class WalletActivity extends BaseActivty implements View.OnClickListener 
                     });
                 }
                 // Only state 2 opens the card list. The seller type is passed on as that screen's
-                // user type. Any other state leaves the bank card row's current listener as it is.
+                // user type. Any other state replaces the bank card row's listener with a no-op.
                 if (result.getState() == 2) {
                     mBankCard.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             WalletBankListActivity.StartWalletBankListActivity(WalletActivity.this, result.getSellerType());
+                        }
+                    });
+                } else {
+                    mBankCard.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
                         }
                     });
                 }
