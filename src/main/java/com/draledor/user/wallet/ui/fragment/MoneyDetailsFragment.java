@@ -214,6 +214,8 @@ public class MoneyDetailsFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpError error, Throwable e) {
                         super.onFailure(error, e);
+                        pageNumber--;
+                        mSmartRefreshLayout.finishLoadMore(false);
                     }
                 });
             }
@@ -224,6 +226,7 @@ public class MoneyDetailsFragment extends BaseFragment {
                 // Clearing before the request keeps the refreshed first page from being appended
                 // after the old rows.
                 mAllDeal.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 pageNumber=1;
                 WalletHttpRequest.getDealInfo(mIndex, pageNumber, "20", new JsonResponseCallback<List<DealBean>>() {
                     @Override
@@ -243,6 +246,7 @@ public class MoneyDetailsFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpError error, Throwable e) {
                         super.onFailure(error, e);
+                        mSmartRefreshLayout.finishRefresh(false);
                     }
                 });
             }
