@@ -181,8 +181,11 @@ public class CloudCardUtils {
      */
     private void refreshCloudCardState(String cityCode, int state) {
         CloudCardConfig coreCloudCard = CoreCloudCard.getCoreCloudCard(cityCode);
-        // This assumes the cache holds a card for this city code. The card is written back under
-        // its own area code, not under the cityCode passed in.
+        // Nothing is changed when the cache holds no card for this code. The card is written back
+        // under its own area code, not under the cityCode passed in.
+        if (coreCloudCard == null) {
+            return;
+        }
         coreCloudCard.setCloudcardState(state);
         CoreCloudCard.setCoreCloudCard(coreCloudCard.getCloudcardAreacode(), coreCloudCard);
     }
@@ -192,17 +195,17 @@ public class CloudCardUtils {
      * 获取文件
      */
     protected void getCloudCardFile() {
-        // Only the head of the queue is handled per call. The callbacks remove it, but they do not
-        // start the next card.
+        // Only the head of the queue is handled per call. The callbacks remove it and then start
+        // the next card.
         if(cloudCardConfigNormalList.size() > 0){
             CloudCardConfig cloudCardConfig = cloudCardConfigNormalList.get(0);
             // The file name is the int type followed by the code, for example type 0 and code
             // "abc" give "0abc". getfileName, initRequestDatas and getDefaultFileName build it the
             // same way.
             String fileName = cloudCardConfig.getCloudcardType() + cloudCardConfig.getCloudcardCode();
-            // This is captured before the request, so the callbacks update the card for the
-            // location city at request time, not necessarily the card being validated.
-            String cityCode = CoreCity.getLocationCity();
+            // The callbacks update the cached card under the area code of the card being
+            // validated.
+            String cityCode = cloudCardConfig.getCloudcardAreacode();
 
             HceHttpRequest.validateUser(new JsonResponseCallback<ValidateUserBean.DataBean>() {
                 int cardStatus;
@@ -211,11 +214,13 @@ public class CloudCardUtils {
                 public void onSuccess(ValidateUserBean.DataBean dataBean) {
                     saveCardInfo(dataBean, fileName, cloudCardConfig);
                     getOfflineCardInfo(cloudCardConfig);
-                    cardStatus = 0;
+                    CloudCardConfig savedCard = getCloudCard("cloudcardId", cloudCardConfig.getCloudcardId());
+                    cardStatus = savedCard != null && savedCard.getCloudcardState() == 2 ? 2 : 0;
                     freshData("cloudcardId", cloudCardConfig.getCloudcardId(), "cloudcardState", cardStatus);
                     refreshCloudCardState(cityCode, cardStatus);
                     if (cloudCardConfigNormalList.size() > 0) {
                         cloudCardConfigNormalList.remove(0);
+                        getCloudCardFile();
                     }
                 }
 
@@ -227,6 +232,7 @@ public class CloudCardUtils {
                     refreshCloudCardState(cityCode, cardStatus);
                     if (cloudCardConfigNormalList.size() > 0) {
                         cloudCardConfigNormalList.remove(0);
+                        getCloudCardFile();
                     }
                 }
             }.showBusinessErrToast(false));
@@ -375,8 +381,7 @@ public class CloudCardUtils {
      */
     private String getDefaultCard(String CloudcardId) {
         String def = "2";
-        // Ids are matched by substring, so an id of "12" also finds a stored "312". Only the first
-        // row is used.
+        // The search matches by substring, so only a row whose id equals CloudcardId is used.
         List<CloudCardConfig> cards = searCards("cloudcardId", CloudcardId);
         if (cards == null) {
             return def;
@@ -384,7 +389,13 @@ public class CloudCardUtils {
         if (cards.size() == 0) {
             return def;
         }
-        String oldDef = cards.get(0).getIsDefault();
+        String oldDef = null;
+        for (CloudCardConfig card : cards) {
+            if (String.valueOf(card.getCloudcardId()).equals(CloudcardId)) {
+                oldDef = card.getIsDefault();
+                break;
+            }
+        }
         if (TextUtils.isEmpty(oldDef)) {
             return def;
         }
