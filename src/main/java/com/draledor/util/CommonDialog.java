@@ -169,8 +169,8 @@ public class CommonDialog extends Dialog implements android.view.View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// Only the cancel button dismisses the dialog; after a submit click the listener must
-		// dismiss it, or the dialog stays open.
+		// The cancel button always dismisses the dialog; after a submit click a set listener must
+		// dismiss it, or the dialog stays open. With no listener, the single button dismisses it.
 		int id = v.getId();
 		if (id == R.id.tvDialogKnow) {
 			if (listener != null) {
@@ -185,6 +185,8 @@ public class CommonDialog extends Dialog implements android.view.View.OnClickLis
 		} else if (id == R.id.tvDialogSubmitOne) {
 			if (listener != null) {
 				listener.onClick(this, true, cbNoTip.isChecked());
+			} else {
+				this.dismiss();
 			}
 		}
 	}
