@@ -103,9 +103,10 @@ public class HceNewAdd {
         NFCHeader nFCHeader = new NFCHeader();
         NFCReq nFCReq = new NFCReq();
         nFCReq.setHead(nFCHeader);
-        // If the payload cannot be packed into the request, the method returns without calling
-        // either callback.
+        // If the payload cannot be packed into the request, the method reports onFail and
+        // returns.
         if (!nFCReq.enData(uploadInfo)) {
+            callBack.onFail();
             return;
         }
         RequestParams requestParams = new RequestParams();
@@ -149,6 +150,7 @@ public class HceNewAdd {
         NFCReq nFCReq = new NFCReq();
         nFCReq.setHead(nFCHeader);
         if (!nFCReq.enData(uploadInfo)) {
+            callBack.onFail();
             return;
         }
         RequestParams requestParams = new RequestParams();
