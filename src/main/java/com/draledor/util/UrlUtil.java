@@ -24,10 +24,10 @@ public class UrlUtil {
 	public static final String BILL = "CloudCard/cloudCardAccount.html?platform=android";
 
 	//用卡规则
-	public static final String YUNKA_RULE = "CloudCard/authCertificate.html?platform=android";
+	public static final String YUNKA_RULE = "CloudCard/cloudCardRule.html?platform=android";
 
 	//认证证书
-	public static final String YUNKA_CERTIFICATE = "CloudCard/cloudCardRule.html?platform=android";
+	public static final String YUNKA_CERTIFICATE = "CloudCard/authCertificate.html?platform=android";
 
 	// 乘车记录
 	public static final String TRADE_RECODER = base + "/app/recentPage";
