@@ -73,8 +73,11 @@ public class LocationManager {
         try {
             mLocationClient.start();
             mLocationClient.requestLocation();
-            // Every call creates and registers a new wrapper and overwrites this field, so
-            // stopLocation unregisters only the most recent one.
+            // Every call unregisters any earlier wrapper before creating and registering a new
+            // one, so stopLocation unregisters the only registered one.
+            if (mBDLocationInnerWrapper != null) {
+                mLocationClient.unRegisterLocationListener(mBDLocationInnerWrapper);
+            }
             mBDLocationInnerWrapper = new BDLocationInnerWrapper(this);
             mLocationClient.registerLocationListener(mBDLocationInnerWrapper);
         } catch (Exception e) {
@@ -168,9 +171,10 @@ public class LocationManager {
      * @return
      */
     public static String getDetailAddress(BDLocation bdLocation) {
-        // Java string concatenation turns a null part into the text "null". Example: street "A路",
+        // A null street or street number is left out. Example: street "A路",
         // number "5号" and first POI "B" give "A路5号B". With no POIs the result is "A路5号".
-        String locationDescribe = bdLocation.getStreet() + bdLocation.getStreetNumber();    //获取街道号码
+        String locationDescribe = (bdLocation.getStreet() == null ? "" : bdLocation.getStreet())
+                + (bdLocation.getStreetNumber() == null ? "" : bdLocation.getStreetNumber());    //获取街道号码
         List<Poi> poiList = bdLocation.getPoiList();
         if (poiList != null && !poiList.isEmpty()) {
             Poi poi = poiList.get(0);
@@ -243,7 +247,11 @@ public class LocationManager {
             try {
                 // An exception from one callback ends the loop, so callbacks after it miss this
                 // result.
-                for (OnLocationCallback callback : manager.mLocationCallback) {
+                List<OnLocationCallback> callbacks;
+                synchronized (manager) {
+                    callbacks = new ArrayList<>(manager.mLocationCallback);
+                }
+                for (OnLocationCallback callback : callbacks) {
                     if (callback != null) {
                         callback.onLocation(locationInfo);
                     }
