@@ -261,11 +261,18 @@ public class TradeDetail implements Comparable {
         Date anotherDate = null;
         try {
             myDate = simpleDateFormat.parse(this.tradeDate + " " + this.tradeTime);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             anotherDate = simpleDateFormat.parse(another.getTradeDate() + " " + another.getTradeTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Earlier trades sort first.
+        // Earlier trades sort first; trades whose date and time cannot be parsed sort last.
+        if (myDate == null || anotherDate == null) {
+            return myDate == null ? (anotherDate == null ? 0 : 1) : -1;
+        }
         return myDate.compareTo(anotherDate);
     }
 
