@@ -153,7 +153,7 @@ public class File1E implements FileInfo {
         citycode = f1ERecord.substring(64, 68);
         acqcode = f1ERecord.substring(68, 84);
         reserv2 = f1ERecord.substring(84, 96);
-        return false;
+        return true;
     }
 
     /**
