@@ -434,7 +434,7 @@ public class WalletAlg extends DesUtil {
 		if (mon == 0)
 			sResult = "0.00";
 		else if (mon < 100)
-			sResult = "0." + mon;
+			sResult = "0." + (mon < 10 ? "0" : "") + mon;
 		else {
 			smoney = "" + mon;
 			sResult = smoney.substring(0, smoney.length() - 2) + "."
@@ -452,7 +452,7 @@ public class WalletAlg extends DesUtil {
 		if (mon == 0)
 			sResult = "0.00";
 		else if (mon < 100)
-			sResult = "0." + mon;
+			sResult = "0." + (mon < 10 ? "0" : "") + mon;
 		else {
 			smoney = "" + mon;
 			sResult = smoney.substring(0, smoney.length() - 2) + "."
