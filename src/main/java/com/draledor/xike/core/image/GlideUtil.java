@@ -49,7 +49,7 @@ public class GlideUtil {
 
     public static void loadCircleImage(Context context, String url, int placeHolder, int errorImageRes, ImageView target) {
         ImageLoader.load(context, target, url).circleTransform()
-                .error(errorImageRes).placeholder(errorImageRes);
+                .error(errorImageRes).placeholder(placeHolder);
     }
 
     public static void loadRoundCornerImage(Context context, String url, ImageView target) {
@@ -62,7 +62,7 @@ public class GlideUtil {
 
     public static void loadCircleBitmap(Context context, Bitmap bitmap, ImageView target) {
 
-        ImageLoader.load(context, target, bitmap);
+        ImageLoader.load(context, target, bitmap).circleTransform();
     }
 
     public static void loadBitmap(Context context, byte[] bytes,int placeholder, ImageView target) {
