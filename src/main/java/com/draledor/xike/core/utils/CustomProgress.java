@@ -31,8 +31,17 @@ public class CustomProgress extends Dialog {
         mContext = context;
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     public static CustomProgress showNoTitle(Context context, CharSequence message, boolean cancelable,
                                              DialogInterface.OnCancelListener cancelListener) {
+        hideProgress();
         dialog = new CustomProgress(context, R.style.Custom_Progress);
 
         dialog.setContentView(R.layout.progress_custom_notitle);
@@ -57,6 +66,7 @@ public class CustomProgress extends Dialog {
 
     public static CustomProgress showHasTitle(Context context, String title, CharSequence message,
                                               boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        hideProgress();
         dialog = new CustomProgress(context, R.style.Custom_Progress);
         dialog.setContentView(R.layout.progress_custom_has_title);
         TextView titleText = dialog.findViewById(R.id.title);
