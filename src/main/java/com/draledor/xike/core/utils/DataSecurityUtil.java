@@ -14,15 +14,15 @@ public class DataSecurityUtil {
     //解密
     public static String decryption(String TransUtilData) {
         try {
-            LogUtil.d(TransUtilData);
+            LogUtil.d("decryption ===== input length :" + (TransUtilData == null ? 0 : TransUtilData.length()));
 
             //返回参数解析
             JSONObject jsonObject = new JSONObject(TransUtilData);
             String deDivisor1 = jsonObject.getString("deDivisor1");
-            LogUtil.d("decryption ===== deDivisor1 :" + deDivisor1);
+            LogUtil.d("decryption ===== deDivisor1 received");
 
             String deDivisor2 = jsonObject.getString("deDivisor2");
-            LogUtil.d("decryption ===== deDivisor2 :" + deDivisor2);
+            LogUtil.d("decryption ===== deDivisor2 received");
 
             String enData = jsonObject.getString("enData");
             LogUtil.d("decryption ===== enData :" + enData);
@@ -36,12 +36,12 @@ public class DataSecurityUtil {
 
                 try {
                     deData = new String(Base64.decode(deData), "UTF-8");
-                    LogUtil.d("decryption =====解密后 deData :" + deData);
+                    LogUtil.d("decryption =====解密后 deData length :" + deData.length());
                 } catch (UnsupportedEncodingException e) {
                     LogUtil.d("decryption ==== The error msg : " + e.getMessage());
                     deData = null;
                 }
-                System.out.println("deData===" + deData);
+                System.out.println("deData===" + (deData == null ? "null" : "ok"));
                 return deData;
             } else {
                 LogUtil.d("decryption ===== mac ver check error ! " + mac);
