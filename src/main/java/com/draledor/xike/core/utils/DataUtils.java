@@ -40,7 +40,7 @@ public class DataUtils {
         txnInfo.setDeDivisor2(decryptDivisor2);
         txnInfo.setEnData(enData);
         txnInfo.setMac(mac);
-        Log.i("getEncryption：", "加密后的数据" + GsonTransUtils.transToJsonStr(txnInfo));
+        Log.i("getEncryption：", "加密后的数据长度" + enData.length());
         return GsonTransUtils.transToJsonStr(txnInfo);
     }
 
@@ -77,8 +77,8 @@ public class DataUtils {
         }
         Log.i("getDeciphering：", "解密后的数据" + decbuf.toString());
         String result = new String(decbuf);
-        Log.i("getDeciphering：", "解密后的数据" + result);
-        Log.i("getDeciphering：", "解密后的数据" + result);
+        Log.i("getDeciphering：", "解密后的数据长度" + result.length());
+        Log.i("getDeciphering：", "解密后的数据长度" + result.length());
         return result;
 
     }
