@@ -42,7 +42,8 @@ public class FileOpenHelper {
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                 : Uri.fromFile(file);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase();
+        int dot = file.getName().lastIndexOf('.');
+        String extension = dot < 0 ? "" : file.getName().substring(dot + 1).toLowerCase();
         if ("apk".equals(extension)) {
             return getApkInstallIntent(uri);
         }
