@@ -24,6 +24,13 @@ public class ProgressBarHelper {
     public static void showProgress(String message, Context context) {
         try {
             if (progressDialog != null) {
+                try {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 progressDialog = null;
             }
             progressDialog = new ProgressDialog(context);
