@@ -73,7 +73,10 @@ public class DataUtils {
                 decbuf = Base64.decode(deData);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                return null;
             }
+        } else {
+            return null;
         }
         Log.i("getDeciphering：", "解密后的数据" + decbuf.toString());
         String result = new String(decbuf);

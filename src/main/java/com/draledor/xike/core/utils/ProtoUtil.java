@@ -31,7 +31,10 @@ public class ProtoUtil {
                 Data = Base64.decode(tmpData);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                return null;
             }
+        } else {
+            return null;
         }
         Log.i("getDeciphering：", "解密后的数据" + Data.toString());
         return new String(Data);
