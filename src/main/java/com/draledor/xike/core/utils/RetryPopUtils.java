@@ -35,6 +35,13 @@ public class RetryPopUtils {
         View conentView = layoutInflater.inflate(R.layout.pop_retry, null);
         pop = new PopupWindow(conentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pop.setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
+        final PopupWindow shownPop = pop;
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (pop == shownPop) pop = null;
+            }
+        });
         pop.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 
         ((View)conentView.findViewById(R.id.tryAgain)).setOnClickListener(new View.OnClickListener() {
@@ -71,11 +78,13 @@ public class RetryPopUtils {
      */
     public static void finishActivity(final Activity activity) {
 
+        final PopupWindow shownPop = pop;
         if (pop != null)
             pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     activity.finish();
+                    if (pop == shownPop) pop = null;
                 }
             });
 
