@@ -40,7 +40,7 @@ public class ThreadExecutorUtils {
 
     private static ExecutorService executorService;
 
-    public static ExecutorService getInstance() {
+    public static synchronized ExecutorService getInstance() {
         if (executorService == null) {
             // With an unbounded LinkedBlockingQueue, extra threads start only when the queue is
             // full. The pool therefore stays at CORE_POOL_SIZE, e.g. 5 threads on 4 CPUs. The
@@ -58,11 +58,12 @@ public class ThreadExecutorUtils {
     /**
      * 关闭线程池
      */
-    public static void destory() {
-        // The reference is kept after shutdown, so later getInstance() calls return a pool that
-        // rejects new tasks.
+    public static synchronized void destory() {
+        // The reference is cleared after shutdown, so a later getInstance() call creates a new
+        // pool.
         if (executorService != null) {
             executorService.shutdown();
+            executorService = null;
         }
     }
 
