@@ -368,18 +368,18 @@ public class UserInfoUtils {
      * 清除webview上次缓存的缓存文件
      */
     public static void clearWebViewCache(Context context) {
-        // This name filters files in the loop below. An empty name matches every file, because
-        // contains("") is always true.
+        // This name filters files in the loop below. An empty name skips the loop, because
+        // contains("") would match every file.
         String userName = UserInfoUtils.getUserID();
         //清除缓存文件
         File file1 = context.getExternalCacheDir();
-        if (file1.exists()) {
-            file1.delete();
+        if (file1 != null && file1.exists()) {
+            deleteDir(file1);
         }
 
         File file2 = context.getCacheDir();
         if (file2.exists()) {
-            file2.delete();
+            deleteDir(file2);
         }
         //清除路径中含当前用户的文件
         String filename = Environment.getDataDirectory().getAbsolutePath() + File.separator + "data" + File.separator +
@@ -390,7 +390,7 @@ public class UserInfoUtils {
         File file3 = new File(filename);
         // Only direct children are examined, and each is matched on its full path, not just its
         // file name.
-        if (file3.isDirectory()) {
+        if (!TextUtils.isEmpty(userName) && file3.isDirectory()) {
             File[] files = file3.listFiles();
             if (files == null) {
                 return;
@@ -402,6 +402,16 @@ public class UserInfoUtils {
 
             }
         }
+    }
+
+    private static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
     /**
@@ -418,6 +428,8 @@ public class UserInfoUtils {
         SharedPreferencesUtil.getInstance().putData("userToken", "");
         SharedPreferencesUtil.getInstance().putData("usertype", "");
         SharedPreferencesUtil.getInstance().putData("accountName", "");
+        SharedPreferencesUtil.getInstance().putData("JsUserInfo", "");
+        CoreUser.setAuthStatus(false);
         // The in-memory ID is reset too, so it matches the cleared "username".
         BaseApplication.setUserId("");
     }
