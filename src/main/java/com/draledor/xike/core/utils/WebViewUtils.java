@@ -4,6 +4,8 @@ import android.os.Build;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import java.util.Arrays;
+
 import cn.finalteam.rxgalleryfinal.utils.Logger;
 
 /**
@@ -56,7 +58,7 @@ public class WebViewUtils {
         if (webView == null)
             return false;
         // 传2个字符串值
-        String call = method + "(\"" + escapeJsString(firstS) + "','" + escapeJsString(SecondS) + "\")";
+        String call = method + "(\"" + escapeJsString(firstS) + "\",\"" + escapeJsString(SecondS) + "\")";
         Logger.i("method  :  " + call);
         webView.loadUrl("javascript: " + call);
         return true;
@@ -125,7 +127,7 @@ public class WebViewUtils {
     public static boolean invokeParamByte(WebView webView, String method, byte[] params) {
         if (webView == null)
             return false;
-        String call = "javascript: " + method + "(" + params + ")";
+        String call = "javascript: " + method + "(" + Arrays.toString(params) + ")";
         webView.loadUrl(call);
         return true;
     }
