@@ -196,6 +196,7 @@ class PrivacyPolicyDialog(private val context: Activity, themeResId: Int) : Dial
                     // texts[i] is paired with urls[i] by index, and only the first occurrence of
                     // each text in privacyContent gets a link.
                     for (i in texts.indices){
+                        if (spannableString.indexOf(texts[i]) < 0) continue
                         spannableString.setSpan(object : NoLineClickableSpan() {
                             override fun onClick(widget: View) {
                                 ARouter.getInstance().build("/core/OtherHtmlActivity")
