@@ -64,6 +64,8 @@ import com.draledor.xike.newcore.utils.FileUtils;
 import com.draledor.xike.share.IShareActionCallback;
 import com.draledor.xike.share.ShareRouterMgr;
 import com.draledor.xike.share.bean.ShareData;
+import com.draledor.xike.utils.RouterHelper;
+import com.draledor.xike.zxing.ZxingRouter;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -199,7 +201,9 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
                 otherHtmlName = "WEB_HTML_TITLE_HIDDEN";//隐藏标题
             }
             //url解码
-            otherHtmlUrl = new String(Base64.decode(s1.getBytes(), Base64.DEFAULT));
+            if (s1 != null) {
+                otherHtmlUrl = new String(Base64.decode(s1.getBytes(), Base64.DEFAULT));
+            }
         }
         if (TextUtils.equals("WEB_HTML_TITLE_HIDDEN", otherHtmlName)) {
             mToolbar.setVisibility(View.GONE);
@@ -377,6 +381,15 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
                     }
                 }
                 break;
+            case UCrop.REQUEST_CROP://UCrop裁剪后返回
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    Uri cropUri = UCrop.getOutput(data);
+                    if (cropUri != null) {
+                        String imgStr = ImageUtils.bitmapToBase64(ImageUtils.getPhotoBitmap(cropUri.getPath()));
+                        photoInterJs.unifyReturnBitmap(imgStr);
+                    }
+                }
+                break;
             case 3://裁剪图片后返回
                 String filePath = FileUtils.getAvailableFilesDir(this).getPath()
                         + File.separator + "download"
@@ -429,7 +442,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
         if (webChromeClient.uploadMessageAboveL == null)
             return;
         //拍照返回拿不到data，只能使用保存图片的uri
-        Uri[] results = resultCode == Activity.RESULT_OK ? new Uri[]{mPhotoUri} : null;
+        Uri[] results = resultCode == Activity.RESULT_OK ? new Uri[]{intent != null && intent.getData() != null ? intent.getData() : mPhotoUri} : null;
         webChromeClient.uploadMessageAboveL.onReceiveValue(results);
         webChromeClient.uploadMessageAboveL = null;
     }
@@ -579,10 +592,10 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
     }
 
     /**
-     * 带图片路径启动页面，结果按请求码3处理
+     * 带图片路径启动裁剪页面，结果按请求码3处理
      */
     public void startClipPictureActivity(Context context, String picturePath) {
-        Intent intent = new Intent(context, OtherHtmlActivity.class);
+        Intent intent = new Intent(context, RouterHelper.getDestinationClass(ZxingRouter.CROP_IMAGE_ACTIVITY));
         if (picturePath == null) {
             return;
         }
