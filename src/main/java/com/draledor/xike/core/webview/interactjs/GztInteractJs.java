@@ -246,6 +246,7 @@ public class GztInteractJs {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        httpResult = "";
                     }
                     LogUtil.d("GztInteractJs::verifyHttpshttpsResult: " + httpResult);
                     EventBus.getDefault().post(new JSMessage(1014));
@@ -520,7 +521,7 @@ public class GztInteractJs {
             deData = walletAlg.EnData(new ProtectKeyEntity(ver, salt, uSessionKey, imei), SessionKeyEnum.SESSION_DATA_KEY_E, content);
         } else {
             WalletAlg walletAlg = new WalletAlg();
-            deData = walletAlg.DeData(new ProtectKeyEntity(ver, salt, uSessionKey, imei), SessionKeyEnum.SESSION_DATA_KEY_E, "");
+            deData = walletAlg.DeData(new ProtectKeyEntity(ver, salt, uSessionKey, imei), SessionKeyEnum.SESSION_DATA_KEY_E, content);
             LogUtil.d("Resp::deDatadeData: " + deData);
         }
 
@@ -737,6 +738,9 @@ public class GztInteractJs {
     public String getUserInfoJson() {
         String UserInfoJson = (String) SharedPreferencesUtil.getInstance().getData("JsUserInfo", "");
         LoginUserInfo userinfo = GsonTransUtils.transToBean(UserInfoJson, LoginUserInfo.class);
+        if (userinfo == null) {
+            return "";
+        }
         userinfo.setCityUrl(CoreCity.getCityInfo().getGatewayUrl());
         return GsonTransUtils.transToJsonStr(userinfo);
     }

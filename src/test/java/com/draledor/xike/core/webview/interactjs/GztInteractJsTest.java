@@ -35,4 +35,13 @@ public class GztInteractJsTest extends AppTestBase {
         assertEquals("", SpUtils.getInstance().getString("UserInfo", "userId", ""));
         assertFalse(AppSpUtils.getInstance().getBoolean(page, "jpush_alias", true));
     }
+
+    @Test
+    public void withoutAStoredUserThePageGetsNoUserInfo() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("url", "about:blank");
+        WebView web = Screen.open("/core/OtherHtmlActivity", extras).findViewById(R.id.web);
+
+        assertEquals("", ((GztInteractJs) shadowOf(web).getJavascriptInterface("gztObj")).getUserInfoJson());
+    }
 }
