@@ -46,6 +46,7 @@ public class LocationInfo implements Parcelable, Serializable {
         altitude = in.readDouble();
         direction = in.readFloat();
         speed = in.readFloat();
+        street = in.readString();
     }
 
     /**
@@ -199,6 +200,7 @@ public class LocationInfo implements Parcelable, Serializable {
         dest.writeDouble(altitude);
         dest.writeFloat(direction);
         dest.writeFloat(speed);
+        dest.writeString(street);
     }
 
     public static final Creator<LocationInfo> CREATOR = new Creator<LocationInfo>() {
