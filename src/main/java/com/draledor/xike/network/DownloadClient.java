@@ -144,6 +144,7 @@ public class DownloadClient {
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
+                removeDialog();
                 if (listener!=null)
                     listener.downloadFail(t);
             }
@@ -189,15 +190,17 @@ public class DownloadClient {
     }
 
     public void removeDialog() {
-        if(this.context==null||((Activity) this.context).isFinishing()) return;
-        dialog.dismiss();
+        if(this.context!=null&&!((Activity) this.context).isFinishing()) dialog.dismiss();
+        this.context = null;
+        dialog = null;
+        progressBar = null;
     }
 
     /**
      * 更新进度对话框的进度
      */
     public void updateProgressDialog(int progress) {
-        progressBar.setProgress(progress);
+        if (progressBar != null) progressBar.setProgress(progress);
     }
 
 }

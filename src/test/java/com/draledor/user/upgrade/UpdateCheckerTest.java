@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -93,5 +94,17 @@ public class UpdateCheckerTest extends AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertFalse(ShadowDialog.getLatestDialog() instanceof AppUpdateDialog);
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsProgressDialog() throws Exception {
+        Dialog dialog = updateDialogFor("{\"latestVersion\":\"1.2.0\",\"minVersion\":\"1.0.0\",\"appDesc\":\"\",\"appUrl\":\"http://127.0.0.1:1/gzt.apk\"}");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        dialog.findViewById(R.id.btn_start).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        awaitUntil(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
     }
 }

@@ -157,6 +157,7 @@ public class DownLoadApp extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            downloadDialog.dismiss();
         } finally {
             try {
                 if (fos != null) {
