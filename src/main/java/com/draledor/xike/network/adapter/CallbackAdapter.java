@@ -166,8 +166,11 @@ public class CallbackAdapter<T> implements Callback<T> {
                 baseApi.onFailure(null, null);
             }
             requestMgr.put("" + requestMgrTag.hashCode(), baseApi);
+            loadingEnd();
+            setFinish();
         } catch (Exception e) {
             e.printStackTrace();
+            setFailure(e);
         }
 
 
