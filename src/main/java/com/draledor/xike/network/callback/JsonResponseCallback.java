@@ -274,7 +274,7 @@ public abstract class JsonResponseCallback<T> extends LoadingResponseCallback<T>
     }
 
     private void showNetErrReTryDialog(){
-        if (!isRetry) {
+        if (!isRetry || !(_getContext() instanceof Activity)) {
             return;
         }
         isActivityRun((Activity)_getContext());
