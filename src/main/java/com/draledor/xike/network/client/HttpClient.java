@@ -300,15 +300,12 @@ public class HttpClient {
     //自定义超时时间的接口，按超时时间缓存对应的服务
     if (baseApi.getConnectTimeOut() > 0) {
       WeakReference<ApiService> weakReference = mCusService.get(baseApi.getConnectTimeOut());
-      if (weakReference != null) {
-        if(weakReference.get() != null){
-          defaultService = weakReference.get();
-        }else{
-          // When the cached service has been collected, this call falls back to the GET service
-          // and the entry is dropped, so the next call rebuilds it.
-          mCusService.remove(baseApi.getConnectTimeOut());
-        }
+      ApiService cachedService = weakReference != null ? weakReference.get() : null;
+      if (cachedService != null) {
+        defaultService = cachedService;
       } else {
+        // When there is no entry or the cached service has been collected, the service is rebuilt
+        // with the requested timeout and the entry is replaced.
         OkHttpClient tmpok = mOkHttpClient.newBuilder()
             .readTimeout(baseApi.getConnectTimeOut(), TimeUnit.SECONDS)
             .writeTimeout(baseApi.getConnectTimeOut(), TimeUnit.SECONDS)
@@ -347,11 +344,14 @@ public class HttpClient {
         .gPostUrl(completeUrl(baseUrl, params), params.requestBody(), params.headers());
     return request(call, baseApi);
   }
-  public synchronized Call syncPostUrl(String baseUrl, HttpParams params, BaseApi baseApi) {
-    wrapperParams(baseApi, params);
-    call = initService(POST, baseApi)
-        .gPostUrl(completeUrl(baseUrl, params), params.requestBody(), params.headers());
-    return syncRequest(call, baseApi);
+  public Call syncPostUrl(String baseUrl, HttpParams params, BaseApi baseApi) {
+    Call syncCall;
+    synchronized (this) {
+      wrapperParams(baseApi, params);
+      syncCall = call = initService(POST, baseApi)
+          .gPostUrl(completeUrl(baseUrl, params), params.requestBody(), params.headers());
+    }
+    return syncRequest(syncCall, baseApi);
   }
 
   public synchronized Call gDeleteUrl(String baseUrl, HttpParams params, BaseApi baseApi) {
