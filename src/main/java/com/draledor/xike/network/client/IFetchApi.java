@@ -196,6 +196,9 @@ public abstract class IFetchApi implements IApiClient, IRequestWrapper {
         HttpLog.e("HttpInfo","request is intercepted , waiting for signal");
         mCondition.await();
       }
+    }catch (InterruptedException e){
+      Thread.currentThread().interrupt();
+      return realApi;
     }catch (Exception e){
       e.printStackTrace();
     }finally {
