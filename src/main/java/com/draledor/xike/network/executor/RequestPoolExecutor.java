@@ -11,7 +11,7 @@ public class RequestPoolExecutor {
     //线程池
     private ExecutorService mExecutor;
 
-    private static RequestPoolExecutor instance;
+    private static volatile RequestPoolExecutor instance;
 
     public RequestPoolExecutor() {
         // A cached pool creates threads on demand and reuses idle ones, with no upper bound.
