@@ -374,12 +374,12 @@ public class UserInfoUtils {
         //清除缓存文件
         File file1 = context.getExternalCacheDir();
         if (file1 != null && file1.exists()) {
-            deleteDir(file1);
+            FileUtils.deleteFile(file1);
         }
 
         File file2 = context.getCacheDir();
         if (file2.exists()) {
-            deleteDir(file2);
+            FileUtils.deleteFile(file2);
         }
         //清除路径中含当前用户的文件
         String filename = Environment.getDataDirectory().getAbsolutePath() + File.separator + "data" + File.separator +
@@ -402,16 +402,6 @@ public class UserInfoUtils {
 
             }
         }
-    }
-
-    private static void deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        dir.delete();
     }
 
     /**
