@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draledor.home.R;
 import com.draledor.home.bean.AppItemBean;
 import com.draledor.home.newhome.ui.homemodule.clickevent.HomeModuleClick;
+import com.draledor.home.newhome.ui.moduleview.hotsquare.HotGridAdapter;
 import com.draledor.xike.newcore.utils.ImageLoader;
 
 import java.util.ArrayList;
@@ -66,11 +67,7 @@ public class ApplicationGridAdapter extends RecyclerView.Adapter<ApplicationGrid
         // The colour is set in both branches so a recycled holder never keeps the previous item's
         // colour.
         if (!TextUtils.isEmpty(bean.getTitleFontColor())) {
-            try {
-                holder.text.setTextColor(Color.parseColor("" + bean.getTitleFontColor()));
-            } catch (IllegalArgumentException e) {
-                holder.text.setTextColor(Color.parseColor("#222222"));
-            }
+            holder.text.setTextColor(HotGridAdapter.parseColor("" + bean.getTitleFontColor(), "#222222"));
         } else {
             holder.text.setTextColor(Color.parseColor("#222222"));
         }

@@ -115,7 +115,7 @@ public class HotGridAdapter extends RecyclerView.Adapter<HotGridAdapter.ViewHold
         return list.size();
     }
 
-    static int parseColor(String color, String fallback) {
+    public static int parseColor(String color, String fallback) {
         try {
             return Color.parseColor(color);
         } catch (IllegalArgumentException e) {
