@@ -59,7 +59,6 @@ public class WriteCardSuccessActivity extends BsBaseActivity implements View.OnC
             init();
         } catch (Exception e) {
             e.printStackTrace();
-            findViewById(R.id.btn_recharge).setOnClickListener(this);
         }
     }
 
