@@ -47,8 +47,6 @@ public class GztInteractJs {
     public String getMsg(String phone){
         //解密入参
         LogUtils.logi("GztInteractJs::getMsg","getMsg");
-        String decipherResult = DataUtils.getDeciphering(phone);
-        LogUtils.logi("GztInteractJs::getMsg","decipher done");
         return DataUtils.getDeciphering(phone);
     }
 
@@ -253,8 +251,6 @@ public class GztInteractJs {
     @JavascriptInterface
     public void verifyHttps(final String jsonData,final String url){
         LogUtils.logi("GztInteractJs::verifyHttps","jsonData: "+jsonData+"\nurl: "+url);
-        String result = DataUtils.getDeciphering(jsonData);
-        LogUtils.logi("GztInteractJs::verifyHttps","decipher done");
         try {
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -281,8 +277,6 @@ public class GztInteractJs {
             current = httpResults.isEmpty() ? httpResult : httpResults.poll();
         }
         LogUtils.logi("GztInteractJs::retrunHttpsResult","httpsResult: "+current+"\nordNumber: "+ordNumber);
-        String result = DataUtils.getDeciphering(current);
-        LogUtils.logi("GztInteractJs::retrunHttpsResult","decipher done");
         WebViewUtils.invokeParamString(webView,"receiveRefoundData", current);
     }
 
