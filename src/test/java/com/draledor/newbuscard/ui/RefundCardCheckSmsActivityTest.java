@@ -40,19 +40,7 @@ public class RefundCardCheckSmsActivityTest extends CloudCardTestBase {
         assertEquals("3", card().get("state").getAsString());
         assertEquals("6222000011112222", card().getAsJsonObject("refund").get("bankCardNumber").getAsString());
         assertEquals("880", card().getAsJsonObject("refund").get("refundMoney").getAsString());
-    }
-
-    @Test
-    public void anAuthenticatedUsersRefundCarriesTheVerifiedName() throws Exception {
-        Activity check = sendCode();
-        ((EditText) check.findViewById(R.id.input_code)).setText(card().get("smsCode").getAsString());
-        check.findViewById(R.id.verify_code).performClick();
-        Activity destroy = next();
-        ((EditText) destroy.findViewById(R.id.banknameView)).setText("贵阳银行");
-        ((EditText) destroy.findViewById(R.id.bankNumView)).setText("6222000011112222");
-        destroy.findViewById(R.id.submitView).performClick();
-        await(() -> card().has("refund"));
-
+        // The authenticated user's verified name goes with the refund.
         assertEquals("张三", card().getAsJsonObject("refund").get("refundUserName").getAsString());
     }
 
