@@ -594,12 +594,14 @@ public class HttpParams {
                 }
             }
 
-            // The same ProgressRequest instance is reused for every message, so a listener holding
-            // it sees later values.
+            // A new ProgressRequest instance is created for every message, so a listener holding
+            // one does not see later values.
+            mProgressRequest = new ProgressRequest();
             mProgressRequest.fileProgress = progress;
             mProgressRequest.fileLength= params.fileLength;
             mProgressRequest.fileName = fileName;
-            mProgressRequest.totalProgress = (params.totalProgress+progress);
+            mProgressRequest.totalProgress = params.totalProgress
+                    + ((progress == contentLength && params.fileDone != filesCount) ? 0 : progress);
             mProgressRequest.totalLength = params.totalLength;
             mProgressRequest.fileDone=params.fileDone;
             mProgressRequest.filesCount = filesCount;
