@@ -54,7 +54,7 @@ public class TUtil {
         try {
             ParameterizedType pt = getParameterizedType(o, false);
             ParameterizedType parameterizedType = (ParameterizedType) pt.getActualTypeArguments()[retrunType];
-            Type type = parameterizedType.getActualTypeArguments()[retrunType];
+            Type type = parameterizedType.getActualTypeArguments()[0];
             return (Class<T>) type;
         } catch (Exception e) {
             return null;
