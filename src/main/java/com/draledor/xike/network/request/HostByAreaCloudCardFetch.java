@@ -17,7 +17,7 @@ public class HostByAreaCloudCardFetch extends CloudCardFetch {
     @Override
     public String hostUrl() {
         List<CityConfig> cityList = CoreCity.getAllCity();
-        String result = "";
+        String result = super.hostUrl();
         try {
             for (CityConfig cityConfig : cityList) {
                 if (areaId.equals(cityConfig.getCityNamePinyin())) {
