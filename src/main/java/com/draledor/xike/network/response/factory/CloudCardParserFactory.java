@@ -46,6 +46,10 @@ public class CloudCardParserFactory extends ParserAdapter.Factory {
             try {
 
                 CloudCardResult rsp = GsonUtil.getInstance().fromJson(responseStr, CloudCardResult.class);
+                // An answer without an encrypted payload (an error carries none) is parsed as it came.
+                if (rsp == null || !(rsp.data instanceof String)) {
+                    return null;
+                }
                 String responseString=(String) rsp.data;
                 String key = UrlSum.getKey();
                 String keyhash = MD5Util.MD5Encode(key);
@@ -58,9 +62,8 @@ public class CloudCardParserFactory extends ParserAdapter.Factory {
 
             }catch (Exception e){
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
-
-            return null;
         }
     }
 }

@@ -39,6 +39,10 @@ public class DefaultParserFactory extends ParserAdapter.Factory {
             try {
 
                 DefResult rsp = GsonUtil.getInstance().fromJson(responseStr, DefResult.class);
+                // An answer without an encrypted payload (an error carries none) is parsed as it came.
+                if (rsp == null || !(rsp.data instanceof String)) {
+                    return null;
+                }
                 String responseString=(String) rsp.data;
                 String key = UrlSum.getKey();
                 String keyhash = MD5Util.MD5Encode(key);
@@ -51,9 +55,8 @@ public class DefaultParserFactory extends ParserAdapter.Factory {
 
             }catch (Exception e){
                 e.printStackTrace();
+                throw new IllegalStateException("Failed to decrypt response", e);
             }
-
-            return null;
         }
     }
 }
