@@ -9,27 +9,27 @@ class ToastFactory {
     private static Toast toast;
 
     /**
-     * Reuses one Toast while the same Context is passed, so repeated calls change the shown text
-     * instead of stacking toasts; another Context builds a new one.
+     * Reuses one Toast built on the application Context, so repeated calls change the shown text
+     * instead of stacking toasts; another application Context builds a new one.
      */
     public static Toast getToast(Context con, String message) {
-        if (context == con) {
+        if (context == con.getApplicationContext()) {
             toast.setText(message);
             toast.setDuration(Toast.LENGTH_SHORT);
         } else {
-            context = con;
-            toast = Toast.makeText(con, message, Toast.LENGTH_SHORT);
+            context = con.getApplicationContext();
+            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
         }
         return toast;
     }
 
     public static Toast getToastLong(Context con, String message) {
-        if (context == con) {
+        if (context == con.getApplicationContext()) {
             toast.setText(message);
             toast.setDuration(Toast.LENGTH_LONG);
         } else {
-            context = con;
-            toast = Toast.makeText(con, message, Toast.LENGTH_LONG);
+            context = con.getApplicationContext();
+            toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
         }
         return toast;
     }
