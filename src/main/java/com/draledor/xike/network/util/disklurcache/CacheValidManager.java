@@ -10,7 +10,7 @@ class CacheValidManager {
         }
         // The stamp is the expiry, now plus cacheTime seconds: with cacheTime 60 it is the current
         // millis plus 60000.
-        String timeStamp = System.currentTimeMillis() + cacheTime * 1000 + "";
+        String timeStamp = System.currentTimeMillis() + cacheTime * 1000L + "";
         String timeStr = SEPARATOR + timeStamp;
         return timeStr + value;
     }
@@ -20,7 +20,7 @@ class CacheValidManager {
         if (cacheTime <= 0) {
             return value;
         }
-        String timeStamp = System.currentTimeMillis() + cacheTime * 1000 + "";
+        String timeStamp = System.currentTimeMillis() + cacheTime * 1000L + "";
         String timeStr = SEPARATOR + timeStamp;
         byte[] timeB = timeStr.getBytes();
         byte[] output = new byte[timeB.length + value.length];
