@@ -129,6 +129,9 @@ public class HttpGsonUtil {
         Map<String, Object> map = fromJson(json, new TypeToken<Map<String, Object>>() {
         }.getType());
         Map<String, String> result = new HashMap<>();
+        if (map == null) {
+            return (HashMap<String, String>) result;
+        }
 
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             Object value = entry.getValue();
