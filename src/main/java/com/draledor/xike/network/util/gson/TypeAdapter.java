@@ -4,11 +4,13 @@ import android.text.TextUtils;
 
 import com.draledor.xike.network.entity.base.BaseResult;
 import com.draledor.xike.network.util.HttpLog;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.Type;
 
 public class TypeAdapter<T> extends com.google.gson.TypeAdapter<BaseResult> {
@@ -49,14 +51,14 @@ public class TypeAdapter<T> extends com.google.gson.TypeAdapter<BaseResult> {
                         in.skipValue();
                         break;
                     }
+                    JsonElement resultJson = HttpGsonUtil.getInstance().gson.fromJson(in, JsonElement.class);
                     try {
-                        parsedResult = HttpGsonUtil.getInstance().parserResult(in, type, resultClass);
+                        parsedResult = HttpGsonUtil.getInstance().parserResult(new JsonReader(new StringReader(resultJson.toString())), type, resultClass);
                     } catch (Exception e) {
                     }
                     if (parsedResult == null || TextUtils.isEmpty(parsedResult.getCode())) {
-                        result.setResult(HttpGsonUtil.getInstance().gson.fromJson(in, type));
+                        result.setResult(HttpGsonUtil.getInstance().gson.fromJson(resultJson, type));
                     }
-                    in.endObject();
                     break;
                 case "code":
                     //兼容erp的处理

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.draledor.xike.network.entity.base.BaseResult;
 import com.draledor.xike.network.util.HttpLog;
+import com.google.gson.JsonElement;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -68,17 +69,17 @@ public class TypeAdapter<T> extends com.google.gson.TypeAdapter<BaseResult> {
                 case "result":
                     //code 为 1 且 1 不在成功返回码集合里时，尝试解析 erp 结构
                     if (parserErp) {
+                        JsonElement resultJson = GsonUtil.getInstance().gson.fromJson(reader, JsonElement.class);
                         try {
-                            // Parses the nested object as resultClass<type> from the same reader.
-                            this.parsedResult = GsonUtil.getInstance().parserResult(reader, type,
+                            // Parses the nested object as resultClass<type> from a copy of the value.
+                            this.parsedResult = GsonUtil.getInstance().parserResult(resultJson.toString(), type,
                                     resultClass);          //尝试按 erp 结构解析
                         } catch (Exception e) {
                         }
                         // 解析错误 则放弃 erp 结构
                         if (parsedResult == null || TextUtils.isEmpty(parsedResult.getCode())) {
-                            result.setResult(GsonUtil.getInstance().gson.fromJson(reader, type));
+                            result.setResult(GsonUtil.getInstance().gson.fromJson(resultJson, type));
                         }
-                        reader.endObject();
                     } else {
                         // Outside the erp case the "result" value is skipped and never stored.
                         reader.skipValue();
