@@ -217,10 +217,10 @@ public class HttpDialogFragment extends DialogFragment {
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Runs for every back key event, down and up alike, because the key action is not
-                // checked.
+                // Runs for every back key event, down and up alike; the back listener is invoked
+                // only on the up event.
                 if ( keyCode == KeyEvent.KEYCODE_BACK) {
-                    if(keyBackListener != null) {
+                    if(keyBackListener != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         keyBackListener.onKeyBack();
                     }
                     switch (backKeyDownAction){
@@ -249,6 +249,7 @@ public class HttpDialogFragment extends DialogFragment {
         HttpLog.d("loading activity",context + "");
         if(!(context instanceof Activity)){
             Log.e(String.valueOf(getClass()), context + " the Context is not a Activity!");
+            return;
         }
         // isAdd blocks repeat shows until reFetch() resets it in onDestroyView.
         if(isAdd > 0) {
@@ -466,9 +467,9 @@ public class HttpDialogFragment extends DialogFragment {
     static Handler handler;
 
     /**
-     * Clears all messages on the shared handler. Then, whenever the main queue goes idle, it
-     * queues two empty messages 1 s and 2 s later. The idle handler returns true, so it stays
-     * registered, and each call adds one more.
+     * Clears all messages on the shared handler. Then, when the main queue next goes idle, it
+     * queues two empty messages 1 s and 2 s later. The idle handler returns false, so it runs
+     * once and is then removed.
      */
     public static void releaseMemoryLeak() {
         if (handler == null) {
@@ -483,7 +484,7 @@ public class HttpDialogFragment extends DialogFragment {
                     public boolean queueIdle() {
                         handler.sendMessageDelayed(handler.obtainMessage(), 1000);
                         handler.sendMessageDelayed(handler.obtainMessage(), 2000);
-                        return true;
+                        return false;
                     }
                 });
             }
