@@ -91,6 +91,8 @@ public class HttpLoadingFragment extends HttpDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dialog = null;
+        if (type != DialogType.Custom) {
+            dialog = null;
+        }
     }
 }
