@@ -1,6 +1,8 @@
 package com.draledor.xike.network.util.loading;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
@@ -101,6 +103,16 @@ public class HttpLoadingHelper {
         return context != null && !context.isFinishing();
     }
 
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
     private static class LoadingTouchListener implements View.OnTouchListener {
 
         private WeakReference<Toolbar> toolBarWeakReference;
@@ -129,7 +141,7 @@ public class HttpLoadingHelper {
                     toolBarWeakReference.get().getHeight() &&
                     motionEvent.getRawY() - location[1] <= toolBarWeakReference.get().getHeight()) {
                 Activity activityContext =
-                        (Activity) toolBarWeakReference.get().getContext();
+                        findActivity(toolBarWeakReference.get().getContext());
                 if (isActivityRun(activityContext) && mLoadingReference.get() != null &&
                         mLoadingReference.get().getBackKeyDownAction() != HttpDialogFragment.KEYBACK_DISABLE) {
                     // Removed before finishing so a second tap cannot finish the Activity again.
