@@ -79,7 +79,7 @@ public class HttpLoadingMgr {
         }
 
         //再次检测，确认无误后再加入队列
-        if (hasActivityTag(activity.hashCode())) {
+        if (hasActivityTag(activity.hashCode()) && getLruLoading(activity.hashCode()) != null) {
             map.put(baseApi.hashCode(), activity.hashCode());
             return fragment;
         }
