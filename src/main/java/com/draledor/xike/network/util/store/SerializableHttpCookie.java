@@ -66,8 +66,8 @@ public class SerializableHttpCookie implements Serializable {
 
         Cookie.Builder builder = new Cookie.Builder()
                 .name(name)
-                .value(value)
-                .expiresAt(expiresAt);
+                .value(value);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
 
         // hostOnly picks the builder method, so the host-only flag survives a round trip.
         builder = hostOnly? builder.hostOnlyDomain(domain) : builder.domain(domain);
