@@ -164,6 +164,9 @@ public class AdEventLogic {
             @Override
             public void onFailure(HttpError httpError, Throwable throwable) {
                 super.onFailure(httpError, throwable);
+                if (listener != null) {
+                    listener.onNothingShow();
+                }
             }
 
             @Override
@@ -290,6 +293,9 @@ public class AdEventLogic {
             return;
         }
         if (!performShow(adPositionName)) {
+            if ("SC01".equals(adPositionName)) {
+                HomeDialogManager.get().skip(150);
+            }
             return;
         }
 
