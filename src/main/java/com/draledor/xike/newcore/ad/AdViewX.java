@@ -42,6 +42,8 @@ public class AdViewX extends FrameLayout  {
     private LinearLayout linearLayout;
 
     private YdTemplate ydTemplate;
+    private InnerFragment.OnLifecycleCallbacks lifecycleCallbacks;
+    private boolean pausedByHost;
     private static final String FRAGMENT_TAG = "AD_LIFE_CIRCLE_FRAGMENT";
     private boolean showClose;
     private Context mContext;
@@ -182,12 +184,14 @@ public class AdViewX extends FrameLayout  {
 
         // Precondition: the view's context must be an AppCompatActivity, or this cast throws.
         AppCompatActivity activity = (AppCompatActivity) getContext();
-        // Both callbacks act only while lifeState is 1.
-        getSupportRequestManagerFragment(activity.getSupportFragmentManager(), new InnerFragment.OnLifecycleCallbacks() {
+        // The pause callback acts only while lifeState is 1; the start callback also resumes after
+        // a pause by the host.
+        lifecycleCallbacks = new InnerFragment.OnLifecycleCallbacks() {
                     @Override
                     public void onStart() {
                         DebugLog.e("zfad", "innerfragment onStart");
-                        if(lifeState==1) {
+                        if(lifeState==1 || pausedByHost) {
+                            pausedByHost = false;
                             startAd();
                         }
                     }
@@ -196,11 +200,13 @@ public class AdViewX extends FrameLayout  {
                     public void onPause() {
                         DebugLog.e("zfad", "innerfragment onStop");
                         if(lifeState==1) {
+                            pausedByHost = true;
                             stopAd();
                         }
                     }
 
-                });
+                };
+        getSupportRequestManagerFragment(activity.getSupportFragmentManager(), lifecycleCallbacks);
     }
 
     /**
@@ -355,6 +361,9 @@ public class AdViewX extends FrameLayout  {
                 // already playing.
                 startAd();
 
+                if (ydTemplate != null) {
+                    ydTemplate.destroy();
+                }
                 ydTemplate = new YdTemplate.Builder(mContext).setKey(yqId).setAdCount(1)
                         .setWidth(width)
                         .setHeight(0)
@@ -373,6 +382,10 @@ public class AdViewX extends FrameLayout  {
                             @Override
                             public void onAdFailed(YdError ydError) {
                                 Log.d("TemplateActivity", "onAdFailed: " + ydError.getMsg());
+                                lifeState = 0;
+                                pausedByHost = false;
+                                adShowMap.remove(adBean.getAdId());
+                                adLifeMap.remove(adBean.getAdId());
 
                             }
 
@@ -419,24 +432,42 @@ public class AdViewX extends FrameLayout  {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lifecycleCallbacks != null) {
+            getSupportRequestManagerFragment(((AppCompatActivity) getContext()).getSupportFragmentManager(), lifecycleCallbacks);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases the third-party template when the view leaves the window.
         if (ydTemplate != null) {
             ydTemplate.destroy();
         }
+        if (lifecycleCallbacks != null) {
+            FragmentManager fm = ((AppCompatActivity) getContext()).getSupportFragmentManager();
+            InnerFragment fragment = (InnerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
+            if (fragment == null) {
+                fragment = pendingSupportRequestManagerFragments.get(fm);
+            }
+            if (fragment != null && fragment.onFragmentLifecycle == lifecycleCallbacks) {
+                fragment.removeLifecycleListener();
+            }
+        }
     }
 
     /**
-     * Headless fragment that forwards the host's onStart and onPause; either call is a no-op
-     * without a listener.
+     * Headless fragment that forwards the host's onResume (as onStart) and onPause; either call
+     * is a no-op without a listener.
      */
     public static class InnerFragment extends Fragment {
         private OnLifecycleCallbacks onFragmentLifecycle;
 
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onResume() {
+            super.onResume();
             if (onFragmentLifecycle != null) {
                 onFragmentLifecycle.onStart();
             }
