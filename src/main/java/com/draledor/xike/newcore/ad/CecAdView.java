@@ -141,6 +141,9 @@ public class CecAdView extends IAdView {
         this.adBeans = adBeans;
         // Empty or null input hides the whole view.
         if (adBeans == null || adBeans.size() == 0) {
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
             setVisibility(GONE);
             return;
         }
@@ -150,7 +153,7 @@ public class CecAdView extends IAdView {
         }
         current_time_unit = currentAdBean.getCarouselTime();
         DebugLog.e("zfad", "currentAdBean " + currentAdBean.getCarouselTime() + " " + currentAdBean.getImgUrl());
-        ImageLoader.load(ivAd, currentAdBean.getImgUrl()).ignoreError();
+        ImageLoader.load(ivAd.getVisibility()==VISIBLE?ivAd:ivPreAd, currentAdBean.getImgUrl()).ignoreError();
         adViewShow(currentAdBean);
         AdEventLogic.onBannerAdShow(currentAdBean.getAdPositName(), currentAdBean.getAdId());
         //轮播广告
@@ -184,6 +187,7 @@ public class CecAdView extends IAdView {
         if(mHandler!=null && autoTimeLeft>=0){
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(0,autoTimeLeft*1000);
+            autoTimeRecord=System.currentTimeMillis()-(current_time_unit-autoTimeLeft)*1000;
         }
     }
 
@@ -233,7 +237,7 @@ public class CecAdView extends IAdView {
                 }
                 DebugLog.d("zfad", "currentAdIndex " + currentAdIndex);
                 //检测显示当前图片
-                if(ivAd.isShown()){
+                if(ivAd.getVisibility()==VISIBLE){
                     ivAd.setVisibility(INVISIBLE);
                     ivPreAd.setVisibility(VISIBLE);
                 }else{
