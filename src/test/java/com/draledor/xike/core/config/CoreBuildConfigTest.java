@@ -1,8 +1,8 @@
 package com.draledor.xike.core.config;
 
 /**
- * An env class as CoreBuildConfigInit loads it for TestModeSp env "Test". CoreBuildConfig fields that it lacks are
- * left as they were.
+ * An env class as CoreBuildConfigInit loads it for TestModeSp env "Test". CoreBuildConfig fields that it lacks take
+ * the app's BuildConfig value.
  */
 public class CoreBuildConfigTest {
     public static String SERVER_HOST = "http://env.test";

@@ -37,9 +37,12 @@ public class CoreBuildConfigInit {
                 Object object = null;
 
                 if (conifgClass != null) {
-                    // A field missing from the env class throws here, and the catch then skips the
-                    // buildConfigs fallback for that field.
-                    object = conifgClass.getDeclaredField(field.getName()).get(null);
+                    // A field missing from the env class falls back to buildConfigs.
+                    try {
+                        object = conifgClass.getDeclaredField(field.getName()).get(null);
+                    } catch (NoSuchFieldException e) {
+                        object = null;
+                    }
                     // Only a String, true, or a non-zero Integer from the env class overrides.
                     // false and 0 fall through to buildConfigs.
                     if (!(object instanceof String && object != "") &&
