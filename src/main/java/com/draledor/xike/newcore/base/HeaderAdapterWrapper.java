@@ -60,7 +60,7 @@ public class HeaderAdapterWrapper extends RecyclerView.Adapter<RecyclerView.View
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart + getHeaderCount(), itemCount);
                 // 有footer且移除的是末尾数据时整体刷新
-                if (getFooterCount() != 0 && (positionStart + getFooterCount() + 1 == getItemCount())) {
+                if (getFooterCount() != 0 && (positionStart + getFooterCount() + getHeaderCount() == getItemCount())) {
                     notifyDataSetChanged();
                 }
             }
