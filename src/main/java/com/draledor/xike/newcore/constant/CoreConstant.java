@@ -69,7 +69,9 @@ public class CoreConstant {
         // treated like an empty one.
         if (TextUtils.isEmpty(value) || value.equals("null")) {
             value = "";
-            value += InitializeHelper.buildMap.get(key);
+            if (InitializeHelper.buildMap != null && InitializeHelper.buildMap.get(key) != null) {
+                value += InitializeHelper.buildMap.get(key);
+            }
         }
         return value;
     }
