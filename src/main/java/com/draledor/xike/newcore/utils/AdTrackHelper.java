@@ -42,6 +42,7 @@ public class AdTrackHelper {
         time2End = time1End;
         trackPost();
         isAdShow = false;
+        mAdBean = null;
     }
 
     public void trackPost() {
