@@ -11,6 +11,7 @@ import com.draledor.xike.newcore.widgets.UserPhotoPopwindow;
 public class ChooseUserHeadImageUtil {
     private static ChooseUserHeadImageUtil chooseUserHeadImageUtil;
     private UserPhotoPopwindow userPhotoPopwindow;
+    private Activity popwindowActivity;
 
     public static ChooseUserHeadImageUtil getInstance() {
         if (chooseUserHeadImageUtil == null) {
@@ -36,10 +37,11 @@ public class ChooseUserHeadImageUtil {
     }
 
     public UserPhotoPopwindow getUserPhotoPopwindow(Activity activity) {
-        // The popup is built only on the first call. Later calls return that instance even when a
-        // different activity is passed.
-        if (userPhotoPopwindow == null) {
+        // The popup is built on the first call and rebuilt whenever a different activity is passed.
+        // Otherwise the existing instance is returned.
+        if (userPhotoPopwindow == null || popwindowActivity != activity) {
             userPhotoPopwindow = new UserPhotoPopwindow(activity);
+            popwindowActivity = activity;
         }
         return userPhotoPopwindow;
     }
