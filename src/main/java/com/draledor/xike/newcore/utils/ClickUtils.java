@@ -6,9 +6,14 @@ public class ClickUtils {
     private static LruCache<String, Long> lruCache = new LruCache<>(1000);
 
     synchronized public static boolean isFastClick(int min) {
-        // Frame 1 is the caller, so each call site is throttled on its own. Calls through
-        // isFastClick() all share that overload's key.
-        StackTraceElement ele = new Throwable().getStackTrace()[1];
+        // The first frame outside this class is the caller, so each call site is throttled on
+        // its own, including calls made through isFastClick().
+        StackTraceElement[] trace = new Throwable().getStackTrace();
+        int i = 1;
+        while (i < trace.length - 1 && ClickUtils.class.getName().equals(trace[i].getClassName())) {
+            i++;
+        }
+        StackTraceElement ele = trace[i];
         String key = ele.getClassName() + ele.getMethodName() + ele.getLineNumber();
         long currentTime = System.currentTimeMillis();
         Long lastClickTime = lruCache.get(key);
