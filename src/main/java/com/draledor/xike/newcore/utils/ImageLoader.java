@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -43,7 +44,7 @@ import okhttp3.Response;
 public class ImageLoader {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Map<ImageView, ImageLoader> CURRENT = new WeakHashMap<>();
+    private static final Map<ImageView, WeakReference<ImageLoader>> CURRENT = new WeakHashMap<>();
     private static final LruCache<String, byte[]> CACHE = new LruCache<String, byte[]>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, byte[] value) {
@@ -77,7 +78,7 @@ public class ImageLoader {
     public static ImageLoader load(Context context, ImageView target, Object source) {
         ImageLoader loader = new ImageLoader(context, target, source);
         synchronized (CURRENT) {
-            CURRENT.put(target, loader);
+            CURRENT.put(target, new WeakReference<>(loader));
         }
         MAIN.post(loader::start);
         return loader;
@@ -144,7 +145,8 @@ public class ImageLoader {
 
     private boolean isCurrent() {
         synchronized (CURRENT) {
-            return CURRENT.get(target) == this;
+            WeakReference<ImageLoader> ref = CURRENT.get(target);
+            return ref != null && ref.get() == this;
         }
     }
 
