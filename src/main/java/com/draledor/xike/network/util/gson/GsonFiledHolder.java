@@ -15,13 +15,15 @@ public class GsonFiledHolder {
     private Gson gson = new Gson();
 
     /**
-     * 初始化单例，传入的gson不会被保存
+     * 初始化单例，保存传入的gson
      */
     public static GsonFiledHolder initInstance(Gson gson) {
         if (_instance == null) {
             synchronized (GsonFiledHolder.class) {
                 if (_instance == null) {
-                    _instance = new GsonFiledHolder();
+                    GsonFiledHolder holder = new GsonFiledHolder();
+                    holder.gson = gson;
+                    _instance = holder;
                 }
             }
         }

@@ -32,7 +32,9 @@ public class GsonFiledHolder {
         if (instance == null) {
             synchronized (GsonFiledHolder.class) {
                 if (instance == null) {
-                    instance = new GsonFiledHolder();
+                    GsonFiledHolder holder = new GsonFiledHolder();
+                    holder.gson = gson;
+                    instance = holder;
                 }
             }
         }
