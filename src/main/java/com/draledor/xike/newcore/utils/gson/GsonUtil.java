@@ -155,6 +155,9 @@ public class GsonUtil {
                 new TypeToken<Map<String, Object>>() {
                 }.getType());
         HashMap<String, String> result = new HashMap<>();
+        if (map == null) {
+            return result;
+        }
         Set<Map.Entry<String, Object>> entries = map.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             Object values = entry.getValue();
