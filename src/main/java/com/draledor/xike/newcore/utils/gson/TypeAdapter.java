@@ -81,8 +81,8 @@ public class TypeAdapter<T> extends com.google.gson.TypeAdapter<BaseResult> {
                             result.setResult(GsonUtil.getInstance().gson.fromJson(resultJson, type));
                         }
                     } else {
-                        // Outside the erp case the "result" value is skipped and never stored.
-                        reader.skipValue();
+                        // Outside the erp case the "result" value is parsed as the given type.
+                        result.setResult(GsonUtil.getInstance().gson.fromJson(reader, type));
                     }
                     break;
                 default:
