@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.draledor.xike.newcore.utils.permissionmgr.bean.PermissionState;
 
@@ -108,8 +109,9 @@ public class PermissionMgr {
 
             HashSet<String> set = new HashSet<>();//利用去重
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                if (set.add(entry.getValue())) {
-                    sb.append(entry.getValue()).append("、");
+                String label = entry.getValue() != null ? entry.getValue() : entry.getKey();
+                if (set.add(label)) {
+                    sb.append(label).append("、");
                 }
             }
 
@@ -255,7 +257,12 @@ public class PermissionMgr {
             if (current == null) {
                 isFirst = true;
                 current = InnerFragment.newInstance(map, PERMISSION_CODE);
-                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
+                FragmentTransaction transaction = fm.beginTransaction();
+                Fragment old = fm.findFragmentByTag(FRAGMENT_TAG);
+                if (old != null) {
+                    transaction.remove(old);
+                }
+                transaction.add(current, FRAGMENT_TAG).commitAllowingStateLoss();
             }
         }
         if (onPermissionCallBack != null) {
@@ -407,8 +414,9 @@ public class PermissionMgr {
             HashSet<String> set = new HashSet<>();
             int doubtful = 0;
             // Text is generated only when no errorMsg was given and the label map is not empty.
-            if (TextUtils.isEmpty(describe)
-                    && mgr.map != null && !mgr.map.isEmpty()) {
+            boolean buildText = TextUtils.isEmpty(describe)
+                    && mgr.map != null && !mgr.map.isEmpty();
+            if (!states.isEmpty()) {
 
                 StringBuilder sb = new StringBuilder();
                 boolean isNotApply = false;
@@ -438,7 +446,7 @@ public class PermissionMgr {
                 // Skipped when every failed permission lacks a label. An unanswered CAMERA request
                 // gives "尚未获取相机权限\n如需继续使用，请允许获取该权限". A permanent refusal gives
                 // "相机权限获取失败\n如需继续使用，请在系统设置中开启该权限".
-                if (doubtful != failPerms.size()) {
+                if (buildText && doubtful != failPerms.size()) {
                     if (isNotApply) {
                         sb.insert(0, "尚未获取");
                     }
