@@ -19,7 +19,7 @@ public class RxManage {
      */
     public void cancel() {
         if (call != null) {
-            call.delete(disposable);
+            call.remove(disposable);
             call.dispose();
             call.clear();
         }
