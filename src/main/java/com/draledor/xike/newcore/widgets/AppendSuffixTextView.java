@@ -123,6 +123,8 @@ public class AppendSuffixTextView extends LinearLayout {
                 height = suffixTextView.getHeight() * maxLines + getPaddingTop() + getPaddingBottom();
                 invalidate();
             }
+            text_lay.removeAllViews();
+            subIndex = 0;
             layoutWidth = getWidth() - getPaddingLeft() - getPaddingRight() - split;
             suffixSize = (int) getTextWidth(context, suffix, textSize) + split;
             int rowIndex = 0;
