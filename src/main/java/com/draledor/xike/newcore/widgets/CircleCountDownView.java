@@ -129,7 +129,12 @@ public class CircleCountDownView extends View {
 
     // 开始动画
     public void startCountDown() {
-        // Each call creates a new animator. The field holds only the latest one.
+        // Each call cancels the previous animator, without its callbacks, and creates a new one.
+        if (null != animator) {
+            animator.removeAllListeners();
+            animator.removeAllUpdateListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 100);
         animator.setDuration(COUNTDOWN_TIME);
         animator.setInterpolator(new LinearInterpolator());
