@@ -373,9 +373,9 @@ public class HttpDialogFragment extends DialogFragment {
         // Listeners are detached and references dropped so the dialog and Activity are not
         // retained by this fragment.
         if (mDialog != null) {
+            mDialog.setOnCancelListener(null);
             mDialog.cancel();
             mDialog.dismiss();
-            mDialog.setOnCancelListener(null);
             mDialog.setOnDismissListener(null);
             mDialog.setOnKeyListener(null);
             mDialog.setOnShowListener(null);

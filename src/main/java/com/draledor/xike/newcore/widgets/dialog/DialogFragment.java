@@ -165,7 +165,9 @@ public abstract class DialogFragment extends androidx.fragment.app.DialogFragmen
         super.onActivityCreated(savedInstanceState);
         mDialog = getDialog();
         if (builder != null) {
+            onDismissListener.removeAll(builder.onDismissListener);
             onDismissListener.addAll(builder.onDismissListener);
+            onShowListener.removeAll(builder.onShowListener);
             onShowListener.addAll(builder.onShowListener);
         }
         if (contentBuilder != null) {
@@ -413,7 +415,7 @@ public abstract class DialogFragment extends androidx.fragment.app.DialogFragmen
     private void hideLoading() {
         // Dismisses only a dialog that is showing in a running activity. Otherwise isHiding alone
         // leaves the dismissal to onShow.
-        if (isActivityRun(context) && mDialog != null && mDialog.isShowing()) {
+        if (isActivityRun(context != null ? context : getActivity()) && mDialog != null && mDialog.isShowing()) {
             try {
                 dismissAllowingStateLoss();
             } catch (Exception e) {
@@ -457,9 +459,9 @@ public abstract class DialogFragment extends androidx.fragment.app.DialogFragmen
             }
         }
         if (mDialog != null) {
+            mDialog.setOnCancelListener(null);
             mDialog.cancel();
             mDialog.dismiss();
-            mDialog.setOnCancelListener(null);
             mDialog.setOnDismissListener(null);
             mDialog.setOnKeyListener(null);
             mDialog.setOnShowListener(null);
@@ -767,15 +769,15 @@ public abstract class DialogFragment extends androidx.fragment.app.DialogFragmen
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Returning true keeps this idle handler registered, so each time the main queue
-                // goes idle it enqueues two empty messages, at 1 s and at 2 s.
+                // Returning false removes this idle handler after it runs once, so the next time
+                // the main queue goes idle it enqueues two empty messages, at 1 s and at 2 s.
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
 
                     @Override
                     public boolean queueIdle() {
                         handler.sendMessageDelayed(handler.obtainMessage(), 1000);
                         handler.sendMessageDelayed(handler.obtainMessage(), 2000);
-                        return true;
+                        return false;
                     }
                 });
             }
