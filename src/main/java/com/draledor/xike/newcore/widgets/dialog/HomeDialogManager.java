@@ -113,6 +113,8 @@ public class HomeDialogManager {
     public void release() {
         Log.e("zf_home_dialog", "release");
         if (mQueueManager != null) mQueueManager.release();
+        mQueueManager = null;
+        mContext = null;
     }
 
     /**
