@@ -125,8 +125,8 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
     private Canvas canvas;
     /**
-     * Written on the UI thread in onDetachedFromWindow and read by the worker loop. It is never
-     * reset, so later run() calls return at once.
+     * Written on the UI thread in onDetachedFromWindow and read by the worker loop. It is reset
+     * in onAttachedToWindow, so the animation runs again after the view is reattached.
      */
     private volatile boolean isCancel = false;
     private boolean isLoading = false;
@@ -171,6 +171,12 @@ public class LoadingSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        isCancel = false;
     }
 
     @Override
