@@ -55,6 +55,8 @@ public class BusiRefreshLayout extends TwinklingRefreshLayout implements IRefres
 
     public BusiRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
+        this.mContext = context;
+        init();
     }
 
     private void init() {
@@ -272,15 +274,15 @@ public class BusiRefreshLayout extends TwinklingRefreshLayout implements IRefres
     @Override
     public void refreshFailed() {
         stopRefresh();
-        // Undoes the increment made in onLoadMore, so the next load-more asks for the same page
-        // again.
-        if (PAGE > 1) {
-            PAGE--;
-        }
         // On page 1 only pull-down stays available after a failure.
         if (PAGE == 1) {
             setRefresh(true);
             setLoadMore(false);
+        }
+        // Undoes the increment made in onLoadMore, so the next load-more asks for the same page
+        // again.
+        if (PAGE > 1) {
+            PAGE--;
         }
     }
 

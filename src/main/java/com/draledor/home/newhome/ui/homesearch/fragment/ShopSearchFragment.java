@@ -100,9 +100,8 @@ public class ShopSearchFragment extends BaseFragment {
                     public void onFailure(HttpError error, Throwable t) {
                         super.onFailure(error, t);
                         postDataCountEvent(pos, 0);
-                        // After a failure, the refresh layout is marked failed and the result then
-                        // goes through setResult as null.
-                        mRefreshLayout.refreshFailed();
+                        // After a failure, the result goes through setResult as null, which marks
+                        // the refresh layout failed.
                         setResult(null, searchText);
                     }
                 }
