@@ -267,6 +267,7 @@ public class BusiRefreshLayout extends TwinklingRefreshLayout implements IRefres
         } else if (size >= COUNT) {
             setRefresh(true);
             setLoadMore(true);
+            mBottomLoadingView.hasMoreData();
             Log.d("r3", "" + size + " " + COUNT);
         }
     }

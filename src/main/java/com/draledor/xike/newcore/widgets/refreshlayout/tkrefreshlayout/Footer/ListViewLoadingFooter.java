@@ -20,6 +20,7 @@ public class ListViewLoadingFooter extends LinearLayout implements IBottomView {
     private final ProgressBar progressBar;
     private final TextView textView;
     private View targetView;
+    private boolean noMoreData;
 
     public ListViewLoadingFooter(Context context) {
         this(context, null);
@@ -40,8 +41,15 @@ public class ListViewLoadingFooter extends LinearLayout implements IBottomView {
 
     /** Shows that the list has no more pages. */
     public void noMoreData() {
+        noMoreData = true;
         progressBar.setVisibility(GONE);
         textView.setText("没有更多数据了");
+    }
+
+    /** Undoes noMoreData() once a page shows the list has more. */
+    public void hasMoreData() {
+        noMoreData = false;
+        reset();
     }
 
     /** Scrolls the content list one footer height further, as the footer closes over it. */
@@ -61,6 +69,7 @@ public class ListViewLoadingFooter extends LinearLayout implements IBottomView {
 
     @Override
     public void startAnim(float maxHeadHeight, float headHeight) {
+        if (noMoreData) return;
         progressBar.setVisibility(VISIBLE);
         textView.setText("正在加载...");
     }
@@ -77,13 +86,14 @@ public class ListViewLoadingFooter extends LinearLayout implements IBottomView {
 
     @Override
     public void onPullingUp(float overScrollTopY, float headerHeight, float fraction) {
+        if (noMoreData) return;
         textView.setText(fraction < 1f ? "上拉加载更多" : "释放加载更多");
     }
 
     @Override
     public void reset() {
         progressBar.setVisibility(GONE);
-        textView.setText("上拉加载更多");
+        textView.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
     }
 
     @Override
