@@ -166,6 +166,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        if (animator != null && animator.isStarted()) {
+            // Jumps to the target so a pending end action still runs.
+            animator.end();
+        }
         cancelAnimation();
         super.onDetachedFromWindow();
     }
