@@ -188,7 +188,10 @@ public class DraledorPayTask {
             pendingSupportRequestManagerFragments.put(fm, current);
         }
 
-        // Always replaces the callback, so only the latest task's listener is kept.
+        // Always replaces the callback and request code, so only the latest task's listener is kept.
+        if (current.getArguments() != null) {
+            current.getArguments().putInt("requestCode", code);
+        }
         current.setOnLifecycleListener(onLifecycleCallbacks);
 
         return current;

@@ -52,6 +52,22 @@ public class CashierTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondTradeFromTheSamePageGetsItsResultToo() throws Exception {
+        Cashier.logIn("pay8", "{}");
+        Cashier.openWallet("pay8", 5000);
+        Activity page = Cashier.openPage();
+        Activity first = Cashier.trade(page, "1000");
+        Cashier.walletPay(first, "50.00");
+        Cashier.returnResult(page, first);
+
+        Activity second = Cashier.trade(page, "1000");
+        Cashier.walletPay(second, "40.00");
+        Cashier.returnResult(page, second);
+
+        assertEquals("javascript: payesult('true','2','17','订单查询成功','" + orderNo(second) + "')", shadowOf(Cashier.web(page)).getLastLoadedUrl());
+    }
+
+    @Test
     public void alipayAnswersCancelledAndTheOrderStaysUnpaid() throws Exception {
         Cashier.logIn("pay2", "{}");
         Activity page = Cashier.openPage();
