@@ -27,7 +27,7 @@ public class DiscountCouponBean extends BaseResultBean implements Serializable{
      * One coupon. It is Parcelable so Android components can pass it between them, but its
      * selection state is not part of the parcel.
      */
-    public static class DatasBean implements Parcelable{
+    public static class DatasBean implements Parcelable, Serializable{
         /**
          * money : 10
          * cardId : sams201611131533
@@ -229,7 +229,7 @@ public class DiscountCouponBean extends BaseResultBean implements Serializable{
     }
 
     /**
-     * Kept per coupon in memory only. See the note on mDiscountCouponState.
+     * Kept per coupon and not written to a Parcel. See the note on mDiscountCouponState.
      */
     public enum DiscountCouponState{
         YES,NO,CANNO

@@ -1,6 +1,7 @@
 package com.draledor.xike.payplug.ui.activity;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -100,7 +101,7 @@ public class DiscountCouponActivity extends BaseActivty implements View.OnClickL
                 if (dataBean.getDiscountCouponState() != DiscountCouponBean.DiscountCouponState.CANNO) {
                     mDataBean = dataBean;
                     Intent mIntent = new Intent();
-                    mIntent.putExtra(BaseConstant.SELECT_DISCOUNT_INFO, mDataBean);
+                    mIntent.putExtra(BaseConstant.SELECT_DISCOUNT_INFO, (Parcelable) mDataBean);
                     setResult(RESULT_OK, mIntent);
                     finish();
                 } else {
