@@ -130,6 +130,9 @@ public class UrlSwitch {
             WALLUSER = UrlBJTest.WALLUSER;
             QUERY_ORDER = UrlBJTest.QUERY_ORDER;
         }
+        JD_QUERY_ORDER = PAY_BASE_URL + "jingdong/query";
+        XP_ORDER = PAY_BASE_URL + "spdb/unifiedorder";
+        YI_ORDER = PAY_BASE_URL + "yipay/pay";
 
     }
 
