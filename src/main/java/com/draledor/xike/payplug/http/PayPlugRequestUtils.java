@@ -355,6 +355,7 @@ public class PayPlugRequestUtils {
                             }
                         }else{
                             LogUtil.e("数据错误~");
+                            callBack.error("数据错误~");
                         }
                     }
                 });
