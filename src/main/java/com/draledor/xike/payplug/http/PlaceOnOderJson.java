@@ -47,10 +47,8 @@ public class PlaceOnOderJson {
                 data.put("discountMoney", "0");
             }
 
-            @SuppressLint("SimpleDateFormat") String time = new SimpleDateFormat
-                    ("yyyy-MM-dd HH:mm:ss").format(new Date());
             String sign = "OrderNo=" + oderInfo.getOderId() +
-                    "&OrganCode=" + CoreApp.appId + "&OrderTime=" + time +
+                    "&OrganCode=" + CoreApp.appId + "&OrderTime=" + orderTime +
                     "&key=" + BaseConstant.SECRET_KEY;
             String token = PayCommUtils.getMD5(sign);
             JSONObject oder = new JSONObject();
