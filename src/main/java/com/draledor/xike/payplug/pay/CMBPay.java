@@ -95,7 +95,7 @@ public class CMBPay extends PayType {
             request.CMBH5Url = "http://paytest.cmburl.cn:801/netpayment/BaseHttp.dll?H5PayJsonSDK";
         } else {
             request.CMBJumpAppUrl = "cmbmobilebank://CMBLS/FunctionJump?action=gofuncid&funcid=200013&serverid=CMBEUserPay&requesttype=post&cmb_app_trans_parms_start=here";
-            request.CMBH5Url = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?H5PayJsonSDK ";
+            request.CMBH5Url = "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?H5PayJsonSDK";
         }
 
         request.method = "pay"; // 支付
