@@ -45,6 +45,7 @@ public class WalletAddBankActivity extends BaseActivty<Random_Presenter, RandomM
 
     private String mTxnSeqno; // 流水号
     private String mRandom_key;
+    private CountDownTimerUtils mCountDownTimer;
 
     static {
         // The native library for the password widget is loaded once when the class is initialised,
@@ -80,6 +81,14 @@ public class WalletAddBankActivity extends BaseActivty<Random_Presenter, RandomM
     @Override
     public void initData() {
         mTopText.setText("添加银行卡");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -138,6 +147,7 @@ public class WalletAddBankActivity extends BaseActivty<Random_Presenter, RandomM
             if (mGetSms.isClickable()) {
                 CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(mGetSms, 60000, 1000);
                 mCountDownTimerUtils.start();
+                mCountDownTimer = mCountDownTimerUtils;
 
                 // Runs of spaces are stripped, e.g. "6222 0200 1234" becomes "622202001234".
                 String bankCode = mBankCode.getText().toString().replaceAll(" +", "");

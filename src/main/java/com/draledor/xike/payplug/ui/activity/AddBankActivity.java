@@ -59,6 +59,8 @@ public class AddBankActivity extends BaseActivty implements View.OnClickListener
      */
     private String cardNo, identity, phoneNo;
 
+    private CountDownTimer mCountDownTimer;
+
     @Override
     public int getLayoutId() {
         return R.layout.payplug_activity_add_bank;
@@ -259,8 +261,10 @@ public class AddBankActivity extends BaseActivty implements View.OnClickListener
 
     private void startCountDown() {
         //验证码倒计时 60
-
-        new CountDownTimer(60000, 1000) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mCountDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mCode_tv.setText("剩余" + millisUntilFinished / 1000 + "s");
@@ -282,6 +286,15 @@ public class AddBankActivity extends BaseActivty implements View.OnClickListener
     private void sure(Object json) {
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
