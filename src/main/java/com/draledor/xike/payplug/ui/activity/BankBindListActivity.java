@@ -108,9 +108,9 @@ public class BankBindListActivity extends BaseActivty implements View.OnClickLis
                             public void onSuccess(Object result) {
                                 hidProgress();
                                 toastMsg("银行卡解绑成功");
-                                // Removes the row at the position captured when this row was
-                                // bound, then redraws the whole list.
-                                mBank_card_list.remove(position);
+                                // Removes the unbound card from the list, then redraws the whole
+                                // list.
+                                mBank_card_list.remove(card);
                                 mAdapter.notifyDataSetChanged();
                             }
 
