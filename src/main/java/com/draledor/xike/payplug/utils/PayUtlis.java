@@ -41,6 +41,8 @@ public class PayUtlis {
                 } else {
                     price1 = price;
                 }
+            } else if (aa.length == 1) {
+                price1 = formatPrice(aa[0]);
             }
         } else {
             char[] chara = price.toCharArray();
