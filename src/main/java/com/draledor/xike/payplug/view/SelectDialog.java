@@ -36,7 +36,7 @@ public class SelectDialog {
             lin.setBackgroundColor(Color.parseColor("#ffffff"));
             // lp1 is shared by the three rows, so they all get the same height.
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(60));
+                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(60));
             hintDialog = new Dialog(context);
             // Must come before setContentView below, because window features cannot be requested
             // once content is set.
@@ -65,7 +65,7 @@ public class SelectDialog {
             View view1 = new View(context);
             view1.setBackgroundColor(Color.parseColor("#ececec"));
             LinearLayout.LayoutParams layviewP = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(0.6f));
+                    LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(0.6f));
             lin.addView(view1, layviewP);
 
             LinearLayout linStaute = new LinearLayout(context);
