@@ -115,6 +115,7 @@ public class SelectOderDialog {
         }
 
         LogUtil.d(isPush + "信息");
+        dismissDialog();
         // Reset so a reused instance restarts from 11.
         mCountTime = 11;
         this.callback = callback;
