@@ -202,7 +202,7 @@ public class RouterLink {
                 if (path.startsWith("/")) {
                     // 路径中 url= 之后的参数可能会需要进行encode
                     if (path.contains("url=")) {
-                        String[] split = path.split("url=");
+                        String[] split = path.split("url=", 2);
                         path = split[0] + "url=" + URLEncoder.encode(split[1], "UTF-8");
                         uri = Uri.parse(path);
                     }
