@@ -55,6 +55,7 @@ public class DoubtActivity extends Activity implements View.OnClickListener {
 		ImageView close = new ImageView(this);
 		InputStream path = getAssets().open("image/back_img.png");
 		Bitmap bm = BitmapFactory.decodeStream(path);
+		path.close();
 		close.setImageBitmap(bm);
 		// onClick matches on 110 to finish; change both together.
 		close.setId(110);
