@@ -41,6 +41,9 @@ public class BaseNfcActivity extends Activity{
 	protected void onResume() {
 		super.onResume();
 		if (mAdapter != null && mAdapter.isEnabled()) {
+			if (mPendingIntent == null) {
+				initTheNFC();
+			}
 			mAdapter.enableForegroundDispatch(this, mPendingIntent, mFilters, mTechLists);
 		}
 	}
