@@ -152,12 +152,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		if (Comms.isNetworkAvailable(this)) {
-			
-		}else {
-			Toast.makeText(getApplicationContext(), "网络异常,请检查你的网络", 0).show();
-		}
-		
 	}
 
 	private  void initView() throws IOException
@@ -181,6 +175,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		InputStream is;
 		is = this.getAssets().open("image/back_img.png");
 		Bitmap bm = BitmapFactory.decodeStream(is);
+		is.close();
 		close.setImageBitmap(bm);
 		close.setId(110);
 		close.setPadding(Comms.px2dip(getApplicationContext(), 5), 0,
@@ -293,6 +288,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
+		linearLayout.addView(addBangka, all);
+
 		setContentView(linearLayout);
 
 	}
@@ -359,6 +356,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 	public void finishActivity() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 	
 	class listviewAdapter extends BaseAdapter{
 
@@ -417,6 +422,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			try {
 				is = getAssets().open("image/gf1.png");
 				Bitmap bm = BitmapFactory.decodeStream(is);
+				is.close();
 				viewHodler.select.setImageBitmap(bm);
 			} catch (IOException e) {
 				e.printStackTrace();
