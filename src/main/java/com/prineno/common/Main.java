@@ -31,8 +31,10 @@ public class Main {
         // body is printed as text.
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         // A single read of at most 128 bytes, so anything past 128 is left unread. The first two
         // reply bytes are skipped in the text print, the same way as the request prefix.
@@ -52,8 +54,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -79,8 +83,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -99,8 +105,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -124,8 +132,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -144,8 +154,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -170,8 +182,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -200,8 +214,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -226,8 +242,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -251,8 +269,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
@@ -279,8 +299,10 @@ public class Main {
         String HexSend1 = TransUtil.Bytes2HexString(HexSend);
         System.out.println("Sent : " + TransUtil.ascii2string(HexSend1.substring(4)));
         tsocket socket = new tsocket();
-        if (!socket.Connect("192.168.1.12", 8008, 15000))
+        if (!socket.Connect("192.168.1.12", 8008, 15000)) {
             System.out.println("Get Connect Error!");
+            return;
+        }
         socket.Send(HexSend);
         String Recv = TransUtil.Bytes2HexString(socket.Recv(128));
         System.out.println("Return : " + Recv);
