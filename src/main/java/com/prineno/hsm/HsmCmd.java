@@ -12,7 +12,7 @@ public class HsmCmd {
 	protected short m_nCurLen = 2;// 保留前2个字节为长度
 
 	public void CmdClear() {
-		m_cBuffer = null;
+		m_cBuffer = new byte[2048];
 		m_nCurLen = 2;
 	}
 
