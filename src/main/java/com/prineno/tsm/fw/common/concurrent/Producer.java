@@ -8,11 +8,14 @@ import com.lmax.disruptor.WorkHandler;
 import com.lmax.disruptor.WorkerPool;
 import com.lmax.disruptor.dsl.ProducerType;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Producer {
 	protected static Producer instance = null;
 	protected RingBuffer<ValueEvent> buffer = null;	
+	private WorkerPool<ValueEvent> workerPool = null;
+	private ExecutorService executor = null;
 	public static Producer getInstance()
 	{
 		if (instance == null){
@@ -23,6 +26,8 @@ public class Producer {
 	
 	public static void freeInstance() {	
 		if (instance != null){
+			if (instance.workerPool != null) instance.workerPool.halt();
+			if (instance.executor != null) instance.executor.shutdown();
 			instance = null;
 		}		
 	}
@@ -39,15 +44,16 @@ public class Producer {
             }
         };	
 		// One stateless handler is shared by four workers, and each event goes to exactly one of
-		// them. All four run only if numthreads is at least four.
+		// them. The pool gets at least four threads so that all four run.
 		WorkHandler<ValueEvent>[] handlers = new WorkHandler[]{handler, handler, handler, handler};       
 		// An exception thrown by a task's run is ignored and its worker moves on to the next
 		// event.
-		WorkerPool<ValueEvent> workerPool = new WorkerPool<ValueEvent>(buffer, buffer.newBarrier(), new IgnoreExceptionHandler(), handlers);
+		workerPool = new WorkerPool<ValueEvent>(buffer, buffer.newBarrier(), new IgnoreExceptionHandler(), handlers);
 		Sequence[] consumerSequences = workerPool.getWorkerSequences();
 		// Gating keeps producers from reusing a slot that a worker has not finished.
 		buffer.addGatingSequences(consumerSequences);
-		workerPool.start(Executors.newFixedThreadPool(numthreads));				
+		executor = Executors.newFixedThreadPool(Math.max(numthreads, handlers.length));
+		workerPool.start(executor);				
 		return true;
 	}
 	public void Add(Task t)
