@@ -45,11 +45,12 @@ public class CloudDataDao {
 		// 初始化返回结果
 		boolean result = false;
 		SqlSession sqlSession = DataBasePooliBatis.getSession().openSession();
+		PreparedStatement ptstat = null;
 		try {
 			if (!isExistingTable(sqlSession.getConnection(), record.getTablename())) {
 				return result;
 			}
-			PreparedStatement ptstat = sqlSession.getConnection().prepareStatement(
+			ptstat = sqlSession.getConnection().prepareStatement(
 					"update " + record.getTablename() + " set data = ? where cardpan = ?");
 			LogUtil.info("data: " + record.getData().toString(), "CloudDataDao::updateData");
 			ptstat.setBinaryStream(1, new ByteArrayInputStream(record.getData()));
@@ -65,6 +66,13 @@ public class CloudDataDao {
 			sqlSession.rollback();
 			e.printStackTrace();
 		} finally {
+			if (ptstat != null) {
+				try {
+					ptstat.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 			// 将Connection还回连接池
 			sqlSession.commit();
 			sqlSession.close();
