@@ -28,8 +28,8 @@ public class DgiModule {
 		// duplicate names, the later value wins.
 		dgis.clear();
 
-		try {
-			PersonalData.DpData dpdata = PersonalData.DpData.parseFrom(new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+			PersonalData.DpData dpdata = PersonalData.DpData.parseFrom(in);
 
 			for (PersonalData.DGIData dgidata : dpdata.getDgiList())
 				dgis.put(dgidata.getDginame(), dgidata.getDgivalue());
@@ -77,8 +77,8 @@ public class DgiModule {
 	 * @return DGI值
 	 */
 	public String GetDgi(String name, String file) {
-		try {
-			PersonalData.DpData dp = PersonalData.DpData.parseFrom(new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+			PersonalData.DpData dp = PersonalData.DpData.parseFrom(in);
 			// Returns the first match. A read error or a missing name gives "".
 			for (PersonalData.DGIData dgidata : dp.getDgiList()) {
 				if (dgidata.getDginame().equals(name))
@@ -140,11 +140,11 @@ public class DgiModule {
 			}
 		}
 
-		// Rebuilt from the innermost slot outward. Slot 1 is joined with no length. The other
+		// Rebuilt from the innermost slot outward. Slots 1 and 3 are joined with no length. The other
 		// slots add tag plus the byte length of everything built so far. Example: slots 70 |
 		// 9F0102AABB | A5 | 8401FF give A5 + len 3 + 8401FF, then the slot-1 bytes in front, then
 		// 70 + len 10.
-		for (int i = len; i >= 0; i--) {
+		for (int i = Math.min(len, tag.length - 1); i >= 0; i--) {
 			if (tmp.isEmpty()) {
 				tmp = tag[i];
 				continue;
@@ -152,11 +152,11 @@ public class DgiModule {
 
 			switch (i) {
 			case 0:
-			case 3:
 			case 4:
 				tmp = tag[i] + SetLen(tmp.length() / 2) + tmp;
 				break;
 			case 1:
+			case 3:
 				tmp = tag[i] + tmp;
 				break;
 			case 2:
