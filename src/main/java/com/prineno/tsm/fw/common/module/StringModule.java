@@ -238,10 +238,13 @@ public class StringModule {
 	 * @return 结果数据
 	 */
 	public static String ClearPadding(String data) {		
-		// "8000" must start past index 1. Otherwise the result is "", not data. "11228000" gives
-		// "1122".
-		if(data.indexOf("8000") > 1)
-			return data.substring(0, data.indexOf("8000"));
+		// Trailing "00" bytes are dropped, then a final "80" byte. Without that "80" the result is "",
+		// not data. "11228000" gives "1122".
+		int end = data.length();
+		while (end >= 2 && data.substring(end - 2, end).equals("00"))
+			end -= 2;
+		if (end >= 2 && data.substring(end - 2, end).equals("80"))
+			return data.substring(0, end - 2);
 		return "";
 	}
 	

@@ -72,6 +72,11 @@ public class ModuleTest extends AppTestBase {
     }
 
     @Test
+    public void paddingEndingInASingle80IsClearedAndTheDataKept() {
+        assertEquals("11223344556677", StringModule.ClearPadding("1122334455667780"));
+    }
+
+    @Test
     public void txtFileTagsAreFoundByBlockAndAnyCase() throws Exception {
         File file = File.createTempFile("card", ".txt");
         Files.write(file.toPath(), "9F01|0|aabb\n[CARD]\n5A|0|6217001234\n50|1\n".getBytes(StandardCharsets.UTF_8));
