@@ -72,6 +72,7 @@ public class TxtModule {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return -1;
 		} finally {
 			try {
 				if (br != null)
@@ -88,8 +89,8 @@ public class TxtModule {
 
 	protected TLV getTlv(String value) {
 		// Each line is "tag|flag|value", and the value is optional. A line with fewer than two
-		// fields, or a flag that is not a number, throws. That stops reading, but Init still
-		// returns 0.
+		// fields, or a flag that is not a number, throws. That stops reading, and Init
+		// returns -1.
 		String[] array = value.split("\\|");
 		String value_tmp = array.length == 2 ? "" : array[2];
 
