@@ -24,7 +24,7 @@ public class HsmCmdModule {
 	 * 清空传输指令缓冲区
 	 */
 	public void CmdClear () {
-		m_cBuffer = null ;
+		m_cBuffer = new byte[2048] ;
 		m_nCurLen = 2  ;
 	}
 	
