@@ -174,11 +174,13 @@ public class DgiModule {
 	 * @return 长度值
 	 */
 	protected String SetLen(int len) {
-		// Lengths of 128 or more get the "81" long-form prefix. For example, 200 gives "81"
-		// followed by the hex of 200.
+		// Lengths of 128 or more get the "81" long-form prefix, 256 or more "82" and two bytes.
+		// For example, 200 gives "81" followed by the hex of 200.
 		if (len < 128)
 			return TransUtil.ToHexString(len);
-		return "81" + TransUtil.ToHexString(len);
+		if (len < 256)
+			return "81" + TransUtil.ToHexString(len);
+		return String.format("82%04X", len);
 	}
 
 	/**

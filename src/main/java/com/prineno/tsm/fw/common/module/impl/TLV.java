@@ -37,6 +37,8 @@ public class TLV {
 		int len = value.length() / 2;
 		if (len < 128)
 			return TransUtil.ToHexString(len);
-		return "81" + TransUtil.ToHexString(len);
+		if (len < 256)
+			return "81" + TransUtil.ToHexString(len);
+		return String.format("82%04X", len);
 	}
 }
