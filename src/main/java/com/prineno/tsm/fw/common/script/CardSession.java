@@ -37,8 +37,12 @@ public class CardSession {
 		// Each call replaces m_CardContext and releases it before returning.
 		m_CardContext = new Context() ;
 		m_CardContext.EstablishContext(PCSC.SCOPE_SYSTEM, null , null) ;
-		String[] readers = m_CardContext.ListReaders() ;
-		m_CardContext.ReleaseContext() ;
+		String[] readers ;
+		try {
+			readers = m_CardContext.ListReaders() ;
+		} finally {
+			m_CardContext.ReleaseContext() ;
+		}
 		
 		return readers ;
 	}
@@ -87,6 +91,7 @@ public class CardSession {
 			// m_CardContext is assigned only in getReaders, so calling this first returns -1.
 			// Exclusive sharing keeps other applications off the card; T=0 or T=1 may be
 			// negotiated.
+			m_CardContext.EstablishContext(PCSC.SCOPE_SYSTEM, null , null) ;
 			m_CardManager = m_CardContext.Connect(readerName, PCSC.SHARE_EXCLUSIVE, PCSC.PROTOCOL_T0 | PCSC.PROTOCOL_T1) ;
 			
 			return 0 ;
