@@ -236,6 +236,8 @@ public class DesUtil {
 	    	break;
 	    }
 	    
+	    if( macvalue.length() < 16 )
+	    	return "";
 		return macvalue.substring(macvalue.length() - 16);
 	}
 
@@ -361,8 +363,9 @@ public class DesUtil {
 	        if (sIV == null || sIV.length() == 0 ) {
 	            iv = new IvParameterSpec(iv_zero);
 	        }else {
-	        	byte[] sIVBuf = StrUtil.hexString2Bytes(sIV);
-	        	System.arraycopy(iv_zero, 0, sIVBuf, sIVBuf.length, 8-sIVBuf.length);
+	        	byte[] sIVBuf = new byte[8];
+	        	byte[] sIVTmp = StrUtil.hexString2Bytes(sIV);
+	        	System.arraycopy(sIVTmp, 0, sIVBuf, 0, sIVTmp.length);
 	            iv = new IvParameterSpec(sIVBuf);
 	        }
 	        
@@ -372,6 +375,7 @@ public class DesUtil {
 	        return StrUtil.bytes2HexString(byteFina);
 	 	    
 	    } catch (Exception e) {  
+	    	System.out.println("de CBC Exception error info:"+e.getMessage());
 	    	return "";
 	    } 
 	}
@@ -449,8 +453,9 @@ public class DesUtil {
 	        
 	        IvParameterSpec iv = null;
 	        if (iniIV != null && iniIV.length() != 0 ) {
-	        	byte[] sIVBuf = StrUtil.hexString2Bytes(iniIV);
-	        	System.arraycopy(iv_zero, 0, sIVBuf, sIVBuf.length, 8-sIVBuf.length);
+	        	byte[] sIVBuf = new byte[8];
+	        	byte[] sIVTmp = StrUtil.hexString2Bytes(iniIV);
+	        	System.arraycopy(sIVTmp, 0, sIVBuf, 0, sIVTmp.length);
 	            iv = new IvParameterSpec(sIVBuf);
 	        }else {
 	            iv = new IvParameterSpec(iv_zero);
@@ -586,8 +591,9 @@ public class DesUtil {
 	        if (sIV == null || sIV.length() == 0 ) {
 	            iv = new IvParameterSpec(iv_zero);
 	        }else {
-	        	byte[] sIV_loc = StrUtil.hexString2Bytes(sIV);
-	        	System.arraycopy(iv_zero, 0, sIV_loc, sIV_loc.length, 8-sIV_loc.length);
+	        	byte[] sIV_loc = new byte[8];
+	        	byte[] sIVTmp = StrUtil.hexString2Bytes(sIV);
+	        	System.arraycopy(sIVTmp, 0, sIV_loc, 0, sIVTmp.length);
 	            iv = new IvParameterSpec(sIV_loc);
 	        }
 	        
@@ -597,6 +603,7 @@ public class DesUtil {
 	        return StrUtil.bytes2HexString(byteFina);
 	 	    
 	    } catch (Exception e) {  
+	    	System.out.println("Exception error info:"+e.getMessage());
 	    	return "";
 	    } 
 	}
@@ -677,8 +684,9 @@ public class DesUtil {
 	        if (sIV == null || sIV.length() == 0 ) {
 	            iv = new IvParameterSpec(iv_zero);
 	        }else {
-	        	byte[] sIV_loc = StrUtil.hexString2Bytes(sIV);
-	        	System.arraycopy(iv_zero, 0, sIV_loc, sIV_loc.length, 8-sIV_loc.length);
+	        	byte[] sIV_loc = new byte[8];
+	        	byte[] sIVTmp = StrUtil.hexString2Bytes(sIV);
+	        	System.arraycopy(sIVTmp, 0, sIV_loc, 0, sIVTmp.length);
 	            iv = new IvParameterSpec(sIV_loc);
 	        }
 	        
@@ -790,8 +798,10 @@ public class DesUtil {
 	 */
 	protected String RemovePadding(String strPadMessage)
 	{
-		int nLable = strPadMessage.lastIndexOf("80");
-		if( nLable == -1 )
+		int nLable = strPadMessage.length() - 2;
+		while( nLable >= 0 && strPadMessage.startsWith("00", nLable) )
+			nLable -= 2;
+		if( nLable < 0 || !strPadMessage.startsWith("80", nLable) )
 			return strPadMessage;
 		if( nLable+2 == strPadMessage.length() )
 			return strPadMessage;
