@@ -23,8 +23,8 @@ public class GP {
             System.out.println("Get Mac Session Key Error");
             return "";
         }
-        System.out.println("Enc Key:" + Enkey);
-        System.out.println("Mac Key:" + Mackey);
+        System.out.println("Enc Key length:" + Enkey.length());
+        System.out.println("Mac Key length:" + Mackey.length());
 
         // Characters 24..39 of HostRandom (16 hex chars, 8 bytes) are placed before Card. A
         // shorter HostRandom throws here instead of returning "".
@@ -72,8 +72,8 @@ public class GP {
             System.out.println("Get Mac Session Key Error");
             return "";
         }
-        System.out.println("Enc Key:" + Enkey);
-        System.out.println("Mac Key:" + Mackey);
+        System.out.println("Enc Key length:" + Enkey.length());
+        System.out.println("Mac Key length:" + Mackey.length());
 
         String Data = HostRandom.substring(24, 40) + Card;
         DesUtil Dec = new DesUtil();
@@ -258,7 +258,7 @@ public class GP {
         }
 
         //3.1:读取SubKey
-        System.out.println("sub Key:" + Skey);
+        System.out.println("sub Key length:" + Skey.length());
 
         tmp = "";
         switch (bK) {
