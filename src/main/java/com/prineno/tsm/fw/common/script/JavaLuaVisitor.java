@@ -77,7 +77,12 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String>{
     }
     @Override
     public String visitChunk(LuaParser.ChunkContext ctx) {
-        return visitChildren(ctx);
+        String reval = visitChildren(ctx);
+        if(m_sFunctionName.isEmpty()){
+            m_sFunctionName = "gVar";
+            m_FunctionMap.put(m_sFunctionName, m_gVar);
+        }
+        return reval;
     }
 	@Override
     public String visitStat(LuaParser.StatContext ctx){
@@ -317,13 +322,16 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String>{
     public String visitCustomfunc(LuaParser.CustomfuncContext ctx){
         // Sequence numbers restart, so jump targets are relative to each function's own list.
         // Local names from the previous function are dropped.
+        int prevSeqNum = m_nSeqNum;
         m_nSeqNum = 0;
         m_localVarList.clear();
         if(m_sFunctionName.isEmpty()){
             m_sFunctionName = "gVar";
         }
+        String prevName = m_sFunctionName;
+        List<Instruction> prevList = m_gVar;
         // The list built so far is filed under the previous name. Top-level code enters
-        // m_FunctionMap only here, when the first custom function starts.
+        // m_FunctionMap here when the first custom function starts, or at the end of the chunk.
         m_FunctionMap.put(m_sFunctionName, m_gVar);
         m_gVar  = new LinkedList<Instruction>();
         m_sFunctionName = ctx.NAME().getText();
@@ -340,7 +348,12 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String>{
             m_gVar.add(ins);
         }
 
-        return visitChildren(ctx);
+        String reval = visitChildren(ctx);
+        // Code after the function body continues the enclosing list.
+        m_sFunctionName = prevName;
+        m_gVar = prevList;
+        m_nSeqNum = prevSeqNum;
+        return reval;
     }
 
     @Override
@@ -385,6 +398,9 @@ public class JavaLuaVisitor extends LuaBaseVisitor<String>{
             visitBlock(ctx.elseifexp(i).block());
             jmps[i] =  new Instruction(m_nSeqNum++, "jmp" );
             m_gVar.add(jmps[i]);
+        }
+        if(elseCount > 0){
+            jz[elseCount - 1].oprand1 = String.valueOf(m_nSeqNum);
         }
         if(ctx.elseexp() != null){
             visitBlock(ctx.elseexp().block());
