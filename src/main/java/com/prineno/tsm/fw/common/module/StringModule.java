@@ -110,13 +110,13 @@ public class StringModule {
 		StringBuffer sb = new StringBuffer();
 		try {
 			byte[] buffer = data.getBytes("US-ASCII");
-			// Both branches append the same thing. toHexString does not zero-pad, so bytes below
-			// 0x10 give one digit. Characters outside ASCII become '?' (0x3F).
+			// Both branches append the same thing, two hex digits a byte. Characters outside ASCII
+			// become '?' (0x3F).
 			for (int i = 0; i < buffer.length; i++) {
 				if (i != buffer.length - 1)
-					sb.append(Integer.toHexString(buffer[i]));
+					sb.append(String.format("%02x", buffer[i]));
 				else
-					sb.append(Integer.toHexString(buffer[i]));
+					sb.append(String.format("%02x", buffer[i]));
 			}
 		} catch (Exception e) {
 			return "";

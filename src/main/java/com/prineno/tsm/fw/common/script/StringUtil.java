@@ -64,7 +64,7 @@ public class StringUtil  {
     String int2string(Integer num, Integer base)
     {
     	
-    	return num.toString();
+    	return Integer.toString(num, base);
     }
     
     /**
@@ -85,9 +85,9 @@ public class StringUtil  {
                  byte[] bt = str.getBytes("US-ASCII");   
                  for (int i = 0; i < bt.length; i++) {   
                      if (i != bt.length - 1) {   
-                        sUnicode.append((Integer.toHexString(bt[i])));   
+                        sUnicode.append(String.format("%02x", bt[i]));   
                      } else {   
-                        sUnicode.append((Integer.toHexString(bt[i])));   
+                        sUnicode.append(String.format("%02x", bt[i]));   
                      }   
                  }    
             } catch (Exception e) {
