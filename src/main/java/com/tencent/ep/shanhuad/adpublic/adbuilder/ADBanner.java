@@ -82,6 +82,7 @@ public class ADBanner extends b_2 {
         public void onAdLoaded(Ad ad) {
             if(destroyed){
                 bannerListener.onAdError(a_2.f.get(100));
+                return;
             }
             if (bannerListener != null) {
                 final List<AdDisplayModel> models = c.a(ad);
