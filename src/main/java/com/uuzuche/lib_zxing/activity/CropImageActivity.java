@@ -99,8 +99,9 @@ public class CropImageActivity extends BaseActivty implements View.OnClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(Activity.RESULT_CANCELED);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
