@@ -83,6 +83,7 @@ public class QRCodeActivity extends BaseActivty implements View.OnClickListener 
         // transaction can then be lost on restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commitAllowingStateLoss();
         final ImageView lightImg = findViewById(R.id.lightImg);
+        isOpen = false;
         LinearLayout lightLL = findViewById(R.id.light);
         lightLL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,8 +103,9 @@ public class QRCodeActivity extends BaseActivty implements View.OnClickListener 
         photoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Picking a photo resets the torch icon to flj.
+                // Picking a photo resets the torch icon to flj and the torch state to off.
                 lightImg.setBackgroundResource(R.mipmap.flj);
+                isOpen = false;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");

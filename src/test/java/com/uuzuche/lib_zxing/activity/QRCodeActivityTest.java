@@ -1,9 +1,11 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.uuzuche.lib_zxing.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,5 +104,21 @@ public class QRCodeActivityTest extends AppTestBase {
         assertEquals(200, cropped.getHeight());
         File folder = FileUtils.getAvailableFilesDir(RuntimeEnvironment.getApplication());
         assertTrue(new File(folder, "download/13800000001/crop.png").exists());
+    }
+
+    @Test
+    public void torchLeftOnComesOnAtTheFirstTapOfTheNextScan() throws Exception {
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        Activity scanner = Screen.open("/zxing/QRCodeActivity", new Bundle());
+        scanner.findViewById(R.id.light).performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        scanner.finish();
+        // the phone: the next scan's camera starts with its light off
+        cameras.setTorchMode("0", false);
+
+        Screen.open("/zxing/QRCodeActivity", new Bundle()).findViewById(R.id.light).performClick();
+
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
 }
