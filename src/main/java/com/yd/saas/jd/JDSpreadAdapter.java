@@ -72,6 +72,7 @@ public class JDSpreadAdapter extends AdViewSpreadAdapter {
             @Override
             public void onRenderFailure(int i, String s) {
                 LogcatUtil.d( TAG,"onRenderFailure");
+                disposeError(YdError.create(i, s));
             }
 
             @Override
