@@ -27,6 +27,8 @@ import com.yd.saas.config.utils.LogcatUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * One material item from a native load. Rendering registers the host's views with the SDK, and the
@@ -38,6 +40,9 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
     private final int JDNativeType;
     private final JADMaterialData mJADMaterialData;
 
+    private static final Map<JADNative, Integer> sRefCounts = new WeakHashMap<>();
+    private boolean mReleased;
+
     /**
      * JDNativeType is the same value used as the slot ad type. Only type 1 gets interaction action
      * views.
@@ -46,7 +51,29 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
         super(context, adObject);
         this.mJADMaterialData = data;
         this.JDNativeType = JDNativeType;
+        retain(adObject);
+    }
 
+    private static void retain(JADNative ad) {
+        if (ad == null) {
+            return;
+        }
+        synchronized (sRefCounts) {
+            Integer count = sRefCounts.get(ad);
+            sRefCounts.put(ad, count == null ? 1 : count + 1);
+        }
+    }
+
+    private static boolean release(JADNative ad) {
+        synchronized (sRefCounts) {
+            Integer count = sRefCounts.get(ad);
+            if (count == null || count <= 1) {
+                sRefCounts.remove(ad);
+                return true;
+            }
+            sRefCounts.put(ad, count - 1);
+            return false;
+        }
     }
 
     @Override
@@ -257,7 +284,10 @@ public class JDNative extends BaseNativeAd<JADNative> implements ActionView, C2S
     @Override
     public void destroy() {
         super.destroy();
-        getNativeAdOpt().ifPresent(JADNative::destroy);
+        if (!mReleased) {
+            mReleased = true;
+            getNativeAdOpt().filter(JDNative::release).ifPresent(JADNative::destroy);
+        }
     }
 
     /**
