@@ -43,13 +43,14 @@ public class MSBannerAdapter extends AdViewBannerAdapter {
                 // A null ad produces neither a loaded event nor an error.
                 if (AdData != null) {
                     // For C2S bidding the reported eCPM replaces the price. If the value is
-                    // missing or not numeric, the old price stays and the error is only printed.
+                    // missing or not numeric, the error is printed and the price becomes 0.
                     if(getAdSource().isC2SBidAd){
                         try {
-                            int ecpm  = Integer.parseInt(AdData.getData().getEcpm());
+                            int ecpm  = (int) Double.parseDouble(AdData.getData().getEcpm());
                             getAdSource().price = ecpm;
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            getAdSource().price = 0;
                         }
                     }
 

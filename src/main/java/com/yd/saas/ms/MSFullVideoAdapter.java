@@ -46,11 +46,13 @@ public class MSFullVideoAdapter extends AdViewFullVideoAdapter {
                     fullScreenVideoAd = rewardVideoAd;
                     if(getAdSource().isC2SBidAd){
                         try {
-                            // Parsed as an int, then cast back for the price. A non-numeric eCPM
-                            // leaves the price unchanged without any log.
-                            double ecpm = Integer.parseInt(rewardVideoAd.getData().getEcpm());
+                            // Parsed as a double, then cast for the price. A missing or non-numeric
+                            // eCPM is logged and the price becomes 0.
+                            double ecpm = Double.parseDouble(rewardVideoAd.getData().getEcpm());
                             getAdSource().price = (int) ecpm;
                         } catch (Throwable e) {
+                            LogcatUtil.d("YdSDK-MS-FullVideo", "ecpm parse error: " + e.getMessage());
+                            getAdSource().price = 0;
                         }
                     }
                     LogcatUtil.d("YdSDK-MS-FullVideo", "onRewardVideoAdLoad");

@@ -74,12 +74,13 @@ public class MSInterstitialAdapter extends AdViewInterstitialAdapter {
                     mInterstitialAd = interstitialAd;
                     if(getAdSource().isC2SBidAd){
                         try {
-                            // Parsed as an int, then cast back for the price. If the value is
-                            // missing or not numeric, the price stays and the error is printed.
-                            double ecpm = Integer.parseInt(interstitialAd.getData().getEcpm());
+                            // Parsed as a double, then cast for the price. If the value is
+                            // missing or not numeric, the error is printed and the price becomes 0.
+                            double ecpm = Double.parseDouble(interstitialAd.getData().getEcpm());
                             getAdSource().price = (int) ecpm;
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            getAdSource().price = 0;
                         }
                     }
                     interstitialAd.setInteractionListener(() -> {

@@ -70,14 +70,15 @@ public class MSNativeAdapter extends AdViewNativeAdapter {
                 if (null == resultData || resultData.isEmpty()) {
                     disposeError(new YdError(110, "未能获取到广告信息"));
                 } else {
-                    // For C2S bids the price comes from the first item's ecpm only. A non-integer
-                    // ecpm such as "12.5" makes parseInt throw, so price keeps its previous value.
+                    // For C2S bids the price comes from the first item's ecpm only, "12.5" giving 12.
+                    // A missing or non-numeric ecpm sets price to 0.
                     if (getAdSource().isC2SBidAd) {
                         try {
-                            double ecpm = Integer.parseInt(resultData.get(0).getData().getEcpm());
+                            double ecpm = Double.parseDouble(resultData.get(0).getData().getEcpm());
                             getAdSource().price = (int) ecpm;
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            getAdSource().price = 0;
                         }
                     }
 

@@ -52,13 +52,14 @@ public class MSSpreadAdapter extends AdViewSpreadAdapter {
             @Override
             public void onAdReady(ISplashAd ad) {
                 LogcatUtil.d("YdSDK-MS-Spread", "onADLoaded");
-                // An ecpm that is not an integer string, or a null ad, leaves the ECPM unset and
+                // A missing or non-numeric ecpm sets the ECPM to 0, a null ad leaves it unset, and
                 // loading continues.
                 if (getAdSource().isC2SBidAd && ad != null) {
                     try {
-                        setECPM(Integer.parseInt(ad.getData().getEcpm()));
+                        setECPM((int) Double.parseDouble(ad.getData().getEcpm()));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        setECPM(0);
                     }
                 }
 

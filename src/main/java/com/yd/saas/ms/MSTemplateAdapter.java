@@ -56,14 +56,15 @@ public class MSTemplateAdapter extends AdViewTemplateAdapter {
             @Override
             public void onAdReady(List<RecyclerAdData> resultData) {
                 if (null != resultData && !resultData.isEmpty()) {
-                    // The C2S price is taken from the first item's ecpm. A parse failure keeps the
-                    // previous price.
+                    // The C2S price is taken from the first item's ecpm. A parse failure sets it
+                    // to 0.
                     if (getAdSource().isC2SBidAd) {
                         try {
-                            double ecpm = Integer.parseInt(resultData.get(0).getData().getEcpm());
+                            double ecpm = Double.parseDouble(resultData.get(0).getData().getEcpm());
                             getAdSource().price = (int) ecpm;
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            getAdSource().price = 0;
                         }
                     }
                     // A fresh list is created before msFeedAdLoad, which appends to it.

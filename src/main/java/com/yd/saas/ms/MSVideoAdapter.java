@@ -52,14 +52,15 @@ public class MSVideoAdapter extends AdViewVideoAdapter {
                     // the ad.
                     mRewardVideoAd = ad;
 
-                    // For C2S bids the price is set from the integer ecpm. A parse failure keeps
-                    // the previous price.
+                    // For C2S bids the price is set from the ecpm, cut to an integer. A parse
+                    // failure sets it to 0.
                     if (getAdSource().isC2SBidAd) {
                         try {
-                            double ecpm = Integer.parseInt(ad.getData().getEcpm());
+                            double ecpm = Double.parseDouble(ad.getData().getEcpm());
                             getAdSource().price = (int) ecpm;
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            getAdSource().price = 0;
                         }
                     }
 
