@@ -80,6 +80,10 @@ public class QttInterstitialAdapter extends AdViewInterstitialAdapter implements
             @Override
             public void onADLoaded(IMultiAdObject adModel) {
                 LogcatUtil.d("YdSDK-QTT-Interstitial", "onInterstitialAdLoad");
+                if (adModel == null) {
+                    disposeError(new YdError("ad is null"));
+                    return;
+                }
                 mQttInterstitialAd = adModel;
                 if (getAdSource().isC2SBidAd) {
                     // Price comes from the SDK's ECPM only for client-side bid ads.
