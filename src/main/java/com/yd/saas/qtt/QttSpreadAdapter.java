@@ -78,7 +78,7 @@ public class QttSpreadAdapter extends AdViewSpreadAdapter implements BiddingResu
             public void onADLoaded(final IMultiAdObject adModel) {
                 LogcatUtil.d("YdSDK-QTT-Spread", "onSplashScreenAdLoad");
                 adSplashModel = adModel;
-                if (getAdSource().isC2SBidAd) {
+                if (getAdSource().isC2SBidAd && adModel != null) {
                     // The bid price is set through setECPM here, not by writing the price field.
                     setECPM(adModel.getECPM());
                 }
