@@ -76,6 +76,7 @@ public class TmBannerAdapter extends AdViewBannerAdapter implements BiddingResul
                 // The container goes up before the ad view is added and rendered, so it may show
                 // empty briefly. The view then fills it with match-parent params.
                 onLoadedEvent(frameLayout);
+                frameLayout.removeAllViews();
                 frameLayout.addView(mBannerAdInfo.getAdView(),ViewHelper.getMatchParent());
                 mBannerAdInfo.render();
             }
