@@ -225,8 +225,8 @@ public class KSNative extends BaseNativeAd<KsNativeAd> implements BiddingResult,
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
                     layoutParams.gravity = Gravity.BOTTOM;
                     layoutParams.setMargins(0, 0, 0, 0);
-                    yd_tips_shakes.setLayoutParams(layoutParams);
                     if (yd_tips_shakes != null) {
+                        yd_tips_shakes.setLayoutParams(layoutParams);
                         ShakeView yd_shake_view = yd_tips_shakes.findViewById(R.id.yd_shake_view);
                         if (yd_shake_view != null) {
                             yd_shake_view.setCallback(true);

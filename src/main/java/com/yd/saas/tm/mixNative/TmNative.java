@@ -134,7 +134,7 @@ public class TmNative extends BaseLoadNativeAd<NativeAdInfo> implements C2SBiddi
         }
 
         nativeAd.registerCloseView(prepareInfo.getCloseView());
-        nativeAd.registerView(getNativeAdView(), clickViews.toArray(new View[0]));
+        nativeAd.registerView(getNativeAdView(), clickViews == null ? new View[0] : clickViews.toArray(new View[0]));
     }
 
     /**
@@ -186,9 +186,9 @@ public class TmNative extends BaseLoadNativeAd<NativeAdInfo> implements C2SBiddi
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightfifty);
                 layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.setMargins(0, 0, 0, 0);
-                view.setLayoutParams(layoutParams);
 
                 if (view != null) {
+                    view.setLayoutParams(layoutParams);
                     ShakeView shakeView = view.findViewById(R.id.yd_shake_view);
                     if (shakeView != null) {
                         shakeView.setCallback(true);
