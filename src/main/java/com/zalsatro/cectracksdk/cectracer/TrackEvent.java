@@ -245,8 +245,9 @@ public class TrackEvent {
                     // The latch counts every directory entry, the journal and rejected files
                     // included. Each worker counts down in finally, so await returns even when a
                     // worker returns early or throws.
-                    final CountDownLatch latch = new CountDownLatch(dirFile.listFiles().length);
-                    for (final File original : dirFile.listFiles()) {
+                    final File[] originals = dirFile.listFiles();
+                    final CountDownLatch latch = new CountDownLatch(originals.length);
+                    for (final File original : originals) {
                         TrackPoolExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -261,24 +262,25 @@ public class TrackEvent {
                                     }
                                     List content = getDiskDataForParcel(fileName, fileKey);
                                     if (content != null && !content.isEmpty()) {
+                                        StringBuilder fileText = new StringBuilder();
                                         for (Object object : content) {
                                             // Under the fallback path "0", a model that requires
-                                            // login stops this file's conversion and clears
-                                            // isConvert. The file is never added to deleteList, so
-                                            // it stays on disk for a later round; the other
-                                            // workers keep going.
+                                            // login stops this file's conversion. The file is
+                                            // never added to deleteList, so it stays on disk for a
+                                            // later round; the other workers keep going.
                                             if (object instanceof ITrackModel && ((ITrackModel) object).requireLogin() && fileName.equals("0")) {
-                                                isConvert = false;
                                                 return;
                                             }
-                                            // StringBuffer is synchronized, so appends from
-                                            // parallel workers do not interleave inside a message.
-                                            // The order between files is not fixed.
+                                            // A file's text joins the shared StringBuffer only
+                                            // once the whole file is converted, so parallel workers
+                                            // do not interleave. The order between files is not
+                                            // fixed.
                                             String msg = parserConvert(object);
                                             if (!TextUtils.isEmpty(msg)) {
-                                                sb.append(msg);
+                                                fileText.append(msg);
                                             }
                                         }
+                                        sb.append(fileText);
                                         //The file is parsed and needs to be deleted
                                         deleteList.add(original);
                                     } else {
@@ -321,9 +323,13 @@ public class TrackEvent {
      * files in parallel. The barrier has one party per deleted file, so its action runs once,
      * after the last delete: it clears isConvert and starts the upload. deleteList must not be
      * empty, because CyclicBarrier rejects zero parties; the caller returns earlier in that case.
+     * If the text cannot be stored, the source files stay and the round ends.
      */
     private synchronized void writeRealData(String traceType, final List<File> deleteList, String content, final boolean isNew) {
-        putToDisk(CONVERT_PATH + traceType, getUploadFileName(), content);
+        if (!putToDisk(CONVERT_PATH + traceType, getUploadFileName(), content)) {
+            isConvert = false;
+            return;
+        }
         TrackLog.d(TAG, System.currentTimeMillis() + " coast3");
         final CyclicBarrier barrier = new CyclicBarrier(deleteList.size(), new Runnable() {
             @Override
@@ -401,8 +407,8 @@ public class TrackEvent {
     }
 
     /**
-     * isUpload stays set while an upload is in flight. It is cleared here when there are no files
-     * or the check fails, and otherwise by the request callbacks.
+     * isUpload stays set while an upload is in flight. It is cleared here when there are no files,
+     * the check fails or nothing can be sent, and otherwise by the request callbacks.
      */
     private synchronized void uploadDispatcher(final boolean isNew) {
         TrackLog.d(TAG, "check upload " + isUpload);
@@ -484,6 +490,8 @@ public class TrackEvent {
                 if (!zipList.isEmpty()) {
                     requestIndex.set(0);
                     uploadRequestForList(zipList);
+                } else {
+                    isUpload = false;
                 }
             }
         });
@@ -550,6 +558,8 @@ public class TrackEvent {
                     isUpload = false;
                 }
             });
+        } else {
+            isUpload = false;
         }
     }
 
@@ -603,10 +613,12 @@ public class TrackEvent {
                 TrackPoolExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        String activityKey = entry.getKey();
-                        List<ITrackModel> eventList = entry.getValue();
-                        putToDiskForParcel(getTracePathName(), activityKey, eventList);
-                        eventForActivity.remove(activityKey);
+                        synchronized (TrackEvent.this) {
+                            String activityKey = entry.getKey();
+                            List<ITrackModel> eventList = entry.getValue();
+                            putToDiskForParcel(getTracePathName(), activityKey, eventList);
+                            eventForActivity.remove(activityKey);
+                        }
                     }
                 });
             }
@@ -652,10 +664,12 @@ public class TrackEvent {
                 TrackPoolExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        String activityKey = entry.getKey();
-                        List<ITrackModel> eventList = entry.getValue();
-                        putToDiskForParcel(getTracePathName(), activityKey, eventList);
-                        eventForActivity.remove(activityKey);
+                        synchronized (TrackEvent.this) {
+                            String activityKey = entry.getKey();
+                            List<ITrackModel> eventList = entry.getValue();
+                            putToDiskForParcel(getTracePathName(), activityKey, eventList);
+                            eventForActivity.remove(activityKey);
+                        }
                         try {
                             barrier.await();
                         } catch (BrokenBarrierException e) {
@@ -681,15 +695,7 @@ public class TrackEvent {
             String[] key = fileKey.split("_");
             Class eventClass = getEventType(key[0]);
             if (eventClass != null) {
-                boolean isParcelable = false;
-                // getInterfaces lists only the interfaces eventClass declares itself, not those it
-                // inherits from a superclass.
-                for (Class inter : eventClass.getInterfaces()) {
-                    if (inter.equals(Parcelable.class)) {
-                        isParcelable = true;
-                        break;
-                    }
-                }
+                boolean isParcelable = Parcelable.class.isAssignableFrom(eventClass);
                 if (isParcelable) {
                     byte[] datas = TrackDiskLruCache.builder(fileName).getAsBytes(fileKey);
                     if (datas != null && datas.length > 0) {
@@ -742,13 +748,14 @@ public class TrackEvent {
     }
 
     /**
-     * Write data to disk
+     * Write data to disk; false when the write fails
      */
-    private synchronized void putToDisk(String fileName, String key, String msg) {
+    private synchronized boolean putToDisk(String fileName, String key, String msg) {
         try {
-            TrackDiskLruCache.builder(fileName).put(key, msg);
+            return TrackDiskLruCache.builder(fileName).put(key, msg);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -59,27 +59,32 @@ public class TrackDiskLruCache {
         return cache.getDirectory();
     }
 
-    public void put(String key, byte[] value) {
+    /**
+     * True once the entry is stored; false when it is being edited or the write fails.
+     */
+    public boolean put(String key, byte[] value) {
         try {
             DiskLruCache.Editor editor = cache.edit(key);
             if (editor == null) {
-                return;
+                return false;
             }
             try {
                 BufferedSink sink = Okio.buffer(editor.newSink(0));
                 sink.write(CacheValidManager.BytesWithTimeInfo(0, value));
                 sink.close();
                 editor.commit();
+                return true;
             } finally {
                 editor.abortUnlessCommitted();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
-    public void put(String key, String value) {
-        put(key, value.getBytes(StandardCharsets.UTF_8));
+    public boolean put(String key, String value) {
+        return put(key, value.getBytes(StandardCharsets.UTF_8));
     }
 
     public void put(String key, Serializable value) {
