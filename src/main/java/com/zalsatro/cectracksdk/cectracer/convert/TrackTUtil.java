@@ -57,10 +57,10 @@ public class TrackTUtil {
 
     public static <T> Class<T> getListObjClass(Object obj, int position) {
         try {
-            // The same position indexes both levels: position 0 on Sub extends Base<List<Item>>
-            // yields Item.
+            // Position selects the list argument, whose single type argument is returned: position 0
+            // on Sub extends Base<List<Item>> yields Item.
             return (Class<T>) ((ParameterizedType) ((ParameterizedType) (getParameterizedType(obj, false)))
-                    .getActualTypeArguments()[position]).getActualTypeArguments()[position];
+                    .getActualTypeArguments()[position]).getActualTypeArguments()[0];
         } catch (Exception e) {
             return null;
         }
