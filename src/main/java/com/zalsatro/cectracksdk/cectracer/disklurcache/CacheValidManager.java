@@ -18,7 +18,7 @@ class CacheValidManager {
             return content;
         }
         // E.g. validTime 60 stores now plus 60000 ms, giving "##CacheTime:<13 digits>content".
-        String timeInfo = (System.currentTimeMillis() + validTime * 1000) + "";
+        String timeInfo = (System.currentTimeMillis() + validTime * 1000L) + "";
         String contentWithTime = SEPARATOR + timeInfo + content;
 
         return contentWithTime;
@@ -28,7 +28,7 @@ class CacheValidManager {
         if (validTime <= 0) {
             return content;
         }
-        String timeInfo = (System.currentTimeMillis() + validTime * 1000) + "";
+        String timeInfo = (System.currentTimeMillis() + validTime * 1000L) + "";
         byte[] timeInfobytes = (SEPARATOR + timeInfo).getBytes();
         byte[] contentWithTime = new byte[timeInfobytes.length + content.length];
         System.arraycopy(timeInfobytes, 0, contentWithTime, 0, timeInfobytes.length);
