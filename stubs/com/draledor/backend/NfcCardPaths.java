@@ -44,7 +44,12 @@ public final class NfcCardPaths {
     /** The recharge of the order id as JSON text, null without one. */
     public static String recharge(BackendServer server, String orderId) {
         JsonObject recharge = server.nfcCard.get("recharge:" + orderId);
-        return recharge == null ? null : recharge.toString();
+        if (recharge == null) {
+            return null;
+        }
+        synchronized (recharge) { // applyPrint adds the invoice on the server's thread
+            return recharge.toString();
+        }
     }
 
     /**
@@ -276,7 +281,9 @@ public final class NfcCardPaths {
                 invoice.addProperty("header", request.get("header"));
                 invoice.addProperty("no", request.get("no"));
                 invoice.addProperty("type", request.get("type"));
-                recharge.add("invoice", invoice);
+                synchronized (recharge) {
+                    recharge.add("invoice", invoice);
+                }
             }
             return new JsonObject();
         });
