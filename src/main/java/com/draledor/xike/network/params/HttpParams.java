@@ -555,7 +555,6 @@ public class HttpParams {
         private ProgressHandler mHandler;
 
         public FileProgressRequestCallback(HttpParams params) {
-            mProgressRequest = new ProgressRequest();
             mHttpParamsWeakReference = new WeakReference<>(params);
             mHandler = new ProgressHandler(params);
         }
