@@ -27,6 +27,9 @@ public class ChooseUserHeadImageUtil {
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1f, mContext);
+                // The closed popup and its activity are let go, so the singleton keeps no screen.
+                userPhotoPopwindow = null;
+                popwindowActivity = null;
             }
         });
         userPhotoPopwindow.setOnItemClickListener(onItemClickListener);
