@@ -108,6 +108,9 @@ public class UrlSwitch {
             WALLMONEY = UrlProduction.WALLMONEY;
             WALLUSER = UrlProduction.WALLUSER;
             QUERY_ORDER = UrlProduction.QUERY_ORDER;
+            JD_QUERY_ORDER = UrlProduction.JD_QUERY_ORDER;
+            XP_ORDER = UrlProduction.XP_ORDER;
+            YI_ORDER = UrlProduction.YI_ORDER;
         } else if (UrlType.BJTEST == urlType) {
             PAY_BASE_URL = UrlBJTest.PAY_BASE_URL;
             ODER_BASE_URL = UrlBJTest.ODER_BASE_URL;
@@ -129,10 +132,10 @@ public class UrlSwitch {
             WALLMONEY = UrlBJTest.WALLMONEY;
             WALLUSER = UrlBJTest.WALLUSER;
             QUERY_ORDER = UrlBJTest.QUERY_ORDER;
+            JD_QUERY_ORDER = UrlBJTest.JD_QUERY_ORDER;
+            XP_ORDER = UrlBJTest.XP_ORDER;
+            YI_ORDER = UrlBJTest.YI_ORDER;
         }
-        JD_QUERY_ORDER = PAY_BASE_URL + "jingdong/query";
-        XP_ORDER = PAY_BASE_URL + "spdb/unifiedorder";
-        YI_ORDER = PAY_BASE_URL + "yipay/pay";
 
     }
 
