@@ -806,9 +806,7 @@ public class DesUtil {
 		if( nLable+2 == strPadMessage.length() )
 			return strPadMessage;
 		
-		if( strPadMessage.substring(nLable+2, nLable+4).equals("00") )
-			return strPadMessage.substring(0, nLable);
-		return strPadMessage;
+		return strPadMessage.substring(0, nLable);
 	}
 	
 	/**
