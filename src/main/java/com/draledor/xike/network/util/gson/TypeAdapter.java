@@ -10,7 +10,6 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 
 public class TypeAdapter<T> extends com.google.gson.TypeAdapter<BaseResult> {
@@ -53,7 +52,7 @@ public class TypeAdapter<T> extends com.google.gson.TypeAdapter<BaseResult> {
                     }
                     JsonElement resultJson = HttpGsonUtil.getInstance().gson.fromJson(in, JsonElement.class);
                     try {
-                        parsedResult = HttpGsonUtil.getInstance().parserResult(new JsonReader(new StringReader(resultJson.toString())), type, resultClass);
+                        parsedResult = HttpGsonUtil.getInstance().parserResult(resultJson.toString(), type, resultClass);
                     } catch (Exception e) {
                     }
                     if (parsedResult == null || TextUtils.isEmpty(parsedResult.getCode())) {
