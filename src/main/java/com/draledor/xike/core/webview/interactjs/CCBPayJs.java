@@ -26,7 +26,7 @@ public class CCBPayJs {
     }
     @JavascriptInterface
     public void openCCB(){
-        context.setResult(-1);
+        context.setResult(Activity.RESULT_OK);
         context.finish();
     }
     @JavascriptInterface
