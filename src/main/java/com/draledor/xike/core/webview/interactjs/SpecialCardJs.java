@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.utils.ProtoUtil;
 import com.draledor.xike.core.utils.SpUtils;
 
@@ -22,7 +23,7 @@ public class SpecialCardJs {
     public void insuranceCallback(String insuranceCode) {
         Intent intent = new Intent();
         intent.putExtra("productCode", insuranceCode);
-        ((Activity) context).setResult(20203, intent);
+        ((Activity) context).setResult(AppConfig.RESULT_CODE_BUY_INSURANCE, intent);
         ((Activity) context).finish();
     }
 
