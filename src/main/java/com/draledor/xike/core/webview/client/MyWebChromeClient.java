@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.draledor.xike.core.bean.ConfigMsg;
 import com.draledor.xike.core.bean.JSMessage;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.payplug.view.ProgressDialogView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,7 @@ public class MyWebChromeClient extends WebChromeClient {
 
     private void requestPhoto() {
         ConfigMsg.getInstance().setGetPhotoType("third_party_board");
-        EventBus.getDefault().post(new JSMessage(1005));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENCAMERA));
     }
 
     /**

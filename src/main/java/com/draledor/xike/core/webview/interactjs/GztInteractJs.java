@@ -36,6 +36,7 @@ import com.draledor.xike.core.bean.buscard.CertificateData;
 import com.draledor.xike.core.bean.buscard.CloudCardConfig;
 import com.draledor.xike.core.bean.buscard.DatefromWeb;
 import com.draledor.xike.core.config.CoreBuildConfig;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.constant.BaseConstant;
 import com.draledor.xike.core.hce.ProtectKeyEntity;
 import com.draledor.xike.core.hce.SessionKeyEnum;
@@ -112,7 +113,7 @@ public class GztInteractJs {
         if (phone != null) {
             LogUtil.d("GztInteractJs::toDailphone: " + phone);
             ConfigMsg.getInstance().setPhone(phone);
-            EventBus.getDefault().post(new JSMessage(1001, phone));
+            EventBus.getDefault().post(new JSMessage(MsgIntent.CALL, phone));
         }
     }
 
@@ -125,7 +126,7 @@ public class GztInteractJs {
             if (AppUtils.isInstallApk(appInfo.getAppPackageName())) {
                 String version = AppUtils.getAppVersion(context, appInfo.getAppPackageName());
                 if (StringUtils.equeal(appInfo.getAppVersion(), version)) {
-                    EventBus.getDefault().post(new JSMessage(1002, appInfo));
+                    EventBus.getDefault().post(new JSMessage(MsgIntent.OPENAPP, appInfo));
                 } else {
                     ai.setUpdate(true);
                 }
@@ -144,7 +145,7 @@ public class GztInteractJs {
         LogUtil.d("GztInteractJs::hasApppackgeName: " + appInfo);
         if (!TextUtils.isEmpty(appInfo)) {
             AppInfo app = GsonTransUtils.transToBean(appInfo, AppInfo.class);
-            EventBus.getDefault().post(new JSMessage(1002, app));
+            EventBus.getDefault().post(new JSMessage(MsgIntent.OPENAPP, app));
         }
     }
 
@@ -191,28 +192,28 @@ public class GztInteractJs {
     @JavascriptInterface
     public void openLocalApp(String appName) {
         LogUtil.d("GztInteractJs::openLocalApp appName:  " + appName);
-        EventBus.getDefault().post(new JSMessage(1010, appName));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENL0CALAPP, appName));
     }
 
     @JavascriptInterface
     public void openLocalApp(String appName, String url) {
         LogUtil.d("GztInteractJs::openLocalApp url:  " + url);
         ConfigMsg.getInstance().setZcmUrl(url);
-        EventBus.getDefault().post(new JSMessage(1010, appName));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENL0CALAPP, appName));
     }
 
     @JavascriptInterface
     public void openNotifierPro() {
         LogUtil.d("GztInteractJs::openNotifierPro openNotifierPro ");
         AppSpUtils.getInstance().save(context, "msgStates", 1011);
-        EventBus.getDefault().post(new JSMessage(1011));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENNOTIFIERPRO));
     }
 
     @JavascriptInterface
     public void closeNotifierPro() {
         LogUtil.d("GztInteractJs::closeNotifierPro closeNotifierPro ");
         AppSpUtils.getInstance().save(context, "msgStates", 1012);
-        EventBus.getDefault().post(new JSMessage(1012));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.CLOSENOTIFIERPRO));
 
     }
 
@@ -225,7 +226,7 @@ public class GztInteractJs {
     @JavascriptInterface
     public void openShare() {
         LogUtil.d("GztInteractJs::openShareopenShare");
-        EventBus.getDefault().post(new JSMessage(1013));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHARE));
     }
 
 
@@ -249,7 +250,7 @@ public class GztInteractJs {
                         httpResult = "";
                     }
                     LogUtil.d("GztInteractJs::verifyHttpshttpsResult: " + httpResult);
-                    EventBus.getDefault().post(new JSMessage(1014));
+                    EventBus.getDefault().post(new JSMessage(MsgIntent.HTTPSDONE));
                 }
             }).start();
 
@@ -272,7 +273,7 @@ public class GztInteractJs {
     @JavascriptInterface
     public void finishPage() {
         LogUtil.d("YmfPageInterJs::finishPagefinishPage");
-        EventBus.getDefault().post(new JSMessage(100005));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.FINISHACTIVITY));
     }
 
     @JavascriptInterface
@@ -291,14 +292,14 @@ public class GztInteractJs {
     @JavascriptInterface
     public void exitApp() {
         LogUtil.d("GztInteractJs::finishPagefinishPage");
-        EventBus.getDefault().post(new JSMessage(100009));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.EXITAPP));
     }
 
     @JavascriptInterface
     public void openAdShare(String url) {
         LogUtil.d("GztInteractJs::openAdShareopenAdShare url: " + url);
         ConfigMsg.getInstance().setShareHtmlUrl(url);
-        EventBus.getDefault().post(new JSMessage(1016));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENADSHARE));
     }
 
     @JavascriptInterface
@@ -317,13 +318,13 @@ public class GztInteractJs {
     @JavascriptInterface
     public void openYmf() {
         LogUtil.d("GztInteractJs::openYmfopenYmf  ");
-        EventBus.getDefault().post(new JSMessage(1015));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENYMF));
     }
 
     @JavascriptInterface
     public void queryZCMInfor() {
         LogUtil.d("GztInteractJs::queryZCMInforqueryZCMInfor  ");
-        EventBus.getDefault().post(new JSMessage(1015));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENYMF));
     }
 
     public void renturnQueryResult() {
@@ -423,7 +424,7 @@ public class GztInteractJs {
 
     @JavascriptInterface
     public void intoInfoList() {
-        EventBus.getDefault().post(new JSMessage(1018));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENINFOLIST));
     }
 
     @JavascriptInterface
@@ -435,7 +436,7 @@ public class GztInteractJs {
                 LogUtil.d("GztInteractJs::getIpgetIp: " + requestIp);
                 String ipResult = "error";
                 if (requestIp == null) {
-                    EventBus.getDefault().post(new JSMessage(1019, ipResult));
+                    EventBus.getDefault().post(new JSMessage(MsgIntent.GETIP, ipResult));
                     return;
                 }
                 String[] results = requestIp.split("=");
@@ -445,9 +446,9 @@ public class GztInteractJs {
                     if (ip != null) {
                         ipResult = ip.getCip();
                     }
-                    EventBus.getDefault().post(new JSMessage(1019, ipResult));
+                    EventBus.getDefault().post(new JSMessage(MsgIntent.GETIP, ipResult));
                 } else {
-                    EventBus.getDefault().post(new JSMessage(1019, ipResult));
+                    EventBus.getDefault().post(new JSMessage(MsgIntent.GETIP, ipResult));
                 }
             }
         }).start();
@@ -490,7 +491,7 @@ public class GztInteractJs {
         SpUtils.getInstance().save("retransactCardId", cardId);
         SpUtils.getInstance().save("OpenCardInfo", configMsg);
         CloudCardRouterMgr.get().setOpenHceInfo(configMsg);
-        EventBus.getDefault().post(new JSMessage(1010, appName));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENL0CALAPP, appName));
     }
 
     @JavascriptInterface
@@ -645,7 +646,7 @@ public class GztInteractJs {
      */
     @JavascriptInterface
     public void openCustomerService() {
-        EventBus.getDefault().post(new JSMessage(641));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.CUSTOMERSERVICE));
     }
 
     /**
@@ -722,7 +723,7 @@ public class GztInteractJs {
     @JavascriptInterface
     public void openMap(String data) {
         LatLonBean object = GsonTransUtils.transToBean(data, LatLonBean.class);
-        EventBus.getDefault().post(new JSMessage(1021, object));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPEN_MAP, object));
     }
 
     /**
@@ -731,7 +732,7 @@ public class GztInteractJs {
     @JavascriptInterface
     public void showShopInMap(String data) {
         StoreListBean object = GsonTransUtils.transToBean(data, StoreListBean.class);
-        EventBus.getDefault().post(new JSMessage(1022, object));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHOW_MAP_STORE, object));
     }
 
     @JavascriptInterface
@@ -772,12 +773,12 @@ public class GztInteractJs {
 
     @JavascriptInterface
     public void changeStatusColor(String state) {
-        EventBus.getDefault().post(new JSMessage(1031, state));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.CHANGE_STATUS_COLOR, state));
     }
 
     @JavascriptInterface
     public void fullScreen() {
-        EventBus.getDefault().post(new JSMessage(1030));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.FULL_SCREEN));
     }
 
     //启动网点页面
@@ -795,7 +796,7 @@ public class GztInteractJs {
     @JavascriptInterface
     public void agreeStationKingAgreement() {
         Activity aty = (Activity) context;
-        EventBus.getDefault().post(new AgreementEvent(2019));
+        EventBus.getDefault().post(new AgreementEvent(MsgIntent.AGREE_AGREEMENT));
         aty.finish();
     }
 

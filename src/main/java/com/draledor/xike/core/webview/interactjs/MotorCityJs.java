@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.draledor.xike.core.bean.JSMessage;
 import com.draledor.xike.core.bean.pay.PayResultBean;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.utils.WebViewUtils;
 import com.draledor.xike.newcore.datapersist.CoreUser;
 import com.draledor.xike.pay.api.IPrineNoApi;
@@ -25,7 +26,7 @@ public class MotorCityJs {
 
     @JavascriptInterface
     public void getCodeInfo(){
-        EventBus.getDefault().post(new JSMessage(1009));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.STARTSCAN));
     }
 
     @JavascriptInterface

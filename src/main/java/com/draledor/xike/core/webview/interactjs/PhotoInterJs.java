@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.draledor.xike.core.base.PhotoInfo;
 import com.draledor.xike.core.bean.ConfigMsg;
 import com.draledor.xike.core.bean.JSMessage;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.utils.AppSpUtils;
 import com.draledor.xike.core.utils.GsonTransUtils;
 import com.draledor.xike.core.utils.ImageUtils;
@@ -36,7 +37,7 @@ public class PhotoInterJs {
     @JavascriptInterface
     public void openCamera(String cameraType) {
         ConfigMsg.getInstance().setGetPhotoType(cameraType);
-        EventBus.getDefault().post(new JSMessage(1005));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENCAMERA));
     }
 
     /**
@@ -45,7 +46,7 @@ public class PhotoInterJs {
     @JavascriptInterface
     public void openCamera(){
         ConfigMsg.getInstance().setGetPhotoType("");
-        EventBus.getDefault().post(new JSMessage(1005));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENCAMERA));
     }
     /**
      * 多张拍照
@@ -57,14 +58,14 @@ public class PhotoInterJs {
         }
         PhotoInfo photoInfo = GsonTransUtils.transToBean(info, PhotoInfo.class);
         ConfigMsg.getInstance().setGetPhotoType(photoInfo.getPhotoPurpose());
-        EventBus.getDefault().post(new JSMessage(1005));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENCAMERA));
     }
 
 
     @JavascriptInterface
     public void openAlbum(String type) {
         ConfigMsg.getInstance().setGetPhotoType(type);
-        EventBus.getDefault().post(new JSMessage(1006));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENALBUM));
     }
 
     /**
@@ -77,7 +78,7 @@ public class PhotoInterJs {
             return;
         }
         AppSpUtils.getInstance().save(context,"photoParam",json);
-        EventBus.getDefault().post(new JSMessage(998));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.MULTIMAGECHOSEFROMALBUM));
     }
 
     /**
@@ -86,7 +87,7 @@ public class PhotoInterJs {
     @JavascriptInterface
     public void openAlbum(){
        ConfigMsg.getInstance().setGetPhotoType("");
-        EventBus.getDefault().post(new JSMessage(1006));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.OPENALBUM));
     }
     public void returnBitmap(String bitmapStr){
         WebViewUtils.invokeParamStr(webView,"picture",bitmapStr);
@@ -113,7 +114,7 @@ public class PhotoInterJs {
      */
     @JavascriptInterface
     public void startScan(){
-            EventBus.getDefault().post(new JSMessage(1009));
+            EventBus.getDefault().post(new JSMessage(MsgIntent.STARTSCAN));
     }
 
     /**
@@ -125,10 +126,10 @@ public class PhotoInterJs {
         if(cardType.contains("shop")){
             String[] arry=cardType.split("\\$");
             ConfigMsg.getInstance().setScanType("shop");
-            EventBus.getDefault().post(new JSMessage(642,arry[1].toString()));
+            EventBus.getDefault().post(new JSMessage(MsgIntent.STARTSCANSHOP,arry[1].toString()));
         }else{
             ConfigMsg.getInstance().setScanType(cardType);
-            EventBus.getDefault().post(new JSMessage(1009));
+            EventBus.getDefault().post(new JSMessage(MsgIntent.STARTSCAN));
         }
 
 

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draledor.xike.core.bean.JSMessage;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.config.ParaMsg;
 import com.draledor.xike.core.utils.GsonTransUtils;
 import com.draledor.xike.share.bean.ShareData;
@@ -39,7 +40,7 @@ public class ShareInterJs {
         shareData.setDescrible(descrip);
         shareData.setShareUrl(shareUrl);
         shareData.setBitmapUrl(ImgUrl);
-        EventBus.getDefault().post(new JSMessage(1013,shareData));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHARE,shareData));
     }
 
     @JavascriptInterface
@@ -51,7 +52,7 @@ public class ShareInterJs {
         shareData.setBitmap(bitmap);
         shareData.setBitmapUrl(imagePath);
         shareData.setSharePlatofrmType(SharePlatfrmType);
-        EventBus.getDefault().post(new JSMessage(1013,shareData));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHARE,shareData));
     }
 
     @JavascriptInterface
@@ -62,7 +63,7 @@ public class ShareInterJs {
         shareData.setDescrible(descrip);
         shareData.setShareUrl(shareUrl);
 
-        EventBus.getDefault().post(new JSMessage(1013,shareData));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHARE,shareData));
 
     }
     @JavascriptInterface
@@ -73,14 +74,14 @@ public class ShareInterJs {
         shareData.setDescrible(descrip);
         shareData.setShareUrl(shareUrl);
         shareData.setBitmapUrl(imgUrl);
-        EventBus.getDefault().post(new JSMessage(1013,shareData));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHARE,shareData));
     }
 
     @JavascriptInterface
     public void shareCallback(Object str, CompletionHandler completionHandler){
         ShareData shareData = GsonTransUtils.transToBean(str.toString(),ShareData.class);
         shareData.setHandler(completionHandler);
-        EventBus.getDefault().post(new JSMessage(1013,shareData));
+        EventBus.getDefault().post(new JSMessage(MsgIntent.SHARE,shareData));
     }
 
 
