@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.draledor.xike.core.bean.AppInfo;
 import com.draledor.xike.core.bean.JSMessage;
 import com.draledor.xike.core.config.AppConfig;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.webview.H5WebView;
 import com.draledor.xike.core.webview.interactjs.CCBPayJs;
 import com.draledor.xike.core.webview.interactjs.GztInteractJs;
@@ -115,10 +116,10 @@ public class AppUIHelper {
     public static void handleCommonMessage(JSMessage message, Activity activity, WebView webView) {
         Object object = message.getObject();
         switch (message.getFlag()) {
-            case 1001:
+            case MsgIntent.CALL:
                 startSafely(activity, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + object)));
                 break;
-            case 1002:
+            case MsgIntent.OPENAPP:
                 AppInfo appInfo = (AppInfo) object;
                 Intent launch = activity.getPackageManager().getLaunchIntentForPackage(appInfo.getAppPackageName());
                 if (launch != null && !TextUtils.isEmpty(appInfo.getLanchActivity())) {
@@ -126,21 +127,21 @@ public class AppUIHelper {
                 }
                 startSafely(activity, launch);
                 break;
-            case 1006:
+            case MsgIntent.OPENALBUM:
                 Intent pick = new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 activity.startActivityForResult(pick, REQUEST_PICK_ALBUM);
                 break;
-            case 1010:
+            case MsgIntent.OPENL0CALAPP:
                 SkipAppUtils.getInstance().skipApp(activity, (String) object, webView);
                 break;
-            case 1016:
+            case MsgIntent.OPENADSHARE:
                 RouterLink.jumpTo(activity, "/share/AdShareActivity");
                 break;
-            case 641:
+            case MsgIntent.CUSTOMERSERVICE:
                 RouterLink.jumpTo(activity, "/user/CallCenterActivity");
                 break;
-            case 100005:
-            case 100009:
+            case MsgIntent.FINISHACTIVITY:
+            case MsgIntent.EXITAPP:
                 activity.finish();
                 break;
             default:

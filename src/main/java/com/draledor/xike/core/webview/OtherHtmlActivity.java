@@ -34,6 +34,7 @@ import com.draledor.xike.core.bean.JSMessage;
 import com.draledor.xike.core.bean.LatLonBean;
 import com.draledor.xike.core.bean.PageStateBean;
 import com.draledor.xike.core.callback.MyDownLoadListener;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.constant.ZXingConstant;
 import com.draledor.xike.core.http.UrlSum;
 import com.draledor.xike.core.utils.AppSpUtils;
@@ -256,51 +257,51 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
         }
 
         switch (event.getFlag()) {
-            case 1005://拍照
+            case MsgIntent.OPENCAMERA://拍照
                 ContentValues contentValues1 = new ContentValues();
                 mPhotoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues1);
                 startTakePhotoActivity(this, 2, mPhotoUri);
                 break;
-            case 998://相册上传之前的参数传递操作
+            case MsgIntent.MULTIMAGECHOSEFROMALBUM://相册上传之前的参数传递操作
                 String params = AppSpUtils.getInstance().getString(this, "photoParam", null);
                 PhotoInfo inputParamInfo = GsonTransUtils.transToBean(params, PhotoInfo.class);
                 ConfigMsg.getInstance().setGetPhotoType(inputParamInfo.getPhotoPurpose());
                 chosePicFromAlbum(inputParamInfo.getPhotoNumber());//启动相册
                 break;
-            case 1029://无网络
+            case MsgIntent.WEB_CANT_OPEN://无网络
                 noNet.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
                 break;
 
-            case 1009://打开扫一扫，获取二维码信息
+            case MsgIntent.STARTSCAN://打开扫一扫，获取二维码信息
                 ARouter.getInstance().build("/zxing/QRCodeActivity").navigation(OtherHtmlActivity.this, 1009);
                 break;
 
-            case 1013://右上角分享传递的内容
+            case MsgIntent.SHARE://右上角分享传递的内容
                 mShareData = (ShareData) event.getObject();
                 ShareRouterMgr.get().shareData(this, mShareData, this);
                 break;
 
-            case 100008://获取经纬度
+            case MsgIntent.GETLOCATION://获取经纬度
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(event.getObject()));
                 break;
 
-            case 1019://获取ip
+            case MsgIntent.GETIP://获取ip
                 gztInteractJs.returnIp((String) event.getObject());
                 break;
-            case 1014://https 成功失败回调
+            case MsgIntent.HTTPSDONE://https 成功失败回调
                 gztInteractJs.retrunHttpsResult();
                 break;
-            case 1031://改变状态栏颜色
+            case MsgIntent.CHANGE_STATUS_COLOR://改变状态栏颜色
                 changeStatusColor((String) event.getObject());
                 break;
-            case 1021://打开地图App
+            case MsgIntent.OPEN_MAP://打开地图App
                 new MapAppUtils().openMapDialog(this, (LatLonBean) event.getObject());
                 break;
             case 1022://关闭页面
                 finish();
                 break;
-            case 1030://全屏
+            case MsgIntent.FULL_SCREEN://全屏
                 fullScreen();
                 break;
             default:
