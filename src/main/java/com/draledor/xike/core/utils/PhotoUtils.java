@@ -15,6 +15,7 @@ import android.util.Base64;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.newcore.utils.permissionmgr.PermissionMgr;
 import com.draledor.xike.newcore.utils.permissionmgr.PermissionOption;
@@ -152,7 +153,7 @@ public class PhotoUtils {
                             Intent intent1 = new Intent(Intent.ACTION_PICK, null);
                             // 如果限制上传到服务器的图片类型时可以直接写如："image/jpeg 、 image/png等的类型"
                             intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                            fragment.startActivityForResult(intent1, 4);
+                            fragment.startActivityForResult(intent1, AppConfig.REQUEST_CODE_PCIK_PHOTO);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -231,7 +232,7 @@ public class PhotoUtils {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", type);
                             RouterLink.jumpTo(activity, "/buscard/SpecialCardVideoRecordingActivity", bundle)
-                                    .requestCode(6);
+                                    .requestCode(AppConfig.REQUEST_CODE_TAKE_VIDEO);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -34,6 +34,7 @@ import com.draledor.xike.core.bean.JSMessage;
 import com.draledor.xike.core.bean.LatLonBean;
 import com.draledor.xike.core.bean.PageStateBean;
 import com.draledor.xike.core.callback.MyDownLoadListener;
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.constant.ZXingConstant;
 import com.draledor.xike.core.http.UrlSum;
@@ -260,7 +261,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
             case MsgIntent.OPENCAMERA://拍照
                 ContentValues contentValues1 = new ContentValues();
                 mPhotoUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues1);
-                startTakePhotoActivity(this, 2, mPhotoUri);
+                startTakePhotoActivity(this, AppConfig.REQUEST_CODE_TAKE_PHOTO, mPhotoUri);
                 break;
             case MsgIntent.MULTIMAGECHOSEFROMALBUM://相册上传之前的参数传递操作
                 String params = AppSpUtils.getInstance().getString(this, "photoParam", null);
@@ -316,7 +317,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
         Log.i("onActivityResult---", "" + requestCode);
         ShareRouterMgr.get().onShareActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2://调用原生相机拍取照片
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO://调用原生相机拍取照片
                 if (resultCode == Activity.RESULT_OK) {
                     String photoPath = ImageUtils.getPhotoPath(this, mPhotoUri, data);
                     if (!TextUtils.isEmpty(photoPath)) {
@@ -350,7 +351,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
                     webChromeClient.cancleFilePathCallback();
                 }
                 break;
-            case 4://选择照片返回
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO://选择照片返回
                 if (resultCode == Activity.RESULT_OK) {
                     String photoPath = ImageUtils.getPhotoPath(this, mPhotoUri, data);
                     if (!TextUtils.isEmpty(photoPath) && !TextUtils.isEmpty(ConfigMsg.getInstance().getGetPhotoType())
@@ -391,7 +392,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
                     }
                 }
                 break;
-            case 3://裁剪图片后返回
+            case AppConfig.REQUEST_CODE_CLIP_IMG://裁剪图片后返回
                 String filePath = FileUtils.getAvailableFilesDir(this).getPath()
                         + File.separator + "download"
                         + File.separator + CoreUser.getUserName()
@@ -601,7 +602,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
             return;
         }
         intent.putExtra("extra_key_image_path", picturePath);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, AppConfig.REQUEST_CODE_CLIP_IMG);
     }
 
     @Override
