@@ -123,7 +123,7 @@ public abstract class BaseActivty<P extends BasePresenter, M extends BaseModel> 
         DisplayMetrics metrics = res.getDisplayMetrics();
         if (res != null && config.fontScale != 1) {//非默认值
             config.fontScale = 1;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Context configurationContext = createConfigurationContext(config);
                 res = configurationContext.getResources();
                 metrics.scaledDensity = metrics.density * config.fontScale;//非默认值
@@ -216,7 +216,7 @@ public abstract class BaseActivty<P extends BasePresenter, M extends BaseModel> 
      */
     public void fullScreen() {
         // Lays content out under a transparent status bar. Below API 21 nothing changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -234,7 +234,7 @@ public abstract class BaseActivty<P extends BasePresenter, M extends BaseModel> 
      * fullscreen layout set by fullScreen.
      */
     public void changeStatusColor(String color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

@@ -103,7 +103,7 @@ public class H5WebView extends LinearLayout {
 
         WebSettings settings = webView.getSettings();
         settings.setDefaultTextEncodingName("utf-8");
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }else{
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
