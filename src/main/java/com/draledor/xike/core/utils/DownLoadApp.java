@@ -186,7 +186,7 @@ public class DownLoadApp extends Thread {
     private String getFileName(HttpURLConnection conn) throws Exception {
         String filename = "myFile";
 
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
             //在响应头中寻找文件名
             String disposition = conn.getHeaderField("Content-Disposition");
