@@ -44,7 +44,7 @@ public class RetryPopUtils {
         });
         pop.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
 
-        ((View)conentView.findViewById(R.id.tryAgain)).setOnClickListener(new View.OnClickListener() {
+        conentView.findViewById(R.id.tryAgain).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 listenr.onRetry();
