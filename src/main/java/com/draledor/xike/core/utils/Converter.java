@@ -21,7 +21,6 @@ public class Converter
 			bytes[j << 1] = HEX_CHAR_TABLE[(bits[i] & 0xFF) >>> 4];
 			bytes[(j << 1) | 1] = HEX_CHAR_TABLE[(bits[i] & 0x0F)];
 		}
-		String s = new String(bytes);
-		return s;
+		return new String(bytes);
 	}
 }

@@ -29,8 +29,7 @@ import java.util.List;
 public class PhotoUtils {
 
     public static byte[] base64ToByte(String base64) {
-        byte[] valueByte = Base64.decode(base64, Base64.DEFAULT);
-        return valueByte;
+        return Base64.decode(base64, Base64.DEFAULT);
     }
 
     /**

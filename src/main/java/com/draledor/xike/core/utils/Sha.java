@@ -19,8 +19,7 @@ public class Sha {
 
         //完成哈希运算并且返回结果
         byte[] digest = messageDigest.digest();
-        String shaCode = getString(digest);
-        return shaCode;
+        return getString(digest);
     }
 
     /**

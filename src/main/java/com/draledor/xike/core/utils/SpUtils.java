@@ -154,8 +154,7 @@ public final class SpUtils {
                 .getSharedPreferences(spName, Context.MODE_PRIVATE);
         String obj = sharedPreferences.getString(key, defaultValue);
         try {
-            Object object = transStrToOBj(obj);
-            return object;
+            return transStrToOBj(obj);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

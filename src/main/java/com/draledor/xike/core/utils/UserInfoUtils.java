@@ -295,8 +295,7 @@ public class UserInfoUtils {
      * @return 字符串
      */
     public static String getUserPhone() {
-        String userPhone = CoreUser.getUserPhone();
-        return userPhone;
+        return CoreUser.getUserPhone();
     }
 
     public static void setUserName(String userName) {
@@ -315,8 +314,7 @@ public class UserInfoUtils {
     public static String getPayPassWord() {
         // Missing keys give "" rather than null; the other preference getters below use the same
         // default.
-        String payPassWord = (String) SharedPreferencesUtil.getInstance().getData("pay_password", "");
-        return payPassWord;
+        return (String) SharedPreferencesUtil.getInstance().getData("pay_password", "");
     }
 
     /**
@@ -325,9 +323,7 @@ public class UserInfoUtils {
      * @return 字符串
      */
     public static String getFindPassWord() {
-        String findPass = (String) SharedPreferencesUtil.getInstance().getData("password_token", "");
-
-        return findPass;
+        return (String) SharedPreferencesUtil.getInstance().getData("password_token", "");
     }
 
     /**
@@ -336,8 +332,7 @@ public class UserInfoUtils {
      * @return randomKey
      */
     public static String getRandomKey() {
-        String randomKey = (String) SharedPreferencesUtil.getInstance().getData("random_key", "");
-        return randomKey;
+        return (String) SharedPreferencesUtil.getInstance().getData("random_key", "");
     }
 
     /**
@@ -346,8 +341,7 @@ public class UserInfoUtils {
      * @return txnSeqno
      */
     public static String getTxnSeqno() {
-        String txnSeqno = (String) SharedPreferencesUtil.getInstance().getData("txnSeqno", "");
-        return txnSeqno;
+        return (String) SharedPreferencesUtil.getInstance().getData("txnSeqno", "");
     }
 
 
@@ -359,9 +353,7 @@ public class UserInfoUtils {
     }
 
     public static String getPayToken() {
-        String token = (String) SharedPreferencesUtil.getInstance().getData("payToken", "");
-
-        return token;
+        return (String) SharedPreferencesUtil.getInstance().getData("payToken", "");
     }
 
     /**
