@@ -183,28 +183,28 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
         Uri data = intent.getData();
         if (data != null) {
             String s = data.toString();
-            String s1 = data.getQueryParameter("url");
-            String s2 = data.getQueryParameter("needAuth");
-            String s3 = data.getQueryParameter("isHidenNavi");
-            String s4 = data.getQueryParameter("navTitle");
+            String urlParam = data.getQueryParameter("url");
+            String needAuthParam = data.getQueryParameter("needAuth");
+            String hidenNaviParam = data.getQueryParameter("isHidenNavi");
+            String navTitle = data.getQueryParameter("navTitle");
 
-            boolean l = Boolean.parseBoolean(s2);
-            if (l) {//需要登陆
+            boolean needAuth = Boolean.parseBoolean(needAuthParam);
+            if (needAuth) {//需要登陆
                 //没有登陆跳转登陆界面
                 if (TextUtils.isEmpty(UserInfoUtils.getUserID())) {
                     ARouter.getInstance().build("/user/LoginActivity").navigation(this);
                 }
             }
 
-            boolean hiden = Boolean.parseBoolean(s3);
+            boolean hiden = Boolean.parseBoolean(hidenNaviParam);
             if (!hiden) {
-                otherHtmlName = s4;
+                otherHtmlName = navTitle;
             } else {
                 otherHtmlName = "WEB_HTML_TITLE_HIDDEN";//隐藏标题
             }
             //url解码
-            if (s1 != null) {
-                otherHtmlUrl = new String(Base64.decode(s1.getBytes(), Base64.DEFAULT));
+            if (urlParam != null) {
+                otherHtmlUrl = new String(Base64.decode(urlParam.getBytes(), Base64.DEFAULT));
             }
         }
         if (TextUtils.equals("WEB_HTML_TITLE_HIDDEN", otherHtmlName)) {
