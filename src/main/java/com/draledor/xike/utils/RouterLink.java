@@ -168,11 +168,11 @@ public class RouterLink {
 
         @Override
         public void handleMessage(Message msg) {
-            RouterLink weakReference = mWeakReference.get();
-            if (weakReference == null) {
+            RouterLink routerLink = mWeakReference.get();
+            if (routerLink == null) {
                 return;
             }
-            weakReference.routerDispatcher();
+            routerLink.routerDispatcher();
         }
     }
 
