@@ -8,6 +8,7 @@ import android.util.LruCache;
 
 import com.draledor.xike.network.BaseApi;
 import com.draledor.xike.network.callback.LoadingResponseCallback;
+import com.draledor.xike.network.constant.CancelMode;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class HttpLoadingMgr {
                         baseApi.mKeyBackListener.onKeyBack();
                     }
 
-                    if(baseApi.cancelMode == 3){
+                    if(baseApi.cancelMode == CancelMode.DISMISS_CANCEL){
                         if(!baseApi.getCall().isCanceled()){
                             baseApi.getCall().cancel();
                         }
