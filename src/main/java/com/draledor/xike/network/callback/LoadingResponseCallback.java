@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.draledor.xike.network.BaseApi;
 import com.draledor.xike.network.callback.base.BaseResponseCallback;
+import com.draledor.xike.network.constant.CancelMode;
 import com.draledor.xike.network.util.HttpLog;
 import com.draledor.xike.network.util.loading.HttpDialogFragment;
 import com.draledor.xike.network.util.loading.HttpLoadingFragment;
@@ -24,7 +25,7 @@ public abstract class LoadingResponseCallback<T> extends BaseResponseCallback<T>
     /**
      *  Action taken when the back key is pressed while loading.
      */
-    public int backKeyDownAction = 2;
+    public int backKeyDownAction = HttpDialogFragment.KEYBACK_FINISH;
 
     /** 是否显示加载框 **/
     public boolean isShowLoading = false;
@@ -138,12 +139,12 @@ public abstract class LoadingResponseCallback<T> extends BaseResponseCallback<T>
         // previous action, initially 2.
         this.cancelMode = cancelMode;
 
-        if(cancelMode==2 ||cancelMode==3){
-            backKeyDownAction = 1;
-        }else if(cancelMode==1){
-            backKeyDownAction= 2;
-        }else if(cancelMode==4){
-            backKeyDownAction= 3;
+        if(cancelMode==CancelMode.DISMISS ||cancelMode==CancelMode.DISMISS_CANCEL){
+            backKeyDownAction = HttpDialogFragment.KEYBACK_DISMISS;
+        }else if(cancelMode==CancelMode.FINISH){
+            backKeyDownAction= HttpDialogFragment.KEYBACK_FINISH;
+        }else if(cancelMode==CancelMode.DISABLE){
+            backKeyDownAction= HttpDialogFragment.KEYBACK_DISABLE;
         }
 
         return this;
