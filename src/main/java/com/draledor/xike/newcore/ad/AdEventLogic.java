@@ -22,6 +22,7 @@ import com.draledor.xike.newcore.http.AdRequestApi;
 import com.draledor.xike.newcore.model.FloatbalEvent_v2;
 import com.draledor.xike.newcore.utils.disklurcache.DiskLruCacheHelper;
 import com.draledor.xike.newcore.utils.gson.GsonUtil;
+import com.draledor.xike.newcore.widgets.dialog.DialogFragment;
 import com.draledor.xike.newcore.widgets.dialog.HomeDialogManager;
 import com.draledor.xike.newcore.widgets.dialog.InterstitialAdDialogFragment;
 import com.draledor.xike.newcore.widgets.floatball.DragViewGroup;
@@ -210,8 +211,8 @@ public class AdEventLogic {
             @Override
             public void onFailure(HttpError httpError, Throwable throwable) {
                 super.onFailure(httpError, throwable);
-                // Calls skip with the same 150 that showIntertitialCecAd passes to offer.
-                HomeDialogManager.get().skip(150);
+                // Calls skip with the same ORDER_APP_AD that showIntertitialCecAd passes to offer.
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_AD);
             }
 
             @Override
@@ -270,13 +271,13 @@ public class AdEventLogic {
                     }
                 })
                 .build();
-        fragment.setBackKeyAction(3);
+        fragment.setBackKeyAction(DialogFragment.KEYBACK_DISABLE);
         fragment.show(activity);
     }
 
 
     /**
-     * SC01 dialogs are handed to HomeDialogManager under 150; other positions are shown directly.
+     * SC01 dialogs are handed to HomeDialogManager under ORDER_APP_AD; other positions are shown directly.
      */
     public static void showIntertitialCecAd(Activity activity, AdBean adBean, String adPositionName) {
         if (activity == null || activity.isFinishing()) {
@@ -286,15 +287,15 @@ public class AdEventLogic {
             return;
         }
         if (adBean == null) {
-            // Every SC01 path that offers nothing still calls skip(150), as on request failure.
+            // Every SC01 path that offers nothing still calls skip(ORDER_APP_AD), as on request failure.
             if ("SC01".equals(adPositionName)) {
-                HomeDialogManager.get().skip(150);
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_AD);
             }
             return;
         }
         if (!performShow(adPositionName)) {
             if ("SC01".equals(adPositionName)) {
-                HomeDialogManager.get().skip(150);
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_AD);
             }
             return;
         }
@@ -324,7 +325,7 @@ public class AdEventLogic {
                 .build();
 
         if ("SC01".equals(adPositionName)) {
-            HomeDialogManager.get().offer(150, fragment);
+            HomeDialogManager.get().offer(HomeDialogManager.ORDER_APP_AD, fragment);
         } else {
             fragment.show(activity);
         }
