@@ -208,7 +208,7 @@ public class ImageLoader {
         if (!isRes && (bytes == null || bytes.length == 0)) {
             return null;
         }
-        if (gif && Build.VERSION.SDK_INT >= 28) {
+        if (gif && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return ImageDecoder.decodeDrawable(isRes
                         ? ImageDecoder.createSource(context.getResources(), (Integer) source)
