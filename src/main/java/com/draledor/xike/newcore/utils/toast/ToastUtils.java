@@ -88,7 +88,7 @@ public class ToastUtils {
             DebugLog.e("getToastgetToast", "null");
         }
 
-        Toast toast = Toast.makeText(CoreApplication.context, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(CoreApplication.context, text, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         ToastCompat.hook(toast);
         return toast;
