@@ -47,7 +47,7 @@ public class TestMode implements View.OnClickListener {
         this.mContext = context;
         int size = dip2px(context, 54);
         lay = new RelativeLayout(context);
-        mParams = new RelativeLayout.LayoutParams(-1, -1);
+        mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The top padding keeps both 54dp corner targets below the toolbar.
         lay.setPadding(0, toolBarHeight(), 0, 0);
         lay.setLayoutParams(mParams);
@@ -55,7 +55,7 @@ public class TestMode implements View.OnClickListener {
         lay.addView(left, new RelativeLayout.LayoutParams(size, size));
         right = new TextView(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lay.addView(right, params);
         left.setOnClickListener(this);
         right.setOnClickListener(this);
