@@ -127,8 +127,7 @@ public class TestMode implements View.OnClickListener {
     private int toolBarHeight() {
         // Falls back to 56dp. Only an AppCompat action bar that is not a WindowDecorActionBar uses
         // the theme's actionBarSize.
-        int a = 56;
-        int result = dip2px(mContext, a);
+        int result = dip2px(mContext, 56);
         if (mContext instanceof AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) mContext).getSupportActionBar();
             if (actionBar == null || actionBar instanceof WindowDecorActionBar) return result;
