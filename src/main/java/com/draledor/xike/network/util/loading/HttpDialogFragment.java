@@ -454,12 +454,12 @@ public class HttpDialogFragment extends DialogFragment {
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            HttpDialogFragment threadLocal = mWeakReference.get();
-            if(threadLocal == null){
+            HttpDialogFragment fragment = mWeakReference.get();
+            if(fragment == null){
                 return;
             }
             if(msg.what == HIDE){
-                threadLocal.hideLoading();
+                fragment.hideLoading();
             }
         }
     }
