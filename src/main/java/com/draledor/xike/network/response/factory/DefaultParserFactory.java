@@ -28,13 +28,13 @@ public class DefaultParserFactory extends ParserAdapter.Factory {
 
                 if(getBaseApi().isEncrypted()){
                     //解密
-                    return encrypt(responseStr);
+                    return decrypt(responseStr);
                 }else {
                     return null;
                 }
         }
 
-        private String encrypt(String responseStr){
+        private String decrypt(String responseStr){
 
             try {
 

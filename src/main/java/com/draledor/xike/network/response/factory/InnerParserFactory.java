@@ -35,13 +35,13 @@ public class InnerParserFactory extends ParserAdapter.Factory {
 
                 if(getBaseApi().isEncrypted()){
                     //解密
-                    return encrypt(responseStr);
+                    return decrypt(responseStr);
                 }else {
                     return null;
                 }
         }
 
-        private String encrypt(String responseStr){
+        private String decrypt(String responseStr){
 
             try {
 
