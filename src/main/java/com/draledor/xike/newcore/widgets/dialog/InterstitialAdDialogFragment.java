@@ -108,7 +108,7 @@ public class InterstitialAdDialogFragment extends DialogFragment implements View
         if (v.getId() == R.id.iv_ad) {
             // A tap on the ad does nothing unless a content listener is set.
             if (builder.onContentClicklistener != null) {
-                builder.onContentClicklistener.onClick(v, ((Builder) builder).linkUrl, ((Builder) builder).urlType, builder.adId, builder.adPositionName);
+                builder.onContentClicklistener.onClick(v, builder.linkUrl, builder.urlType, builder.adId, builder.adPositionName);
                 // Remote ads stay open and post a click event. That event reads adBean, so
                 // setAdBean must have been called. Local image ads close instead.
                 if (!builder.isShowLocalImg) {
