@@ -112,7 +112,7 @@ public abstract class DialogFragment extends androidx.fragment.app.DialogFragmen
         Bundle args = new Bundle();
         // Only the content goes into the arguments. The Builder carries listeners and is not
         // serializable, so it is cached in onSaveInstanceState instead.
-        args.putSerializable(CONTENT_KEY, (Serializable) builder.getContentBuilder());
+        args.putSerializable(CONTENT_KEY, builder.getContentBuilder());
         setArguments(args);
     }
 
