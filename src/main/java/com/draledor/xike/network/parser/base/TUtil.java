@@ -43,8 +43,7 @@ public class TUtil {
     public static Type getObjectType(Object o, int retrunType) {
         try {
             ParameterizedType pt = getParameterizedType(o, false);
-            Type type = pt.getActualTypeArguments()[retrunType];
-            return type;
+            return pt.getActualTypeArguments()[retrunType];
         } catch (Exception e) {
             return null;
         }
