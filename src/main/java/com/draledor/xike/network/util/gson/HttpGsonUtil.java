@@ -175,8 +175,7 @@ public class HttpGsonUtil {
                 .newInstance(BaseResult.class)
                 .beginSubType(List.class).addTypeParam(cls).endSubType()
                 .build();
-        BaseResult<T> result = requestGson().fromJson(json, type);
-        return result;
+        return requestGson().fromJson(json, type);
     }
 
     public <T> BaseResult<T> parserJsonObject(String json, Class<T> cls) {
@@ -184,8 +183,7 @@ public class HttpGsonUtil {
                 .newInstance(BaseResult.class)
                 .addTypeParam(cls)
                 .build();
-        BaseResult<T> result = requestGson().fromJson(json, type);
-        return result;
+        return requestGson().fromJson(json, type);
     }
 
     /**
