@@ -29,8 +29,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Model for the pay screen. One PayResultBean is reused across all calls, and temp counts order
- * queries for the retry limit.
+ * Model for the pay screen. One PayResultBean is reused across all calls, and queryCount counts
+ * order queries for the retry limit.
  */
 public class PrineNoMode implements PrineNoContract.Model {
     /**
@@ -41,7 +41,7 @@ public class PrineNoMode implements PrineNoContract.Model {
     /**
      * Number of getOderInfo calls since the last successful bankBindPay.
      */
-    private int temp;
+    private int queryCount;
 
     @Override
     public void getPayType(String sellerNo, String version, BaseApi<List<PayWayBean.ResultsBean>> payWayBeanBaseApi) {
@@ -81,7 +81,7 @@ public class PrineNoMode implements PrineNoContract.Model {
                 callback.paySuccess("");
                 // Resets the query count so the next run of order queries again gets three
                 // retries.
-                temp = 0;
+                queryCount = 0;
             }
 
             @Override
@@ -99,7 +99,7 @@ public class PrineNoMode implements PrineNoContract.Model {
         payResultBean.setSerialNo(oderInfo.getSellerNo());
         // Counted before the request, so the first query sees 1. Queries 1–3 that find the order
         // in progress ask for another query. The 4th reports PAY_FIND_ORDER_FAIL.
-        temp++;
+        queryCount++;
         PayPlugRequestUtils.queryOrder(oderInfo.getOderId(), new JsonResponseCallback<WxOrderQueryBean.ResultsBean>() {
             @Override
             public void onSuccess(WxOrderQueryBean.ResultsBean resultsBean) {
@@ -121,7 +121,7 @@ public class PrineNoMode implements PrineNoContract.Model {
                             LogUtil.d("订单查询成功");
                             break;
                         case 1:
-                            if (temp > 3) {
+                            if (queryCount > 3) {
                                 payResultBean.setPayMessage("订单状态为交易中");
                                 callBack.getOderInfo(PayStateReturn.PAY_FIND_ORDER_FAIL, payResultBean);
                                 LogUtil.d("3次返查完成，订单交易中");
@@ -160,7 +160,7 @@ public class PrineNoMode implements PrineNoContract.Model {
             public void onBusinessFailure(HttpError httpError, Throwable throwable) {
                 super.onBusinessFailure(httpError, throwable);
                 // A business error uses the same retry limit as status 1.
-                if (temp > 3) {
+                if (queryCount > 3) {
                     payResultBean.setPayMessage("订单状态为交易中");
                     callBack.getOderInfo(PayStateReturn.PAY_FIND_ORDER_FAIL, payResultBean);
                 } else {
