@@ -63,9 +63,9 @@ public interface PrineNoContract {
          * The outcome comes back through PayResultCallback rather than a BaseApi, so the caller
          * sees only success or a result bean with its message.
          */
-        void bankBindPay(OderInfo oderInfo, DiscountCouponBean.DatasBean aDefault, PayPassBean result, PayResultCallback callback);
+        void bankBindPay(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, PayPassBean result, PayResultCallback callback);
 
-        void bankBindSMS(OderInfo oderInfo, DiscountCouponBean.DatasBean aDefault, SendPaySMSBean sendPayMsgBean, BaseApi<Object> objectBaseApi);
+        void bankBindSMS(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, SendPaySMSBean sendPayMsgBean, BaseApi<Object> objectBaseApi);
 
         /**
          * supportVersion is extended by the model before sending, so callers pass only the bare
@@ -75,7 +75,7 @@ public interface PrineNoContract {
 
         void getDiscountCoupon(OderInfo oderInfo, String billAmount, CusAction<List<DiscountCouponBean.DatasBean>> listCusAction);
 
-        void discountCouponState(OderInfo oderInfo, DiscountCouponBean.DatasBean aBoolean, CusAction<Object> listCusAction);
+        void discountCouponState(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, CusAction<Object> listCusAction);
 
         void getWalletMoney(OderInfo oderInfo, BaseApi<WalletMoneyBean.ResultsBean> resultsBeanBaseApi);
 

@@ -73,7 +73,7 @@ public class PrineNoMode implements PrineNoContract.Model {
     }
 
     @Override
-    public void bankBindPay(OderInfo oderInfo, DiscountCouponBean.DatasBean aDefault, PayPassBean passBean, final PrineNoContract.PayResultCallback callback) {
+    public void bankBindPay(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, PayPassBean passBean, final PrineNoContract.PayResultCallback callback) {
 
         PayPlugRequestUtils.confirmPay(passBean.getPass(), oderInfo.getOderId(), oderInfo.getSellerPhone(), new JsonResponseCallback<Object>() {
             @Override
@@ -193,9 +193,9 @@ public class PrineNoMode implements PrineNoContract.Model {
     }
 
     @Override
-    public void discountCouponState(OderInfo oderInfo, DiscountCouponBean.DatasBean aBoolean, CusAction<Object> listCusAction) {
-        // aBoolean must be non-null, since its card id names the coupon to change.
-        PayPlugRequestUtils.changeDiscountCouponState(oderInfo, aBoolean.getCardId(), new JsonResponseCallback<Object>() {
+    public void discountCouponState(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, CusAction<Object> listCusAction) {
+        // couponBean must be non-null, since its card id names the coupon to change.
+        PayPlugRequestUtils.changeDiscountCouponState(oderInfo, couponBean.getCardId(), new JsonResponseCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 listCusAction.onNext(o);
@@ -237,15 +237,15 @@ public class PrineNoMode implements PrineNoContract.Model {
     }
 
     @Override
-    public void bankBindSMS(OderInfo oderInfo, DiscountCouponBean.DatasBean aDefault, SendPaySMSBean sendPayMsgBean, BaseApi<Object> objectBaseApi) {
+    public void bankBindSMS(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, SendPaySMSBean sendPayMsgBean, BaseApi<Object> objectBaseApi) {
         objectBaseApi.setLoading(false);
         RequestParams requestParams = new RequestParams();
         JsonObject jsonObject = new JsonObject();
         requestParams.setPath("/pay-center/cpcn/sendMsgForPay");
         jsonObject.addProperty("accountNumber", sendPayMsgBean.getBankCode());
         jsonObject.addProperty("orderNo", oderInfo.getOderId());
-        // aDefault must be non-null, since its card id is read for couponId.
-        jsonObject.addProperty("couponId", aDefault.getCardId());
+        // couponBean must be non-null, since its card id is read for couponId.
+        jsonObject.addProperty("couponId", couponBean.getCardId());
         // The JSON is Base64-encoded first and then passed through DataSecurityUtil.encryption.
         // The result is turned into a map and posted as the request parameters, not as the JSON
         // fields.
