@@ -376,9 +376,9 @@ public class PayPlugRequestUtils {
      * 获取优惠券
      *
      * @param oderInfo
-     * @param data
+     * @param version
      */
-    public static void getDiscountCoupon(OderInfo oderInfo, String data, BaseApi<List<DiscountCouponBean.DatasBean>> baseApi) {
+    public static void getDiscountCoupon(OderInfo oderInfo, String version, BaseApi<List<DiscountCouponBean.DatasBean>> baseApi) {
         baseApi.setLoading(false);
         baseApi.silenceToast(true);
         baseApi.encrypt(true);
@@ -403,7 +403,7 @@ public class PayPlugRequestUtils {
         }
         requestParams.put("userName", oderInfo.getUserId());
         requestParams.put("sellerNo", oderInfo.getSellerNo());
-        requestParams.put("version", data);
+        requestParams.put("version", version);
         requestParams.put("cityId", CoreCity.getCityCode());
         requestParams.put("userId", CoreUser.getUserId());
         new StringFetch().post(requestParams).execute(baseApi);

@@ -73,7 +73,7 @@ public interface PrineNoContract {
          */
         void getPayType(String sellerNo, String supportVersion, BaseApi<List<PayWayBean.ResultsBean>> resultsBeanBaseApi);
 
-        void getDiscountCoupon(OderInfo oderInfo, String billAmount, CusAction<List<DiscountCouponBean.DatasBean>> listCusAction);
+        void getDiscountCoupon(OderInfo oderInfo, String version, CusAction<List<DiscountCouponBean.DatasBean>> listCusAction);
 
         void discountCouponState(OderInfo oderInfo, DiscountCouponBean.DatasBean couponBean, CusAction<Object> listCusAction);
 
@@ -92,9 +92,9 @@ public interface PrineNoContract {
 
         public abstract void bankBindPayError(String oderId);
 
-        public abstract void getPayType(String serialNo, String version);
+        public abstract void getPayType(String sellerNo, String version);
 
-        public abstract void getDiscountCoupon(OderInfo oderInfo, String billAmount);
+        public abstract void getDiscountCoupon(OderInfo oderInfo, String version);
 
         public abstract void discountCouponState(OderInfo oderInfo, DiscountCouponBean.DatasBean discountCouponBean);
 

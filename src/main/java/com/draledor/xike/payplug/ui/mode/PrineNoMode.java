@@ -57,8 +57,8 @@ public class PrineNoMode implements PrineNoContract.Model {
     }
 
     @Override
-    public void getDiscountCoupon(OderInfo oderInfo, String billAmount, CusAction<List<DiscountCouponBean.DatasBean>> listCusAction) {
-        PayPlugRequestUtils.getDiscountCoupon(oderInfo, billAmount, new JsonResponseCallback<List<DiscountCouponBean.DatasBean>>() {
+    public void getDiscountCoupon(OderInfo oderInfo, String version, CusAction<List<DiscountCouponBean.DatasBean>> listCusAction) {
+        PayPlugRequestUtils.getDiscountCoupon(oderInfo, version, new JsonResponseCallback<List<DiscountCouponBean.DatasBean>>() {
             @Override
             public void onSuccess(List<DiscountCouponBean.DatasBean> datasBeans) {
                 listCusAction.onNext(datasBeans);

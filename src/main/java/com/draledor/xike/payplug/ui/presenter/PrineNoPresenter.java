@@ -30,9 +30,9 @@ public class PrineNoPresenter extends PrineNoContract.Presenter {
 
     //查询支付方式列表
     @Override
-    public void getPayType(String provinceCode,final String payType) {
+    public void getPayType(String sellerNo,final String version) {
         mView.showLoading("加载中");
-        mModel.getPayType(provinceCode, payType,new JsonResponseCallback<List<PayWayBean.ResultsBean>>(){
+        mModel.getPayType(sellerNo, version,new JsonResponseCallback<List<PayWayBean.ResultsBean>>(){
             @Override
             public void onSuccess(List<PayWayBean.ResultsBean> resultsBeans) {
                 mView.stopLoading();
@@ -49,11 +49,11 @@ public class PrineNoPresenter extends PrineNoContract.Presenter {
 
     //查询可用优惠券列表
     @Override
-    public void getDiscountCoupon(OderInfo oderInfo, String cardNo) {
+    public void getDiscountCoupon(OderInfo oderInfo, String version) {
         //显示加载框
         mView.showLoading("获取优惠信息...");
         //请求数据
-        mModel.getDiscountCoupon(oderInfo, cardNo, new CusAction<List<DiscountCouponBean.DatasBean>>() {
+        mModel.getDiscountCoupon(oderInfo, version, new CusAction<List<DiscountCouponBean.DatasBean>>() {
             @Override
             public void onNext(List<DiscountCouponBean.DatasBean> datasBeans) {
                 mView.stopLoading();
