@@ -37,7 +37,7 @@ public class YiPay extends PayType {
                             // Values are joined unencoded in this fixed order. Example:
                             // "merchantNo=M1&institutionCode=C1&...&tradeAmt=0.01&tradeDesc=D". A
                             // value containing & or = would change the fields.
-                            final String aa = "merchantNo=" + yiBean.getMerchantNo() + "&"
+                            final String payInfo = "merchantNo=" + yiBean.getMerchantNo() + "&"
                                     + "institutionCode=" + yiBean.getInstitutionCode() + "&"
                                     + "institutionType=" + yiBean.getInstitutionType() + "&"
                                     + "signType=" + yiBean.getSignType() + "&"
@@ -50,7 +50,7 @@ public class YiPay extends PayType {
                                     + "tradeDesc=" + yiBean.getTradeDesc();
                             PaymentTask paymentTask = new PaymentTask(activity);
                             // The licence is always GZT_LISENCE, whatever the package.
-                            paymentTask.pay(aa, BaseConstant.GZT_LISENCE);
+                            paymentTask.pay(payInfo, BaseConstant.GZT_LISENCE);
                         }
                     }
                 }
