@@ -407,15 +407,15 @@ public class PrineNoActivity extends BaseActivty<PrineNoPresenter, PrineNoMode> 
      * The first keyword matched decides the tag; no match sets an empty description.
      */
     private void tracePay() {
-        String n = "";
+        String description = "";
         if(mPayWayDetail.getPayName().contains("京东")){
-            n = "CardRecharge_JD";
+            description = "CardRecharge_JD";
         }else if(mPayWayDetail.getPayName().contains("微信")){
-            n = "CardRecharge_WeChat";
+            description = "CardRecharge_WeChat";
         }else if(mPayWayDetail.getPayName().contains("绑卡")){
-            n = "CardRecharge_Card";
+            description = "CardRecharge_Card";
         }
-        mPaySure.setContentDescription(n);
+        mPaySure.setContentDescription(description);
     }
 
     @Override
