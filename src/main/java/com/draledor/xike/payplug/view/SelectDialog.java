@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class SelectDialog {
             hintDialog = new Dialog(context);
             // Must come before setContentView below, because window features cannot be requested
             // once content is set.
-            hintDialog.requestWindowFeature(1);
+            hintDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             hintDialog.setCanceledOnTouchOutside(false);
             hintDialog.setCancelable(false);
             TextView pz = new TextView(context);
