@@ -261,8 +261,7 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
         // A discount result is also fetched whenever a tile is tapped, so this branch pays with
         // whatever result the last successful query stored.
         if (discountInfoBeanResult == null) {
-            String yuanAmount = MoneyUtil.yuanToFen(amount);
-            getActive(yuanAmount);
+            getActive(MoneyUtil.yuanToFen(amount));
         } else {
             // Only when the current city code equals "522701" is the amount checked against the
             // recharge limit before paying; pay() then runs only from that check's success
