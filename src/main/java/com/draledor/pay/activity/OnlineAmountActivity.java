@@ -603,9 +603,9 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
                 getActive(MoneyUtil.yuanToFen(amount));
             }
         });
-        GridLayoutManager musicLayoutManager = new GridLayoutManager(this, 3);
-        musicLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        amountListView.setLayoutManager(musicLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        amountListView.setLayoutManager(gridLayoutManager);
         amountListView.setNestedScrollingEnabled(false);
         amountListView.setHasFixedSize(true);
         amountListView.setFocusable(false);
