@@ -644,11 +644,11 @@ public class OnlineAmountActivity extends BaseActivty implements View.OnClickLis
     private void setAmounts() {
         datas = new ArrayList<>();
         for (int i = 0; i < amounts.length; i++) {
-            OnlineAmount n = new OnlineAmount();
-            n.setMoney(amounts[i] + "");
-            n.setContent("");
-            n.setColor(content_color);
-            datas.add(n);
+            OnlineAmount onlineAmount = new OnlineAmount();
+            onlineAmount.setMoney(amounts[i] + "");
+            onlineAmount.setContent("");
+            onlineAmount.setColor(content_color);
+            datas.add(onlineAmount);
         }
 
     }
