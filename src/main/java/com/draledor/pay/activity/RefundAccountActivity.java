@@ -35,7 +35,7 @@ public class RefundAccountActivity extends BaseActivty {
     private EditText mBankCardName;
     private EditText mBankCardAddress;
     private EditText mBankCardNumber;
-    private String id_2;
+    private String idCardNo;
     private String ifExitRefundcard;
     private SubmitRefundMsg msg;
     /**
@@ -87,7 +87,7 @@ public class RefundAccountActivity extends BaseActivty {
         mTopText.setText("退款账户");
         Intent intent = getIntent();
         String name = intent.getStringExtra("NAME");
-        id_2 = intent.getStringExtra("ID");
+        idCardNo = intent.getStringExtra("ID");
         // Parsed with Integer.valueOf only at submit time. A missing or non-numeric extra throws
         // there, not here.
         ifExitRefundcard = intent.getStringExtra("ifExitRefundcard");
@@ -178,7 +178,7 @@ public class RefundAccountActivity extends BaseActivty {
 
         SubmitRefundMsg msg = new SubmitRefundMsg();
         msg.setRefundBankName(bankName);//银行名字
-        msg.setRefundIdNo(id_2);//身份证
+        msg.setRefundIdNo(idCardNo);//身份证
         msg.setRefundUserName(name);//用户真实姓名
         msg.setRefundPhoneNo(UserInfoUtils.getUserID());//手机号
         msg.setRefundBankAddress(bankAddress);//支行
