@@ -349,7 +349,7 @@ public class RefundActivity extends BaseActivty implements View.OnClickListener{
                     // is confirmed.
                     mBtn.setClickable(false);
                     // setBackground needs API 16. Older devices keep the current background.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mBtn.setBackground(getResources().getDrawable(R.drawable.gray_click));
                     }
                     tvCardState.setText("待公交审核");
