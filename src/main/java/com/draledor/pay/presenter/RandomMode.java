@@ -13,8 +13,8 @@ public class RandomMode implements RandomContract.Model{
         // HttpError reaches onError, and the Throwable goes only to the base handler.
         PayHttpRequest.getRandom(new JsonResponseCallback<RandomData>(){
             @Override
-            public void onSuccess(RandomData list) {
-                requestCallback.onNext(list);
+            public void onSuccess(RandomData randomData) {
+                requestCallback.onNext(randomData);
             }
 
             @Override

@@ -11,8 +11,8 @@ public class Random_Presenter extends RandomContract.Presenter {
         // mModel and mView come from BasePresenter.
         mModel.getModelRandom(new CusAction<RandomData>() {
             @Override
-            public void onNext(RandomData bankAndCard) {
-                mView.getRandom(bankAndCard);
+            public void onNext(RandomData randomData) {
+                mView.getRandom(randomData);
                 // Loading stops only after the view has received the data.
                 mView.stopLoading();
             }
