@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardContract.Presenter {
     private Tag tagFromIntent;
-    private String afExpDate;
+    private String readCardLog;
 
     public void readBusCard(String areaCode) {
         Intent newIntent = NfcReader.getInstance().getNfcIntent();
@@ -133,11 +133,11 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                         }
                     }
                 }
-                // After the loop this field holds the full APDU log, not a date. It is the same
-                // text written to the ReadSuccess file.
-                afExpDate = apduAndResponse.toString();
-                Log.e("CardReadLog", afExpDate);
-                FileUtils.writeFile("ReadSuccess_" + System.currentTimeMillis() + ".txt", afExpDate);
+                // After the loop this field holds the full APDU log. It is the same text written to
+                // the ReadSuccess file.
+                readCardLog = apduAndResponse.toString();
+                Log.e("CardReadLog", readCardLog);
+                FileUtils.writeFile("ReadSuccess_" + System.currentTimeMillis() + ".txt", readCardLog);
                 mView.stopLoading();
                 if (isYcCard) {
                     mView.readCardSuccess(publicInfo, ticketExpDate);
