@@ -29,7 +29,7 @@ public interface SpecialCardValidateCardContract {
 
     interface Model extends BaseModel {
 
-        void getCardInfo(String cardNo, String certNo, String userName, BaseApi<ValidateCardInfo> dataObserver);
+        void getCardInfo(String specialType, String cardId, String expDate, BaseApi<ValidateCardInfo> dataObserver);
 
         void addTradeInfo(Map<String, String> params, BaseApi<String> dataObserver);
 
@@ -38,10 +38,10 @@ public interface SpecialCardValidateCardContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void getCardInfo(String cardNo, String certNo, String userName);
+        public abstract void getCardInfo(String specialType, String cardId, String expDate);
 
         public abstract void addTradeInfo(Map<String, String> map);
 
-        public abstract void getReadApdu(String ccAppSerialNumber);
+        public abstract void getReadApdu(String specialType);
     }
 }

@@ -39,7 +39,7 @@ public interface SpecialCardWriteCardContract {
 
         public abstract void confirm(Map<String, String> map);
 
-        public abstract void getReadApdu(String ccAppSerialNumber, String cardContent, String type);
+        public abstract void getReadApdu(String orderId, String specialType, String expDate);
 
         public abstract void apduDictateForLoad(Map<String, String> map);
 

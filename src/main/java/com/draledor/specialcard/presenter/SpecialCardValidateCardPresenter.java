@@ -48,7 +48,7 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
     private Tag tagFromIntent;
     private String readCardLog;
 
-    public void readBusCard(String areaCode) {
+    public void readBusCard(String specialType) {
         Intent newIntent = NfcReader.getInstance().getNfcIntent();
         if (newIntent != null) {
             if (!NfcReader.isDiscoverCard(newIntent.getAction())) {
@@ -59,7 +59,7 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                 // response callback is sent to this field.
                 tagFromIntent = newIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 mView.showLoading("正在读卡");
-                getReadApdu(areaCode);
+                getReadApdu(specialType);
             }
         } else {
             mView.toast("请贴卡");
@@ -67,7 +67,7 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
     }
 
     @Override
-    public void getReadApdu(String areaCode) {
+    public void getReadApdu(String specialType) {
         mModel.getReadApdu(new JsonResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -90,7 +90,7 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                 String publicInfo = "";
                 String ticketExpDate = "";
                 // For this area code the second argument of readCardSuccess is the ticket expiry
-                // date instead of the area code.
+                // date instead of the special type.
                 boolean isYcCard = CoreCity.getCityInfo().getAreaCode().equals("522301");
                 for (int i = 0; i < apduInfos.size(); i++) {
                     ReadApduInfo apduInfo = apduInfos.get(i);
@@ -142,7 +142,7 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                 if (isYcCard) {
                     mView.readCardSuccess(publicInfo, ticketExpDate);
                 } else {
-                    mView.readCardSuccess(publicInfo, areaCode);
+                    mView.readCardSuccess(publicInfo, specialType);
                 }
             }
 
@@ -156,18 +156,18 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
     }
 
     @Override
-    public void getCardInfo(String areaCode, String cardId, String publicInfo) {
+    public void getCardInfo(String specialType, String cardId, String expDate) {
         mView.showLoading("正在查询");
-        mModel.getCardInfo(areaCode, cardId, publicInfo, new JsonResponseCallback<ValidateCardInfo>() {
+        mModel.getCardInfo(specialType, cardId, expDate, new JsonResponseCallback<ValidateCardInfo>() {
             @Override
             public void onSuccess(ValidateCardInfo data) {
                 mView.stopLoading();
                 if (data != null) {
-                    mView.getCardInfoSuccess(data, areaCode);
+                    mView.getCardInfoSuccess(data, specialType);
                 } else {
                     // A success with no body is still reported as a failure, using the callback's
                     // message.
-                    mView.getCardInfoFail(areaCode, getMessage());
+                    mView.getCardInfoFail(specialType, getMessage());
                 }
             }
 
@@ -179,7 +179,7 @@ public class SpecialCardValidateCardPresenter extends SpecialCardValidateCardCon
                 super.onFailure(error, throwable);
                 mView.stopLoading();
                 if (error != null) {
-                    mView.getCardInfoFail(areaCode, error.getMessage());
+                    mView.getCardInfoFail(specialType, error.getMessage());
                 } else {
                     mView.toast("查询失败，请重试");
                 }
