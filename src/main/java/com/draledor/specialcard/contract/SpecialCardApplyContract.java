@@ -14,13 +14,13 @@ public interface SpecialCardApplyContract {
 
     interface View extends BaseView {
 
-        void openQuerySuccess(OpenCardApplyInfo openCardApplyInfo, String message);
+        void openQuerySuccess(OpenCardApplyInfo openCardApplyInfo, String respCode);
 
-        void openApplySuccess(String cardId, String tradeSerialNumber, String tradeMoney);
+        void openApplySuccess(String respCode, String msg, String bizNo);
 
-        void uploadFileResponse(String object, int polling);
+        void uploadFileResponse(String uploadKey, int type);
 
-        void reportSuccess(OpenCardApplyInfo auditInfo, String message);
+        void reportSuccess(OpenCardApplyInfo auditInfo, String respCode);
 
         void reportFail(String message);
 
@@ -39,7 +39,7 @@ public interface SpecialCardApplyContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
 
-        public abstract void openQuery(String trueName, String idCard, String cardNo, boolean frontend);
+        public abstract void openQuery(String specialType, String makerName, String makerId, boolean checkPay);
 
         public abstract void openApply(Map<String, String> map);
 
