@@ -49,7 +49,7 @@ public class RealNameAuthModel implements RealNameAuthContract.Model {
     }
 
     @Override
-    public void realNameAuth(String idCard, String name, String businessId, BaseApi<RealAuthBean> callBack) {
-        SpecialCardHttpRequest.realNameAuth(idCard, name, businessId, callBack);
+    public void realNameAuth(String trueName, String idCard, String livingData, BaseApi<RealAuthBean> callBack) {
+        SpecialCardHttpRequest.realNameAuth(trueName, idCard, livingData, callBack);
     }
 }

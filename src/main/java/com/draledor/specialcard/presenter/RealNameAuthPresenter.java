@@ -74,9 +74,9 @@ public class RealNameAuthPresenter extends RealNameAuthContract.Presenter {
      * @Description : 实名认证
      */
     @Override
-    public void realNameAuth(String name, String code, String videoPath) {
+    public void realNameAuth(String name, String code, String livingData) {
         mView.showLoading("加载中...");
-        mModel.realNameAuth(name, code, videoPath, new JsonResponseCallback<RealAuthBean>() {
+        mModel.realNameAuth(name, code, livingData, new JsonResponseCallback<RealAuthBean>() {
             @Override
             public void onSuccess(RealAuthBean result) {
                 mView.stopLoading();
