@@ -146,9 +146,8 @@ public class ShareToWx {
         msg.title = data.getTitle();
         msg.description = data.getDescrible();
         Bitmap bmp = data.getBitmap();
-        // Uses the literal 150 rather than THUMB_SIZE, so the two must be changed together. It
-        // also expects a non-null bitmap.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+        // Expects a non-null bitmap.
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         bmp.recycle();
         msg.setThumbImage(thumbBmp);
 
