@@ -90,7 +90,7 @@ public class ShareFragment extends BaseFragment implements View.OnClickListener,
             cn.setConnectTimeout(5000);
             cn.setRequestMethod("GET");
             nResult = cn.getResponseCode();
-            if(nResult == 200){
+            if(nResult == HttpURLConnection.HTTP_OK){
                 InputStream is = cn.getInputStream();
                 try {
                     bitmap = BitmapFactory.decodeStream(is);

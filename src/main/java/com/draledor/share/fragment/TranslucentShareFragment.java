@@ -63,7 +63,7 @@ public class TranslucentShareFragment extends BaseFragment implements View.OnCli
             cn.setConnectTimeout(5000);
             cn.setRequestMethod("GET");
             nResult = cn.getResponseCode();
-            if(nResult == 200){
+            if(nResult == HttpURLConnection.HTTP_OK){
                 InputStream is = cn.getInputStream();
                 try {
                     bitmap = BitmapFactory.decodeStream(is);
