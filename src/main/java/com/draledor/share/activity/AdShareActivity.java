@@ -84,11 +84,7 @@ public class AdShareActivity extends AppCompatActivity implements PlatformAction
         webView.addJavascriptInterface(gztInteractJs, "gztObj");
         CoreUser.getUserName();
 
-        String shareHtmlUrl;
-
-        shareHtmlUrl = ConfigMsg.getInstance().getShareHtmlUrl();
-
-        webView.loadUrl(shareHtmlUrl);
+        webView.loadUrl(ConfigMsg.getInstance().getShareHtmlUrl());
     }
 
 
