@@ -88,24 +88,24 @@ public class ApplyCardStatusFragment extends BaseFragment<BasePresenter, BaseMod
      * changes view state, so btn_apply must already be bound.
      */
     private String parseStatus(int status) {
-        String temp = "";
+        String statusText = "";
         switch (status) {
             case 0:
-                temp = "未申请未审核";
+                statusText = "未申请未审核";
                 break;
             case 1:
-                temp = "正在审核中";
+                statusText = "正在审核中";
                 break;
             case 2:
-                temp = "申请已拒绝";
+                statusText = "申请已拒绝";
                 // A rejected application is the only state that reveals the reapply button.
                 btn_apply.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                temp = "申请已通过";
+                statusText = "申请已通过";
                 break;
         }
-        return temp;
+        return statusText;
     }
 
 
