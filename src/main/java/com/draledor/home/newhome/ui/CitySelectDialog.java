@@ -31,7 +31,7 @@ public class CitySelectDialog extends DialogFragment {
 
     public static CitySelectDialog builder(DialogFragment.Builder builder) {
         CitySelectDialog dialog = new CitySelectDialog();
-        dialog.setBackKeyAction(3);
+        dialog.setBackKeyAction(DialogFragment.KEYBACK_DISABLE);
         dialog.build(builder);
         return dialog;
     }

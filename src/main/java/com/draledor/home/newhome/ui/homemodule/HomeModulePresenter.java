@@ -255,7 +255,7 @@ public class HomeModulePresenter {
 
     public void showLocationDialog(final CityConfig cityInfoBean) {
         DialogFragment dialogFragment = new CommonDialogFragment.Builder()
-                .setBackKeyAction(3)
+                .setBackKeyAction(DialogFragment.KEYBACK_DISABLE)
                 .setTitle("提示")
                 .setMessage("是否切换到当前定位的位置(" + cityInfoBean.getCityName() + ")")
                 .setNegativeButton("否", null)

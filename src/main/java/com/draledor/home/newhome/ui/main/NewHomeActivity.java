@@ -128,7 +128,7 @@ public class NewHomeActivity extends BaseActivty {
         if (CoreCity.getChoosedCityInfo() == null) {
             loading = LoadingDialogFragment.builder();
             loading.setText("定位中，请稍后...");
-            loading.setBackKeyAction(3);
+            loading.setBackKeyAction(LoadingDialogFragment.KEYBACK_DISABLE);
             loading.show(this);
         }
         LocationRouterMgr.get().addOnLocationListener(new OnLocationCallback() {
