@@ -8,6 +8,7 @@ import com.draledor.home.newhome.bean.WeatherInfo;
 import com.draledor.xike.core.utils.MD5;
 import com.draledor.xike.core.utils.SpUtils;
 import com.draledor.xike.network.BaseApi;
+import com.draledor.xike.network.constant.CancelMode;
 import com.draledor.xike.network.params.RequestParams;
 import com.draledor.xike.network.request.HostByAreaCloudCardFetch;
 import com.draledor.xike.network.request.StringFetch;
@@ -49,7 +50,7 @@ public class HomeOptionRequestApi {
         // Background fetch: no loading view and no toasts.
         callback.silenceToast(true);
         callback.setLoading(false);
-        callback.cancelMode(2);
+        callback.cancelMode(CancelMode.DISMISS);
 
         String key = CoreCity.WEATHER_SERVER_KEY;
         String organCode = CoreCity.getCityOrgCode();
@@ -70,7 +71,7 @@ public class HomeOptionRequestApi {
     public static void getTrafficInfo(String cityCode, BaseApi<TrafficLimitInfo> callback) {
         callback.silenceToast(true);
         callback.setLoading(false);
-        callback.cancelMode(2);
+        callback.cancelMode(CancelMode.DISMISS);
 
         RequestParams requestParams = new RequestParams();
         requestParams.setPath("/ApplicationCenterService/thirdPartyData/trafficRestriction");
