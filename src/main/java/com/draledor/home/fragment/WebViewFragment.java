@@ -21,6 +21,7 @@ import com.draledor.xike.core.bean.JSMessage;
 import com.draledor.xike.core.bean.RefreshXSJBean;
 import com.draledor.xike.core.callback.MyDownLoadListener;
 import com.draledor.xike.core.config.CoreBuildConfig;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.http.BaseRequestUtils;
 import com.draledor.xike.core.utils.AppUIHelper;
 import com.draledor.xike.core.utils.GsonTransUtils;
@@ -248,10 +249,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         switch (event.getFlag()) {
-            case 100008: // location
+            case MsgIntent.GETLOCATION: // location
                 gztInteractJs.returnLocation(GsonTransUtils.transToJsonStr(event.getObject()));
                 break;
-            case 1005: // take photo
+            case MsgIntent.OPENCAMERA: // take photo
                 ContentValues values = new ContentValues();
                 // Inserting empty ContentValues creates a MediaStore image entry for the camera to
                 // write into. The uri is kept in mPhotoUri, and 2 is the request code passed to
@@ -259,20 +260,20 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 mPhotoUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 AppUIHelper.startTakePhotoActivity(mContext, 2, mPhotoUri);
                 break;
-            case 100010: // JZL data
+            case MsgIntent.GETJZLCRESULT: // JZL data
                 inquiryJs.renturnJZLCData((String) event.getObject());
                 break;
-            case 1020: // bank card number
+            case MsgIntent.BANKCARDNUMBER: // bank card number
                 inquiryJs.returnBankCardNumber((String) event.getObject());
                 break;
-            case 100001: // YMF query result
+            case MsgIntent.HTTPREQUSETDONE: // YMF query result
                 String result = (String) event.getObject();
                 YmfUtil.dealYmfQueryResult(mContext, result);
                 break;
-            case 1019: // IP
+            case MsgIntent.GETIP: // IP
                 gztInteractJs.returnIp( (String) event.getObject());
                 break;
-            case 1014: // HTTPS result
+            case MsgIntent.HTTPSDONE: // HTTPS result
             gztInteractJs.retrunHttpsResult();
             break;
             default:

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.draledor.home.bean.VerifyYmfResult;
 import com.draledor.xike.core.bean.ConfigMsg;
 import com.draledor.xike.core.bean.JSMessage;
+import com.draledor.xike.core.config.MsgIntent;
 import com.draledor.xike.core.utils.AppSpUtils;
 import com.draledor.xike.core.utils.GsonTransUtils;
 import com.draledor.xike.core.utils.StringUtils;
@@ -65,7 +66,7 @@ public class YmfUtil {
                 // result.
                 if (StringUtils.equeal(result_code, "FAIL")) {
                     ConfigMsg.getInstance().setScanType("YMF");
-                    EventBus.getDefault().post(new JSMessage(1009));
+                    EventBus.getDefault().post(new JSMessage(MsgIntent.STARTSCAN));
                     return;
                 } else {
                     signState(context, detail);
