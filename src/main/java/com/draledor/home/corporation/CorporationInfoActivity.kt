@@ -258,15 +258,15 @@ class CorporationInfoActivity : BaseActivty<CorporationInfoContract.Presenter, C
             when (requestCode) {
                 4 -> {
                     LogUtil.d("data.data" + data?.getData())
-                    startUCrop(this, data?.data!!,69, 4f, 3f)
+                    startUCrop(this, data?.data!!,UCrop.REQUEST_CROP, 4f, 3f)
                 }
                 2 -> {
                     LogUtil.d("data.data" + data?.getData())
                     // The camera writes into mPhotoUri, which was created before launching it, so
                     // the crop source comes from that field rather than from data.
-                    startUCrop(this, mPhotoUri!!,69, 4f, 3f)
+                    startUCrop(this, mPhotoUri!!,UCrop.REQUEST_CROP, 4f, 3f)
                 }
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     var result = UCrop.getOutput(data!!)!!
                     LogUtil.d("裁剪后路径" + result.path.toString())
                     // isFront was set by the tapped view before the picker opened. It decides
