@@ -213,11 +213,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                             // Alpha is 255 * y / height in integer math, multiplied before
                             // dividing so it does not truncate to 0. With a banner height of 330,
                             // y = 165 gives 127 (half opaque) and y = 330 gives 255.
-                            mToolbar.setBackgroundColor(Color.argb((int) (255 * y / height), 255, 255, 255));
+                            mToolbar.setBackgroundColor(Color.argb(255 * y / height, 255, 255, 255));
                         } else if (y <= 0) {
                             mToolbar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         } else {
-                            mToolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            mToolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                         if (y > 0) {
                             // Icons switch to the coloured set once the scroll passes two thirds
