@@ -134,30 +134,30 @@ class EnterpriseBasicHouseholdFragment : BaseFragment<CompanyWithDrawContract.Pr
                 }
                 // Assumes the host is always BindWithdrawAccountActivity; any other host throws
                 // ClassCastException when confirming.
-                val corporationFragment = activity as BindWithdrawAccountActivity
+                val bindWithdrawAccountActivity = activity as BindWithdrawAccountActivity
                 // Only a fromFlag of 2 sends a change-card request; every other value opens and
                 // binds a new account.
-                if (corporationFragment.fromFlag == 2) {//更换卡
+                if (bindWithdrawAccountActivity.fromFlag == 2) {//更换卡
                     // The trimmed copies only gate emptiness; the request gets the field text as
                     // typed, untrimmed.
                     val brabank = mEdtBank?.text.toString()
                     val bankNo = mEdtSubbranch?.text.toString()
                     val accName = requireView().findViewById<EditText>(R.id.mEdtAccountName).text.toString()
                     val bankName = requireView().findViewById<TextView>(R.id.mSubBranchName).text.toString()
-                    corporationFragment.requestChangeCard(brabank, bankCode, bankNo, accName, bankName)
+                    bindWithdrawAccountActivity.requestChangeCard(brabank, bankCode, bankNo, accName, bankName)
                 } else {
                     //开通并绑定账户
                     val bankName = requireView().findViewById<TextView>(R.id.mSubBranchName).text.toString()
                     val bankNo = mEdtSubbranch?.text.toString()
                     val accName = requireView().findViewById<EditText>(R.id.mEdtAccountName).text.toString()
                     val accNo = mEdtBank?.text.toString()
-                    val welfarecorpOwnmobile = corporationFragment.corpInfo.name
-                    val welfarecorpCerttype = corporationFragment.corpInfo.phone
-                    val welfarecorpIdcardnum = corporationFragment.corpInfo.id
-                    val certbgdate = corporationFragment.corpInfo.idCardValidity
-                    corporationFragment.openAccountApply(bankName, bankNo, accName,
-                            accNo, bankCode, welfarecorpOwnmobile, welfarecorpCerttype, welfarecorpIdcardnum,
-                            certbgdate, "", "", bankCode, mEdtBank?.text.toString())
+                    val userName = bindWithdrawAccountActivity.corpInfo.name
+                    val userMobile = bindWithdrawAccountActivity.corpInfo.phone
+                    val welfarecorpIdcardnum = bindWithdrawAccountActivity.corpInfo.id
+                    val corpExpiry = bindWithdrawAccountActivity.corpInfo.idCardValidity
+                    bindWithdrawAccountActivity.openAccountApply(bankName, bankNo, accName,
+                            accNo, bankCode, userName, userMobile, welfarecorpIdcardnum,
+                            corpExpiry, "", "", bankCode, mEdtBank?.text.toString())
                 }
             }
         }
