@@ -60,7 +60,7 @@ class HomeH5View : IModuleView {
         val webSettings = mWebView.getSettings()
         webSettings.setDefaultTextEncodingName("utf-8")
         // TEXT_AUTOSIZING exists from API 19, so older releases fall back to SINGLE_COLUMN.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING)
         } else {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
@@ -73,7 +73,7 @@ class HomeH5View : IModuleView {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true)
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         // mixedContentMode can only be set from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
