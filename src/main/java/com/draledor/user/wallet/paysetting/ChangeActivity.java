@@ -104,13 +104,13 @@ public class ChangeActivity extends BaseActivty<Random_Presenter, RandomMode> im
 
 
     /**
-     * cipherKey receives the random value and randomKey receives the RSA public key. Input is
+     * cipherKey receives the random value and publicKey receives the RSA public key. Input is
      * capped at six characters.
      */
-    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String randomKey) {
+    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String publicKey) {
         PassGuardEdit.setLicense(license);
         passGuardEdit.setCipherKey(cipherKey);
-        passGuardEdit.setPublicKey(randomKey);
+        passGuardEdit.setPublicKey(publicKey);
         passGuardEdit.setMaxLength(6);
         passGuardEdit.setButtonPress(false);
         passGuardEdit.setButtonPressAnim(false);

@@ -99,10 +99,10 @@ public class ChangeContiueActivity extends BaseActivty {
     /**
      * Same setup as ChangeQueActivity: six-character limit, then the keyboard is started.
      */
-    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String randomKey) {
+    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String publicKey) {
         PassGuardEdit.setLicense(license);
         passGuardEdit.setCipherKey(cipherKey);
-        passGuardEdit.setPublicKey(randomKey);
+        passGuardEdit.setPublicKey(publicKey);
         passGuardEdit.setMaxLength(6);
         passGuardEdit.setButtonPress(false);
         passGuardEdit.setButtonPressAnim(false);

@@ -75,10 +75,10 @@ public class ChangeQueActivity extends BaseActivty {
         });
     }
 
-    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String randomKey) {
+    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String publicKey) {
         PassGuardEdit.setLicense(license);
         passGuardEdit.setCipherKey(cipherKey);
-        passGuardEdit.setPublicKey(randomKey);
+        passGuardEdit.setPublicKey(publicKey);
         passGuardEdit.setMaxLength(6);
         passGuardEdit.setButtonPress(false);
         passGuardEdit.setButtonPressAnim(false);

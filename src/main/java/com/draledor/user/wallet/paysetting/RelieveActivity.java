@@ -113,10 +113,10 @@ public class RelieveActivity extends BaseActivty<Random_Presenter, RandomMode> i
      * Same setup as the change-password screens: six-character limit, and the keyboard starts
      * last.
      */
-    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String randomKey) {
+    private void initPassGuard(PassGuardEdit passGuardEdit, String license, String cipherKey, String publicKey) {
         PassGuardEdit.setLicense(license);
         passGuardEdit.setCipherKey(cipherKey);
-        passGuardEdit.setPublicKey(randomKey);
+        passGuardEdit.setPublicKey(publicKey);
         passGuardEdit.setMaxLength(6);
         passGuardEdit.setButtonPress(false);
         passGuardEdit.setButtonPressAnim(false);
