@@ -63,14 +63,14 @@ public class QueActivity extends BaseActivty<Random_Presenter, RandomMode> imple
      * License, cipher key and public key must all be set before initPassGuardKeyBoard runs.
      * getRandom keeps that order.
      */
-    private void initPassGuard(PassGuardEdit maxLengthBetween, String randomValue) {
+    private void initPassGuard(PassGuardEdit passGuardEdit, String randomValue) {
         PassGuardEdit.setLicense(license);
-        maxLengthBetween.setCipherKey(randomValue);
-        maxLengthBetween.setPublicKey(rsa_public_content);
-        maxLengthBetween.setMaxLength(6);
-        maxLengthBetween.setButtonPress(false);
-        maxLengthBetween.setButtonPressAnim(false);
-        maxLengthBetween.setWatchOutside(false);
+        passGuardEdit.setCipherKey(randomValue);
+        passGuardEdit.setPublicKey(rsa_public_content);
+        passGuardEdit.setMaxLength(6);
+        passGuardEdit.setButtonPress(false);
+        passGuardEdit.setButtonPressAnim(false);
+        passGuardEdit.setWatchOutside(false);
 
 
     }
