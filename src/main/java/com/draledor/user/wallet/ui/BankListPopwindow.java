@@ -1,6 +1,7 @@
 package com.draledor.user.wallet.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class BankListPopwindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is what lets outside touches and the back key dismiss a
         // PopupWindow on older Android versions. This one is transparent.
-        setBackgroundDrawable(new ColorDrawable(00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focusable so the popup, not the activity behind it, receives the back key.
         setFocusable(true);
         setOutsideTouchable(true);
