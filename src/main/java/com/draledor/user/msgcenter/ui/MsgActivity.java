@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draledor.user.R;
+import com.draledor.user.msgcenter.Constants;
 import com.draledor.user.msgcenter.adapter.MsgListAdapter;
 import com.draledor.user.msgcenter.bean.MsgBean;
 import com.draledor.user.msgcenter.contract.MsgContract;
@@ -86,15 +87,15 @@ public class MsgActivity extends BaseActivty<MsgPresenter, MsgModel> implements 
 
         // An unknown or null msgType leaves the title unchanged. The constant comes first, so null
         // is safe.
-        if ("4".equals(msgType)) {
+        if (Constants.MsgType_CloudCard.equals(msgType)) {
             mTopText.setText("公交云卡消息");
-        } else if ("5".equals(msgType)) {
+        } else if (Constants.MsgType_XiShangJie.equals(msgType)) {
             mTopText.setText("周边惠消息");
-        } else if ("1".equals(msgType)) {
+        } else if (Constants.MsgType_System.equals(msgType)) {
             mTopText.setText("系统通知");
-        } else if ("2".equals(msgType)) {
+        } else if (Constants.MsgType_Activity.equals(msgType)) {
             mTopText.setText("活动消息");
-        } else if ("3".equals(msgType)) {
+        } else if (Constants.MsgType_CustomerService.equals(msgType)) {
             mTopText.setText("客服消息");
         }
 
