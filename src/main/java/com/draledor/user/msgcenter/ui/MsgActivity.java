@@ -218,10 +218,9 @@ public class MsgActivity extends BaseActivty<MsgPresenter, MsgModel> implements 
     private void deleteMsgByItemDetele(int pos, String msgId, String recordId) {
         List<MsgBean> msgSelected = new ArrayList<>();
         // Takes only the first bean with this msgId. If none matches, an empty list is sent.
-        String finalMsgSelected = msgId;
         for (int i = 0; i < msgs.size(); i++) {
             MsgBean msgBean = msgs.get(i);
-            if (finalMsgSelected.equals(msgBean.getMsgId())) {
+            if (msgId.equals(msgBean.getMsgId())) {
                 msgSelected.add(msgBean);
                 break;
             }
