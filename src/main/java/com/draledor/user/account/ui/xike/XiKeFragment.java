@@ -503,8 +503,8 @@ public class XiKeFragment extends BaseFragment<XiKePresenter, XiKeMode> implemen
             if (agreenAlbum) {
                 PhotoUtils.openAlbumForFragment(this);
             } else {
-                PermissionMgr permissionMgr1 = new PermissionMgr(getActivity());
-                boolean hasReadStorage = permissionMgr1.showJumpSettingDialog(getActivity(), "存储权限获取失败\n如需继续使用，请在系统设置中开启该权限", Manifest.permission.READ_EXTERNAL_STORAGE);
+                PermissionMgr permissionMgr = new PermissionMgr(getActivity());
+                boolean hasReadStorage = permissionMgr.showJumpSettingDialog(getActivity(), "存储权限获取失败\n如需继续使用，请在系统设置中开启该权限", Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (hasReadStorage) {
                     SharedPreferencesUtil.getInstance().putData("has_agreen_album", true);
                     PhotoUtils.openAlbumForFragment(this);
