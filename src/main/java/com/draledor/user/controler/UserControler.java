@@ -104,7 +104,7 @@ public class UserControler {
                 // other value keeps the session.
                 if ("02".equals(data)) {
                     LogoutUtils.logout();
-                    DialogFragment diagFragnetManager = new CommonDialogFragment.Builder()
+                    DialogFragment dialogFragment = new CommonDialogFragment.Builder()
                             .setTitle("注意").setMessage("您的账号已在另一台设备登录。如非本人操作，则密码可能泄露，建议修改密码")
                             .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                                 @Override
@@ -113,10 +113,10 @@ public class UserControler {
                                     dialog.dismiss();
                                 }
                             }).build();
-                    showUserError(activity, diagFragnetManager);
+                    showUserError(activity, dialogFragment);
                 } else if ("04".equals(data)) {
                     LogoutUtils.logout();
-                    DialogFragment diagFragnetManager = new CommonDialogFragment.Builder()
+                    DialogFragment dialogFragment = new CommonDialogFragment.Builder()
                             .setTitle("注意").setMessage("由于您的账户长期未登录已自动退出，请重新登录！")
                             .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                                 @Override
@@ -125,7 +125,7 @@ public class UserControler {
                                     dialog.dismiss();
                                 }
                             }).build();
-                    showUserError(activity, diagFragnetManager);
+                    showUserError(activity, dialogFragment);
                 } else {
 
                     HomeDialogManager.get().skip(0);
@@ -156,13 +156,13 @@ public class UserControler {
         HomeDialogManager.get().skip(50);
         CoreUser.setHasPrivacy(true);
     }
-    private static void showUserError(Activity activity, DialogFragment diagFragnetManager){
+    private static void showUserError(Activity activity, DialogFragment dialogFragment){
         // On the first page the dialog is queued in HomeDialogManager under key 0, the key the
         // success path skips; elsewhere it is shown directly.
         if (HttpActivityTaskMgr.getInstance().isFirstPage()) {
-            HomeDialogManager.get().offer(0, diagFragnetManager);
+            HomeDialogManager.get().offer(0, dialogFragment);
         } else {
-            diagFragnetManager.show(activity);
+            dialogFragment.show(activity);
         }
     }
 }
