@@ -148,8 +148,7 @@ public class SafeCenterActivity extends BaseActivty implements View.OnClickListe
     }
 
     private boolean checkIfHasOpenCard() {
-        Boolean result_shenzhen = CloudCardRouterMgr.get().getCloudCardCount() > 0;
-        return result_shenzhen;
+        return CloudCardRouterMgr.get().getCloudCardCount() > 0;
     }
 
     private void showOweInDebtPromot(String promot) {
