@@ -112,8 +112,7 @@ public class Req {
             return null;
         } else {
             LogUtil.d("Req::sendPost"+ resultStr);
-            Resp response_ = new Resp(resultStr);
-            return response_;
+            return new Resp(resultStr);
         }
     }
 
