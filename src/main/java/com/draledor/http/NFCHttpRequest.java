@@ -60,10 +60,10 @@ public class NFCHttpRequest {
         // offline count go straight to the native library without a request. max_off_times is an
         // empty string if never saved.
         if (!NfcSDK.getHceReloadStatus() && SPUtil.getBoolean("offcard_info", false)) {
-            String cardNo = SPUtil.getString("hcetoken", "");
-            String keyIndex = SPUtil.getString("max_off_times", "");
+            String hcetoken = SPUtil.getString("hcetoken", "");
+            String maxOffTimes = SPUtil.getString("max_off_times", "");
 
-            setSolib(context, phone, cardNo, keyIndex, "未获取卡数据，设置so库", baseRequestCallback);
+            setSolib(context, phone, hcetoken, maxOffTimes, "未获取卡数据，设置so库", baseRequestCallback);
             return;
         }
 
