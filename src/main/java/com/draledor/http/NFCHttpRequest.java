@@ -291,8 +291,8 @@ public class NFCHttpRequest {
                             baseRequestCallback.success("2");
                         }
 
-                    } catch (Exception localException3) {
-                        localException3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         SPUtil.saveBoolean("offcard_info", false);
                         baseRequestCallback.error("写入卡数据出错");
                     }
@@ -355,7 +355,7 @@ public class NFCHttpRequest {
             balance_int = Integer.parseInt(balance);
             if (balance_int < 0)
                 balance_int = 0;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             balance_int = 0;
         }
         String r1 = SPUtil.getString("r1", "");
