@@ -194,8 +194,8 @@ public class NFCHttpRequest {
             public void onSuccess(GetYctDataRes yctDataRes) {
                 // The parsed argument is replaced: status and fields come from decrypting the raw
                 // response through Resp.
-                String responseHeader = getOriginalResponse();
-                Resp resp = new Resp(responseHeader);
+                String originalResponse = getOriginalResponse();
+                Resp resp = new Resp(originalResponse);
                 yctDataRes = resp.deData(GetYctDataRes.class);
 
                 String testMsg;
