@@ -54,15 +54,15 @@ public class NfcConsumeDeal {
      *
      * @param context       上下文
      * @param id            用户id
-     * @param seqAndCardNo  卡号
-     * @param timeAndPsam   卡序号
+     * @param cardNo        卡号
+     * @param cardSeq       卡序号
      * @param money         交易时余额
      * @param packageName   上送的附加信息
      * @param apduMoneyInfo 刷卡之后的返回值
      * @param aid           aid类型
      * @return java.lang.String 3222表示请求已发出，net_error表示无网络，6A82表示请求数据生成失败
      */
-    public static String applyConsumeInfo(final Context context, String id, String seqAndCardNo, String timeAndPsam, int money, String packageName, String apduMoneyInfo,String aid) {
+    public static String applyConsumeInfo(final Context context, String id, String cardNo, String cardSeq, int money, String packageName, String apduMoneyInfo,String aid) {
         // Without a connection nothing is built or sent and no trade id is stored. Callers get
         // "net_error" back instead of "3222".
         if (!IsNetWork.isNetworkConnected(context)) {
@@ -75,8 +75,8 @@ public class NfcConsumeDeal {
 
         req.setUserid(id);
         req.setImei(PhoneUtil.getIdentifier());
-        req.setCardno(seqAndCardNo);
-        req.setCardseq(timeAndPsam);
+        req.setCardno(cardNo);
+        req.setCardseq(cardSeq);
         // apduMoneyInfo is read as a fixed-layout hex string, and it must be at least 68
         // characters or a substring call throws. The fields are: type 0-2, sequence 2-6, amount
         // 6-14, terminal id 14-26, terminal sequence 26-34, time 34-48, random 48-56, consume type
@@ -166,13 +166,13 @@ public class NfcConsumeDeal {
      * @param id            用户id
      * @param tac           联机消费结果返回
      * @param applyMoney    消费金额的数据
-     * @param seqAndCardNo  卡号
-     * @param timeAndPsam   卡序号
+     * @param cardNo        卡号
+     * @param cardSeq       卡序号
      * @param confirmStatus 联机交易状态
      * @param packageName   未使用
      * @param aid           未使用
      */
-    public static void confirmConsumeInfo(final Context context, String id, String tac, String applyMoney, String seqAndCardNo, String timeAndPsam, String confirmStatus, String packageName,String aid) {
+    public static void confirmConsumeInfo(final Context context, String id, String tac, String applyMoney, String cardNo, String cardSeq, String confirmStatus, String packageName,String aid) {
         // Confirms the consume started by applyConsumeInfo, using the trade id that method stored
         // in ApduBean.
         ReqConfirmConsume req = new ReqConfirmConsume();
@@ -181,8 +181,8 @@ public class NfcConsumeDeal {
         // The TAC is the first 8 characters of the result. A shorter result sends an empty TAC
         // instead of throwing.
         req.setTAC(tac.length() >= 8 ? tac.substring(0, 8) : "");
-        req.setCardno(seqAndCardNo);
-        req.setCardseq(timeAndPsam);
+        req.setCardno(cardNo);
+        req.setCardseq(cardSeq);
         req.setTradedid(ApduBean.getInstance().getTradedid());
         req.setStatus(confirmStatus);
         // applyMoney uses the same layout as apduMoneyInfo, so the amount is characters 6-14. It
@@ -237,12 +237,12 @@ public class NfcConsumeDeal {
      * @param id           用户id
      * @param tac          含TAC的数据
      * @param recordData   交易记录数据
-     * @param seqAndCardNo 卡号
-     * @param timeAndPsam  卡序号
+     * @param cardNo       卡号
+     * @param cardSeq      卡序号
      * @param packageName  上送的附加信息
      * @param aid          aid类型
      */
-    public static void batchOnlineConsume(final Context context, String id, final String tac, String recordData, final String seqAndCardNo, String timeAndPsam, String packageName,String aid) {
+    public static void batchOnlineConsume(final Context context, String id, final String tac, String recordData, final String cardNo, String cardSeq, String packageName,String aid) {
         // Builds one offline consume record and sends it through the batch endpoint.
         final ReqBatchOnlineConsume reqConfirmConsume = new ReqBatchOnlineConsume();
         reqConfirmConsume.setUserid(id);
@@ -256,8 +256,8 @@ public class NfcConsumeDeal {
             TAC = tac.length() >= 8 ? tac.substring(0, 8) : "";
         }
         reqConfirmConsume.setTAC(TAC);
-        reqConfirmConsume.setCardno(seqAndCardNo);
-        reqConfirmConsume.setCardseq(timeAndPsam);
+        reqConfirmConsume.setCardno(cardNo);
+        reqConfirmConsume.setCardseq(cardSeq);
         // The card data is a hex string, for example "000003E8" gives 1000. Non-hex input throws
         // NumberFormatException. The value is only written to the process log.
         Integer BALANCE = Integer.parseInt(ProcessApduUtil.getInstance(context).getCardData(ApduUtil.getInstance(), 3), 16);
