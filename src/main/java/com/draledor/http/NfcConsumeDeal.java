@@ -468,15 +468,15 @@ public class NfcConsumeDeal {
      * @param userId
      * @param CARDNO
      * @param status
-     * @param married 消费信息
+     * @param consumeInfo 消费信息
      */
-    public static void uploadConsumeInfo(String userId, String CARDNO, String status, String married, final BaseRequestCallback callback) {
+    public static void uploadConsumeInfo(String userId, String CARDNO, String status, String consumeInfo, final BaseRequestCallback callback) {
         // Uploads one consume log entry. The raw response body is passed to the callback.
         UploadConsumeData uploadConsumeData = new UploadConsumeData();
         uploadConsumeData.setUserid(userId);
         uploadConsumeData.setCardno(CARDNO);
         uploadConsumeData.setStatus(status);
-        uploadConsumeData.setConsumeinfo(married);
+        uploadConsumeData.setConsumeinfo(consumeInfo);
 
         final String reqString = GsonTransUtils.transToJsonStr(uploadConsumeData);
         Log.e("LEO_LOG", "上传刷卡日志>>appLogReport===>>>" + reqString);
