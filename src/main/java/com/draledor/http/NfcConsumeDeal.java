@@ -421,8 +421,7 @@ public class NfcConsumeDeal {
         // The update time is the device's local time in the default time zone, formatted like
         // "2000-01-31 13:05:09".
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date2 = df.format(new Date());
-        req.setUpdatetime(date2);
+        req.setUpdatetime(df.format(new Date()));
 
         final String reqString = GsonTransUtils.transToJsonStr(req);
         Log.e("LEO_LOG", "上传卡文件>>addRecordInfo==>>" + reqString);
