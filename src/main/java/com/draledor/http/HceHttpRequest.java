@@ -616,15 +616,15 @@ public class HceHttpRequest {
      *领取优惠券
      * @param api
      */
-    public static void receiveCoupons(String id,String carNo, String idCard, BaseApi<String> api){
+    public static void receiveCoupons(String id,String userPhone, String idCard, BaseApi<String> api){
         RequestParams params = new RequestParams();
         params.setPath("/ActivityCenter/jhActivity/receiveCoupons");
         params.put("id",id);
         params.put("userId",CoreUser.getUserId());
         // userPhone and idCardNo are added only when the value is non-null and non-empty;
         // otherwise the field is left out entirely.
-        if(!TextUtils.isEmpty(carNo)){
-            params.put("userPhone",carNo);
+        if(!TextUtils.isEmpty(userPhone)){
+            params.put("userPhone",userPhone);
         }
         if(!TextUtils.isEmpty(idCard)){
             params.put("idCardNo",idCard);
