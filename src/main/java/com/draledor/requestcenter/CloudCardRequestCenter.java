@@ -63,7 +63,7 @@ public class CloudCardRequestCenter {
         Log.i("CloudCardRequestCenter","sendRecord");
         String token = SpUtils.getInstance().getString("hcedata", "hcetoken", "");
         if (TextUtils.isEmpty(token)) {
-            cloudCardCallback.onFail("05","token为空");
+            cloudCardCallback.onFail(StatusCode.PARAMS_ERROR,"token为空");
             return;
         } else {
             cloudCardRequest("00030034",token,request,cloudCardCallback,false);
@@ -73,7 +73,7 @@ public class CloudCardRequestCenter {
     public void getOfflineCardMsg(String request, String path, CloudCardCallback<Content> cloudCardCallback){
         String token = SpUtils.getInstance().getString("UserInfo", "token", "");
         if (TextUtils.isEmpty(token)) {
-            cloudCardCallback.onFail("05","token为空");
+            cloudCardCallback.onFail(StatusCode.PARAMS_ERROR,"token为空");
             return;
         } else {
             cloudCardRequest("00030033",token,request,cloudCardCallback,false);
