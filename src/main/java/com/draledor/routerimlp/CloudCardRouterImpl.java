@@ -299,8 +299,8 @@ public class CloudCardRouterImpl implements ICCardUtilApi {
     }
 
     @Override
-    public void updateMsg(Object obj0bj) {
-        CloudCardUtils.getInstance().updateMsg(obj0bj);
+    public void updateMsg(Object resultData) {
+        CloudCardUtils.getInstance().updateMsg(resultData);
     }
 
     @Override
