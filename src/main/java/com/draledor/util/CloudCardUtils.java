@@ -526,26 +526,26 @@ public class CloudCardUtils {
             List<CloudCardConfig> cardConfigs = dbManager.selector(CloudCardConfig.class)
                     .where("cloudcardType", "=", 0).and("cloudcardState", "=", 0).findAll();
             if (cardConfigs.size() != 0) {
-                for (CloudCardConfig cardConfigs1 : cardConfigs) {
+                for (CloudCardConfig cardConfig : cardConfigs) {
                     MyCloudCardMsg myCloudCardMsg = new MyCloudCardMsg();
 
                     // The stored flag is inverted: 0 means bluetooth printing is on, and any other
                     // value means off.
-                    if (cardConfigs1.getBluetoothPrint() == 0) {
+                    if (cardConfig.getBluetoothPrint() == 0) {
                         myCloudCardMsg.setBluetoothPrint(true);
                     } else {
                         myCloudCardMsg.setBluetoothPrint(false);
                     }
 
-                    myCloudCardMsg.setCloudcardAreatype(cardConfigs1.getCloudcardAreatype());
-                    myCloudCardMsg.setCloudcardId(cardConfigs1.getCloudcardId());
-                    myCloudCardMsg.setCloudcardImgurl(cardConfigs1.getCloudcardImgurl());
-                    myCloudCardMsg.setCloudcardServerurl(cardConfigs1.getCloudcardServerurl());
-                    myCloudCardMsg.setImgbase64(cardConfigs1.getImgbase64());
-                    myCloudCardMsg.setIsDefault(cardConfigs1.getIsDefault());
-                    myCloudCardMsg.setCloudcardCode(cardConfigs1.getCloudcardCode());
-                    myCloudCardMsg.setCloudcardType(cardConfigs1.getCloudcardType());
-                    myCloudCardMsg.setCloudcardAreacode(cardConfigs1.getCloudcardAreacode());
+                    myCloudCardMsg.setCloudcardAreatype(cardConfig.getCloudcardAreatype());
+                    myCloudCardMsg.setCloudcardId(cardConfig.getCloudcardId());
+                    myCloudCardMsg.setCloudcardImgurl(cardConfig.getCloudcardImgurl());
+                    myCloudCardMsg.setCloudcardServerurl(cardConfig.getCloudcardServerurl());
+                    myCloudCardMsg.setImgbase64(cardConfig.getImgbase64());
+                    myCloudCardMsg.setIsDefault(cardConfig.getIsDefault());
+                    myCloudCardMsg.setCloudcardCode(cardConfig.getCloudcardCode());
+                    myCloudCardMsg.setCloudcardType(cardConfig.getCloudcardType());
+                    myCloudCardMsg.setCloudcardAreacode(cardConfig.getCloudcardAreacode());
                     citys.add(myCloudCardMsg);
                     LogUtil.d(TAG + "::getCardsInfo" + "myCloudCardMsg: " + myCloudCardMsg.toString());
                 }
@@ -711,8 +711,8 @@ public class CloudCardUtils {
             List<CloudCardConfig> cardConfigs = dbManager.selector(CloudCardConfig.class)
                     .where("cloudcardType", "=", 0).findAll();
             if (cardConfigs.size() > 0) {
-                for (CloudCardConfig cardConfigs1 : cardConfigs) {
-                    if (cardConfigs1.getCloudcardState() != 1) {
+                for (CloudCardConfig cardConfig : cardConfigs) {
+                    if (cardConfig.getCloudcardState() != 1) {
                         return true;
                     }
                 }
