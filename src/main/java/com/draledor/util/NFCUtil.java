@@ -19,7 +19,7 @@ public class NFCUtil {
     public static void checkIsDefaultNFCPay(Activity activity) {
         NfcAdapter mAdapter = NfcAdapter.getDefaultAdapter(activity);
         if (mAdapter != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 CardEmulation mCardEmulation = CardEmulation.getInstance(mAdapter);
                 ComponentName componentName = new ComponentName(activity, BusNFCService.class.getCanonicalName());
                 boolean isDefaultService = mCardEmulation.isDefaultServiceForCategory(componentName, CardEmulation.CATEGORY_PAYMENT);
