@@ -80,18 +80,18 @@ public class LoginActivity extends BaseActivty<LoginPresenter, LoginMode> implem
     @Override
     public void initData() {
         mContext = this;
-        boolean isDesPath = AppSpUtils.getInstance().getBoolean(this, "IsSaveUser", false);
-        if (isDesPath) {
+        boolean isSaveUser = AppSpUtils.getInstance().getBoolean(this, "IsSaveUser", false);
+        if (isSaveUser) {
             mRememberUser.setChecked(true);
             String username = AppSpUtils.getInstance().getString(this, "SPSaveUser", "");
             et_phone.setText(AESUtil.decrypt(key, username));
             et_phone.setSelection(et_phone.getText().length());
         }
-        boolean isPath = AppSpUtils.getInstance().getBoolean(this, "IsSavePassword", false);
-        if (isPath) {
+        boolean isSavePassword = AppSpUtils.getInstance().getBoolean(this, "IsSavePassword", false);
+        if (isSavePassword) {
             mRememberPassword.setChecked(true);
-            String path = AppSpUtils.getInstance().getString(this, "SPPassword", "");
-            et_pass.setText(AESUtil.decrypt(key, path));
+            String password = AppSpUtils.getInstance().getString(this, "SPPassword", "");
+            et_pass.setText(AESUtil.decrypt(key, password));
         }
     }
 
@@ -165,8 +165,8 @@ public class LoginActivity extends BaseActivty<LoginPresenter, LoginMode> implem
                         AppSpUtils.getInstance().save(LoginActivity.this, "SPSaveUser", username);
                     }
                     if (AppSpUtils.getInstance().getBoolean(LoginActivity.this, "IsSavePassword", false)) {
-                        String path = AESUtil.encrypt(key, getPassword());
-                        AppSpUtils.getInstance().save(LoginActivity.this, "SPPassword", path);
+                        String password = AESUtil.encrypt(key, getPassword());
+                        AppSpUtils.getInstance().save(LoginActivity.this, "SPPassword", password);
                     }
 
 
