@@ -12,13 +12,13 @@ class CCBWalletPresenter : CCBWalletContract.Presenter() {
 
     override fun queryCouponList() {
         mView.showLoading("加载中")
-        (mModel as CCBWalletContract.Model).queryCouponList(object :
+        mModel.queryCouponList(object :
             JsonResponseCallback<MutableList<CouponListBean?>?>() {
 
             override fun onFailure(error: HttpError, t: Throwable?) {
                 super.onFailure(error, t)
                 mView.stopLoading()
-                (mView as CCBWalletContract.View).queryCouponListFailed(error.message)
+                mView.queryCouponListFailed(error.message)
             }
 
             // stopLoading runs before the view callback; a null body is reported as a failure so
@@ -26,9 +26,9 @@ class CCBWalletPresenter : CCBWalletContract.Presenter() {
             override fun onSuccess(result: MutableList<CouponListBean?>?) {
                 mView.stopLoading()
                 if (result != null) {
-                    (mView as CCBWalletContract.View).queryCouponListSuccess(result)
+                    mView.queryCouponListSuccess(result)
                 } else {
-                    (mView as CCBWalletContract.View).queryCouponListFailed("暂无优惠券")
+                    mView.queryCouponListFailed("暂无优惠券")
 
                 }
             }
@@ -37,7 +37,7 @@ class CCBWalletPresenter : CCBWalletContract.Presenter() {
 
     override fun receiveCoupons(id: String) {
         mView.showLoading("正在领取优惠券")
-        (mModel as CCBWalletContract.Model).receiveCoupons(id, object :
+        mModel.receiveCoupons(id, object :
             JsonResponseCallback<String>() {
 
             // super runs first; the fixed retry toast appears only when the error has no message,
@@ -53,7 +53,7 @@ class CCBWalletPresenter : CCBWalletContract.Presenter() {
 
             override fun onSuccess(result: String?) {
                 mView.stopLoading()
-                (mView as CCBWalletContract.View).receiveCouponsSuccess()
+                mView.receiveCouponsSuccess()
             }
 
         })
