@@ -310,7 +310,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
         // 设置显示比例
         qrPercentView.setText(QrCodeController == 0 ? "80%" : QrCodeController == 1 ? "100%" : QrCodeController == 2 ? "120%" : "");
 
-        final float a1 = QrCodeController == 0 ? 0.8f : QrCodeController == 1 ? 1.0f : QrCodeController == 2 ? 1.2f : 0f;
+        final float scaleTo = QrCodeController == 0 ? 0.8f : QrCodeController == 1 ? 1.0f : QrCodeController == 2 ? 1.2f : 0f;
 
         if (isAdd) {
             QrCodeController -= 1;
@@ -318,13 +318,13 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
             QrCodeController += 1;
         }
 
-        final float a2 = QrCodeController == 0 ? 0.8f : QrCodeController == 1 ? 1.0f : QrCodeController == 2 ? 1.2f : 0f;
+        final float scaleFrom = QrCodeController == 0 ? 0.8f : QrCodeController == 1 ? 1.0f : QrCodeController == 2 ? 1.2f : 0f;
 
-        startAnim(500, a2, a1);
+        startAnim(500, scaleFrom, scaleTo);
     }
 
 
-    private void startAnim(int duration, float a2, float a1) {
+    private void startAnim(int duration, float scaleFrom, float scaleTo) {
         if (animatorX != null && animatorX.isRunning()) {
             animatorX.cancel();
         }
@@ -332,8 +332,8 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
         if (animatorY != null && animatorY.isRunning()) {
             animatorY.cancel();
         }
-        animatorX = ObjectAnimator.ofFloat(ivPayQrCode, "scaleX", a2, a1);
-        animatorY = ObjectAnimator.ofFloat(ivPayQrCode, "scaleY", a2, a1);
+        animatorX = ObjectAnimator.ofFloat(ivPayQrCode, "scaleX", scaleFrom, scaleTo);
+        animatorY = ObjectAnimator.ofFloat(ivPayQrCode, "scaleY", scaleFrom, scaleTo);
         animatorX.setDuration(duration);
         animatorY.setDuration(duration);
         animatorX.start();
