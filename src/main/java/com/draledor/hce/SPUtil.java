@@ -44,7 +44,7 @@ public class SPUtil {
 	public static final String NFC_IF_GET_BALANCE_OK="nfc_if_get_balance_ok";
 
 	static {
-		sp = BaseApplication.getContext().getSharedPreferences("nfc", Context.MODE_PRIVATE);
+		sp = BaseApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 	}
 
 	private static SPUtil spUtil;
