@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String path = ImageUtil.getPhotoPath(this, mPhotoUri, data);
                     if (!TextUtils.isEmpty(path)) {
                         if(!TextUtils.isEmpty(ConfigMsg.getInstance().getGetPhotoType())){
@@ -435,13 +435,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             startClipPictureActivity(this,path);
                         }
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     getContentResolver().delete(mPhotoUri, null, null);
                     mPhotoUri = null;
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (PhotoUtils.getbitMap(url) != null) {
                         System.out.println("url----" + url);
                         bitmap = PhotoUtils.getPhotoBitmap(url);
@@ -452,12 +452,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         LogUtils.logi("MainActivty::onActivityResult","headStr:"+headStr);
                         mPhotoUri = null;
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     mPhotoUri = null;
                 }
                 break;
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String path = ImageUtil.getPhotoPath(this, mPhotoUri, data);
                     if (!TextUtils.isEmpty(path)) {
                         if(!TextUtils.isEmpty(ConfigMsg.getInstance().getGetPhotoType())) {
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             startClipPictureActivity(this,path);
                         }
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     try {
                         getContentResolver().delete(mPhotoUri, null, null);
                         mPhotoUri = null;

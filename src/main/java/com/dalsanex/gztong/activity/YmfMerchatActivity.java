@@ -162,7 +162,7 @@ public class YmfMerchatActivity extends BaseActivity implements View.OnClickList
                         ymfInteractJs.returnBitmap(msg);
                         LogUtils.logi("YmfMerchatActivity :: result ", "bitmapMsg : " + msg);
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     getContentResolver().delete(mPhotoUri, null, null);
                     mPhotoUri = null;
                 }

@@ -271,7 +271,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
 
                 } else if (resultCode == OPENCARDFAILED) {
                     ToastUtils.show("支付失败，请重试")
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     val nowExpireDate = CoreCloudCard.getDefaultCloudCard().expireDate
                     ProgressDialogView.showProgressDialog(this, "正在查询，请稍后...")
                     HceHttpRequest.requestCloudCardInfo(object : JsonResponseCallback<List<CardInfoBean.DataBean?>?>() {
