@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.draledor.xike.core.bean.pay.PayResultBean;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.payplug.bean.WeiXinPayResult;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -36,7 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             int goReportType = bundle.getInt("_wxapi_command_type", 0);
             Log.e("WXENTRY", "" + goReportType);
             // 微信小程序返回的这个类型是19
-            if (goReportType == 19) {
+            if (goReportType == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
                 // 回到之前的整个页面页面
                 finish();
             }
@@ -55,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq req) {
         if (req != null) {
-            if (req.getType() == 4) {
+            if (req.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
                 finish();
                 // Called right after finish so the screen closes with no exit animation.
                 overridePendingTransition(0, 0);
@@ -67,7 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         // Type 19 carries the mini program result as JSON in extMsg. A missing "status" or
         // "errMsg" key throws JSONException, which is only logged, so no result event is posted.
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extraData = ((WXLaunchMiniProgram.Resp) resp).extMsg;
             try {
                 JSONObject payObject = new JSONObject(extraData);
@@ -93,11 +94,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (resp.getType() == 5) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             int errCode = resp.errCode;
-        } else if (resp.getType() == 2) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             int errorCode = resp.errCode;
-            if (errorCode == 0) {
+            if (errorCode == BaseResp.ErrCode.ERR_OK) {
                 // Only a successful share (errCode 0) sends the "wxshare" broadcast.
                 Intent intent = new Intent("wxshare");
                 sendBroadcast(intent);
