@@ -41,7 +41,7 @@ public class DoubtActivity extends Activity implements View.OnClickListener {
 
 		/**---标题栏---**/
 		LinearLayout.LayoutParams title_lay = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, Comms.px2dip(this, 50.0F));
+				LinearLayout.LayoutParams.MATCH_PARENT, Comms.dip2px(this, 50.0F));
 
 		// 标题栏
 		RelativeLayout title = new RelativeLayout(this);
@@ -50,7 +50,7 @@ public class DoubtActivity extends Activity implements View.OnClickListener {
 		// 返回按钮
 		RelativeLayout.LayoutParams relate1 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				Comms.px2dip(getApplicationContext(), 20.0F));
+				Comms.dip2px(getApplicationContext(), 20.0F));
 		relate1.addRule(RelativeLayout.CENTER_VERTICAL);
 		ImageView close = new ImageView(this);
 		InputStream path = getAssets().open("image/back_img.png");
@@ -59,8 +59,8 @@ public class DoubtActivity extends Activity implements View.OnClickListener {
 		close.setImageBitmap(bm);
 		// onClick matches on 110 to finish; change both together.
 		close.setId(110);
-		close.setPadding(Comms.px2dip(getApplicationContext(), 5.0F), 0,
-				Comms.px2dip(getApplicationContext(), 15.0F), 0);
+		close.setPadding(Comms.dip2px(getApplicationContext(), 5.0F), 0,
+				Comms.dip2px(getApplicationContext(), 15.0F), 0);
 		close.setOnClickListener(this);
 		title.addView(close, relate1);
 

@@ -161,14 +161,14 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		linearLayout.setBackgroundColor(Color.parseColor(Comms.white));
 
 		LinearLayout.LayoutParams title_lay = new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, Comms.px2dip(this, 50));
+				ViewGroup.LayoutParams.MATCH_PARENT, Comms.dip2px(this, 50));
 
 		RelativeLayout title = new RelativeLayout(this);
 		title.setBackgroundColor(Color.parseColor("#10aae6"));
 
 		RelativeLayout.LayoutParams relate1 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
-				Comms.px2dip(getApplicationContext(), 20));
+				Comms.dip2px(getApplicationContext(), 20));
 		relate1.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		ImageView close = new ImageView(this);
@@ -178,8 +178,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		is.close();
 		close.setImageBitmap(bm);
 		close.setId(110);
-		close.setPadding(Comms.px2dip(getApplicationContext(), 5), 0,
-				Comms.px2dip(getApplicationContext(), 15), 0);
+		close.setPadding(Comms.dip2px(getApplicationContext(), 5), 0,
+				Comms.dip2px(getApplicationContext(), 15), 0);
 
 		close.setOnClickListener(this);
 
@@ -275,7 +275,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 		addBK.setOnClickListener(this);
 		LinearLayout.LayoutParams addTextview = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				Comms.px2dip(getApplicationContext(), 80));
+				Comms.dip2px(getApplicationContext(), 80));
 		addBK.setTextSize(20);
 		addBK.setGravity(Gravity.CENTER);
 		addBK.setText("新增绑卡");

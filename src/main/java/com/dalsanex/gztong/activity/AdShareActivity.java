@@ -106,8 +106,8 @@ public class AdShareActivity extends AppCompatActivity {
 		if (file.exists()) {
 			System.out.println("AAAAAAAAAAAAAA");
 		} else {
-			QR_WIDTH = Comms.px2dip(this, QR_WIDTH);
-			QR_HEIGHT = Comms.px2dip(this, QR_HEIGHT);
+			QR_WIDTH = Comms.dip2px(this, QR_WIDTH);
+			QR_HEIGHT = Comms.dip2px(this, QR_HEIGHT);
 			ContextUtil.getInstance();
 			String userName = ContextUtil.getUserId_2();
 			Bitmap bt = CodeUtils.createImage("http://www.mobile-portal.example/gymf/downLoad/gztApp?username=" + userName, 400, 400,
@@ -284,8 +284,8 @@ public class AdShareActivity extends AppCompatActivity {
 			if (url == null || "".equals(url) || url.length() < 1) {
 				return;
 			}
-			QR_WIDTH = Comms.px2dip(this, QR_WIDTH);
-			QR_HEIGHT = Comms.px2dip(this, QR_HEIGHT);
+			QR_WIDTH = Comms.dip2px(this, QR_WIDTH);
+			QR_HEIGHT = Comms.dip2px(this, QR_HEIGHT);
 			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hints);

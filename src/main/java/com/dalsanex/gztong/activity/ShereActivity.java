@@ -140,8 +140,8 @@ public class ShereActivity extends BaseActivity {
 					+ Config.getInstance().getUserid() + ".jpg"));
 			System.out.println("AAAAAAAAAAAAAA");
 		} else {
-			QR_WIDTH = Comms.px2dip(this, QR_WIDTH);
-			QR_HEIGHT = Comms.px2dip(this, QR_HEIGHT);
+			QR_WIDTH = Comms.dip2px(this, QR_WIDTH);
+			QR_HEIGHT = Comms.dip2px(this, QR_HEIGHT);
 			String userName = ContextUtil.getUserId_2();
 
 			Bitmap bt = CodeUtils.createImage(
@@ -234,8 +234,8 @@ public class ShereActivity extends BaseActivity {
 			if (url == null || "".equals(url) || url.length() < 1) {
 				return;
 			}
-			QR_WIDTH = Comms.px2dip(this, QR_WIDTH);
-			QR_HEIGHT = Comms.px2dip(this, QR_HEIGHT);
+			QR_WIDTH = Comms.dip2px(this, QR_WIDTH);
+			QR_HEIGHT = Comms.dip2px(this, QR_HEIGHT);
 			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			BitMatrix bitMatrix = new QRCodeWriter().encode(url,

@@ -50,15 +50,15 @@ public class Comms {
 
 
 	/**
-	 * px转dip
+	 * dip转px
 	 * @param context
-	 * @param pxValue
+	 * @param dipValue
 	 * @return
 	 */
-	public static int px2dip(Context context, float pxValue) {
+	public static int dip2px(Context context, float dipValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		phoneScale = scale;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dipValue * scale + 0.5f);
 	}
 
 	/**
