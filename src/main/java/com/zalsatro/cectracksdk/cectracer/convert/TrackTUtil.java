@@ -38,7 +38,7 @@ public class TrackTUtil {
      */
     public static <T> Class<T> getClass(Object obj, int position) {
         try {
-            return (Class<T>) ((ParameterizedType) (getParameterizedType(obj, false)))
+            return (Class<T>) (getParameterizedType(obj, false))
                     .getActualTypeArguments()[position];
         } catch (Exception e) {
             return null;
@@ -59,7 +59,7 @@ public class TrackTUtil {
         try {
             // Position selects the list argument, whose single type argument is returned: position 0
             // on Sub extends Base<List<Item>> yields Item.
-            return (Class<T>) ((ParameterizedType) ((ParameterizedType) (getParameterizedType(obj, false)))
+            return (Class<T>) ((ParameterizedType) (getParameterizedType(obj, false))
                     .getActualTypeArguments()[position]).getActualTypeArguments()[0];
         } catch (Exception e) {
             return null;
@@ -69,7 +69,7 @@ public class TrackTUtil {
 
     public static boolean isListT(Object obj, int position) {
         try {
-            String rawType = ((Class) ((ParameterizedType) ((ParameterizedType) (getParameterizedType(obj, false)))
+            String rawType = ((Class) ((ParameterizedType) (getParameterizedType(obj, false))
                     .getActualTypeArguments()[position]).getRawType()).getName();
             Class<?> clazz = TrackTUtil.forName(rawType);
             if (clazz != null) {
