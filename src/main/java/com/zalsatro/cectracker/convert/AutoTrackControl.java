@@ -16,14 +16,10 @@ public class AutoTrackControl {
             ITrackModel item = null;
             switch (eventType) {
                 case 1:
-                    String tag1 = param.get("onclick_id") + "";
-                    ClickEvent clickEvent = new ClickEvent(tag1);
-                    item = clickEvent;
+                    item = new ClickEvent(param.get("onclick_id") + "");
                     break;
                 case 2:
-                    String tag2 = param.get("networkType") + "";
-                    NetEvent netEvent = new NetEvent(tag2);
-                    item = netEvent;
+                    item = new NetEvent(param.get("networkType") + "");
                     break;
                 case 3:
                     TrackEvent.getInstance().postLocation();

@@ -67,7 +67,6 @@ public class TrackConvertUtil {
             String activityShowTime = params.get("activity_show_time") + "";
             String pageId = params.get("activity_page_id") + "";
             Class activityClass = (Class)params.get("activity_class");
-            ITrackModel iTrackModel;
             if (TextUtils.isEmpty(pageId)||"null".equals(pageId)) {
                 RouteMeta m = RouterHelper.classMap.get(activityClass);
                 if(m != null){
@@ -81,8 +80,7 @@ public class TrackConvertUtil {
             if (TextUtils.isEmpty(pageId)||"null".equals(pageId)) {
                 return null;
             }
-            iTrackModel = new PageViewEvent(pageId, activityShowTime);
-            return iTrackModel;
+            return new PageViewEvent(pageId, activityShowTime);
         }catch (Exception e){
             e.printStackTrace();
             return null;

@@ -23,8 +23,7 @@ public class TrackUtil {
         try {
             // Keeps the part before the first "_" and adds the current millis, e.g.
             // "<hash>_<millis>". On a null key it returns only the millis.
-            String fileName = key.split("_")[0] + "_" + System.currentTimeMillis();
-            return fileName;
+            return key.split("_")[0] + "_" + System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
             return System.currentTimeMillis() + "";

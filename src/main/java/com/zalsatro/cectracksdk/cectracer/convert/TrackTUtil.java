@@ -48,8 +48,7 @@ public class TrackTUtil {
 
     public static Type getObjectType(Object obj, int position) {
         try {
-            Type type = (getParameterizedType(obj, false)).getActualTypeArguments()[position];
-            return type;
+            return (getParameterizedType(obj, false)).getActualTypeArguments()[position];
         } catch (Exception e) {
             return null;
         }

@@ -19,9 +19,7 @@ class CacheValidManager {
         }
         // E.g. validTime 60 stores now plus 60000 ms, giving "##CacheTime:<13 digits>content".
         String timeInfo = (System.currentTimeMillis() + validTime * 1000L) + "";
-        String contentWithTime = SEPARATOR + timeInfo + content;
-
-        return contentWithTime;
+        return SEPARATOR + timeInfo + content;
     }
 
     public static byte[] BytesWithTimeInfo(int validTime, byte[] content) {
