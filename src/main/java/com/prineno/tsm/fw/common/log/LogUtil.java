@@ -31,7 +31,7 @@ public class LogUtil {
         // them again.
         m_Log.setAdditivity(false);
         // 20000 is log4j's INFO level, so debug messages are dropped.
-        m_Log.setLevel(Level.toLevel(20000));
+        m_Log.setLevel(Level.toLevel(Level.INFO_INT));
         m_Log.addAppender(m_Appender);
 	}
 
