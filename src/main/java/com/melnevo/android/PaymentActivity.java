@@ -91,11 +91,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 							}
 							adapter.notifyDataSetChanged();
 						}else {
-							Toast.makeText(getApplicationContext(), "该商家没有添加支付方式！", 0).show();
+							Toast.makeText(getApplicationContext(), "该商家没有添加支付方式！", Toast.LENGTH_SHORT).show();
 						}
 					}else {
 						if (!js.getBoolean("success")) {
-							Toast.makeText(getApplicationContext(), new StringBuilder(js.getString("msg").toString()).toString(), 0).show();
+							Toast.makeText(getApplicationContext(), new StringBuilder(js.getString("msg").toString()).toString(), Toast.LENGTH_SHORT).show();
 						}
 					}
 					
@@ -106,16 +106,16 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 				dialog.dismiss();
 				break;
 			case 2:
-				 Toast.makeText(getApplicationContext(), "获取支付列表失败,请联系管理员！", 0).show();
+				 Toast.makeText(getApplicationContext(), "获取支付列表失败,请联系管理员！", Toast.LENGTH_SHORT).show();
 				 dialog.dismiss();
 				 break;
 			case 3:
-				Toast.makeText(getApplicationContext(), "获取支付列表数据出错,请联系管理员！", 0).show();
+				Toast.makeText(getApplicationContext(), "获取支付列表数据出错,请联系管理员！", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 	        	break;
 			case 4:
 				 dialog.dismiss();
-	        	 Toast.makeText(getApplicationContext(),"连接超时！", 0).show();
+	        	 Toast.makeText(getApplicationContext(),"连接超时！", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -147,7 +147,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 						}
 					}).start();
 				}else {
-					Toast.makeText(getApplicationContext(), "网络异常,请检查你的网络", 0).show();
+					Toast.makeText(getApplicationContext(), "网络异常,请检查你的网络", Toast.LENGTH_SHORT).show();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -227,11 +227,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 									NFCPayActivity.class);
 							startActivity(intent);
 						}else {
-							Toast.makeText(getApplicationContext(), "请打开NFC功能！", 0).show();
+							Toast.makeText(getApplicationContext(), "请打开NFC功能！", Toast.LENGTH_SHORT).show();
 						}
 					}else{
 						Log.e("NfcAdapter----------------:","null");
-						Toast.makeText(getApplicationContext(), "该设备没有NFC功能！", 0).show();
+						Toast.makeText(getApplicationContext(), "该设备没有NFC功能！", Toast.LENGTH_SHORT).show();
 					}
 				}else if (paymentCode.equals("BINDINGPAY")) {
 					Intent intent1 = new Intent(PaymentActivity.this,
@@ -310,11 +310,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 							NFCPayActivity.class);
 					startActivity(intent);
 				}else {
-					Toast.makeText(getApplicationContext(), "请打开NFC功能！", 0).show();
+					Toast.makeText(getApplicationContext(), "请打开NFC功能！", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Log.e("NfcAdapter----------------:","null");
-				Toast.makeText(getApplicationContext(), "该设备没有NFC功能！", 0).show();
+				Toast.makeText(getApplicationContext(), "该设备没有NFC功能！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 113:
@@ -327,7 +327,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			startActivity(intent2);
 			break;
 		case 115:
-			Toast.makeText(getApplicationContext(), "该功能尚未开通！", 0).show();
+			Toast.makeText(getApplicationContext(), "该功能尚未开通！", Toast.LENGTH_SHORT).show();
 			break;
 		case 116:
 			GZTPayActivity.activity.payType = 3;
@@ -336,7 +336,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case 117:
-			Toast.makeText(getApplicationContext(), "该功能尚未开通！", 0).show();
+			Toast.makeText(getApplicationContext(), "该功能尚未开通！", Toast.LENGTH_SHORT).show();
 			break;
 		case 118:
 			GZTPayActivity.activity.payType = 5;
