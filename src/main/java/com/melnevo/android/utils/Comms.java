@@ -108,8 +108,7 @@ public class Comms {
 		byte[] bRandom = new byte[nLen];
 		SecureRandom rd = new SecureRandom();
 		rd.nextBytes(bRandom);
-		String sResult = TransUtil.Bytes2HexString(bRandom);
-		return sResult;
+		return TransUtil.Bytes2HexString(bRandom);
 
 	}
 
@@ -354,9 +353,7 @@ public class Comms {
 	public static String getIMEI(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
-		
-		return imei;
+		return telephonyManager.getDeviceId();
 	}
 	
 	 public static boolean isNumeric(String str){ 
