@@ -100,8 +100,8 @@ public class BackendServer {
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** the feedback the app sent, in order */
     public final List<JsonObject> feedback = new CopyOnWriteArrayList<>();
-    /** what the paths of HomePaths2 keep: app groups, common apps, FAQs, lands, orders, notices, signs */
-    public final Map<String, JsonElement> home2 = new ConcurrentHashMap<>();
+    /** what the paths of HomeServicePaths keep: FAQs, shops, lands, land orders, push clicks, signs, tokens */
+    public final Map<String, JsonElement> homeServices = new ConcurrentHashMap<>();
     /** paths whose answer carries the handler's data at its top, not under "data" (outside services) */
     private final Map<String, Boolean> raw = new ConcurrentHashMap<>();
     private final Map<String, Function<JsonElement, String>> bodies = new ConcurrentHashMap<>();

@@ -13,9 +13,9 @@ import java.util.Locale;
  * cloud card (see CloudCardPaths), by its bizType: 100 opens the card with the order's amount (transMoney) as its
  * balance, 101 adds the amount to the balance, 102 and 103 (equity week and month cards) mark paid the equity
  * purchase whose id the order carries (bizNo, the purchase chooseEquityCard made). The orders of the other
- * businesses go to their paths: 200 a bus-card recharge (NfcCardPaths), 300 a supply-station land (HomePaths2), 301 a
- * metro recharge (MetroPaths). And the customer service's audit of a refund application, which the refund screens then
- * show.
+ * businesses go to their paths: 200 a bus-card recharge (NfcCardPaths), 300 a supply-station land
+ * (HomeServicePaths), 301 a metro recharge (MetroPaths). And the customer service's audit of a refund application,
+ * which the refund screens then show.
  */
 public final class CardPayPaths {
     private CardPayPaths() {
@@ -51,7 +51,7 @@ public final class CardPayPaths {
                 NfcCardPaths.paid(server, order);
                 break;
             case "300":
-                HomePaths2.landPaid(server, order);
+                HomeServicePaths.landPaid(server, order);
                 break;
             case "301":
                 MetroPaths.paid(server, order);

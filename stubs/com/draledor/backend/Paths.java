@@ -66,7 +66,7 @@ final class Paths {
         });
         PayPaths.register(server);
         AccountPaths.register(server);
-        HomePaths2.register(server);
+        HomeServicePaths.register(server);
         WalletPaths.register(server);
         HomePaths.register(server);
         SpecialCardPaths.register(server);

@@ -39,7 +39,7 @@ public class NotifacationMsgListActivityTest extends AppTestBase {
         assertEquals("乘车优惠", ((NotifiMsg) list.getAdapter().getItem(0)).getTitle());
 
         list.performItemClick(null, 1, 1);
-        Map<String, ?> kept = server.home2;
+        Map<String, ?> kept = server.homeServices;
         HomeTestKit.until(() -> kept.get("pushClicks").toString().contains("\"p-7\":1"));
         assertTrue(kept.get("pushClicks").toString().contains("\"p-7\":1"));
         assertTrue(((NotifiMsg) list.getAdapter().getItem(1)).getRead());

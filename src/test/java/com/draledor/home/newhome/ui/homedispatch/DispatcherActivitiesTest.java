@@ -82,7 +82,7 @@ public class DispatcherActivitiesTest extends AppTestBase {
         BackendServer server = HomeTestKit.signIn("u-essc", "13800000080");
         tile("/home/ESSCDispatherActivity", 1, "社保卡");
         dispatch();
-        Map<String, ?> kept = server.home2;
+        Map<String, ?> kept = server.homeServices;
         HomeTestKit.until(() -> kept.get("esscSigns").toString().contains("u-essc"));
 
         assertTrue(kept.get("esscSigns").toString().contains("userId=13800000080"));
@@ -95,7 +95,7 @@ public class DispatcherActivitiesTest extends AppTestBase {
         EsscSDK.setResult("{\"actionType\":\"006\",\"aac002\":\"520102199001011234\",\"aac003\":\"张三\",\"signNo\":\"S-1\"}");
         tile("/home/ESSCDispatherActivity", 1, "社保卡");
         dispatch();
-        Map<String, JsonElement> kept = server.home2;
+        Map<String, JsonElement> kept = server.homeServices;
         HomeTestKit.until(() -> kept.get("esscUsers").getAsJsonObject().has("u-essc-save"));
 
         JsonObject saved = kept.get("esscUsers").getAsJsonObject().getAsJsonObject("u-essc-save");
@@ -109,7 +109,7 @@ public class DispatcherActivitiesTest extends AppTestBase {
      * what it gave that user under the name; returns what it gave.
      */
     private static String givenAfterTile(String dispatcher, String page, String phone, String kept) throws Exception {
-        Map<String, JsonElement> home = HomeTestKit.signIn("u-" + phone, phone).home2;
+        Map<String, JsonElement> home = HomeTestKit.signIn("u-" + phone, phone).homeServices;
         tile(dispatcher + "?url=" + page, 1, dispatcher);
         dispatch();
         HomeTestKit.until(() -> home.get(kept).getAsJsonObject().has(phone));

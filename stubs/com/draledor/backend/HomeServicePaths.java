@@ -13,20 +13,20 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part of the backend stand-in (see BackendServer): the paths of the home's other screens. What it answers from is
- * kept in server.home2, seeded here: the FAQs of a city, the shops, the supply-station lands on sale; then what the
- * app sends: the land orders (open ones by order id, paid ones by land: see landPaid), the push clicks, the
- * social-security card signs and what its SDK handed back, the reading service's users, the HJC tokens and the
- * hot-novel service's sdkAuth of each user. The
+ * Part of the backend stand-in (see BackendServer): the paths of the services of the home's other screens. What it
+ * answers from is kept in server.homeServices, seeded here: the FAQs of a city, the shops, the supply-station lands on
+ * sale; then what the app sends: the land orders (open ones by order id, paid ones by land: see landPaid), the push
+ * clicks, the social-security card signs and what its SDK handed back, the reading service's users, the HJC tokens
+ * and the hot-novel service's sdkAuth of each user. The
  * city's app groups and the users' common apps are HomePaths' (one set per city, for part 1's app grid and all
  * apps, and part 2's tiles).
  */
-final class HomePaths2 {
-    private HomePaths2() {
+final class HomeServicePaths {
+    private HomeServicePaths() {
     }
 
     static void register(final BackendServer server) {
-        final Map<String, JsonElement> home = server.home2;
+        final Map<String, JsonElement> home = server.homeServices;
         seed(home);
 
         // The city's FAQs whose question or answer holds what the user typed.
@@ -235,8 +235,8 @@ final class HomePaths2 {
      * paid: the land becomes the user's and is no longer on sale.
      */
     static void landPaid(BackendServer server, JsonObject payOrder) {
-        JsonElement order = server.home2.get("openLandOrders").getAsJsonObject().remove(payOrder.get("bizOrderNo").getAsString());
-        JsonObject sold = server.home2.get("landOrders").getAsJsonObject();
+        JsonElement order = server.homeServices.get("openLandOrders").getAsJsonObject().remove(payOrder.get("bizOrderNo").getAsString());
+        JsonObject sold = server.homeServices.get("landOrders").getAsJsonObject();
         String landId = order == null ? null : order.getAsJsonObject().get("goodsCode").getAsString();
         if (landId != null && !sold.has(landId)) {
             sold.add(landId, order);
