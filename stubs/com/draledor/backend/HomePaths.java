@@ -104,7 +104,7 @@ final class HomePaths {
             answer.addProperty("isUpdate", update);
             return answer;
         });
-        // The city's app groups (part 1's app grid and all apps, part 2's tiles); for a logged-in user who sent common
+        // The city's app groups (the app grid and all apps, the dispatchers' tiles); for a logged-in user who sent common
         // apps, the group "commonUsed" holds those, else the city's default ones.
         server.on("/ApplicationCenterService/app/getOrganCityAppList", false, request -> {
             JsonArray groups = JsonParser.parseString(city(home, request.get("ccAppScopeCity")).get("apps").toString()

@@ -17,9 +17,8 @@ import java.util.UUID;
  * answers from is kept in server.homeServices, seeded here: the FAQs of a city, the shops, the supply-station lands on
  * sale; then what the app sends: the land orders (open ones by order id, paid ones by land: see landPaid), the push
  * clicks, the social-security card signs and what its SDK handed back, the reading service's users, the HJC tokens
- * and the hot-novel service's sdkAuth of each user. The
- * city's app groups and the users' common apps are HomePaths' (one set per city, for part 1's app grid and all
- * apps, and part 2's tiles).
+ * and the hot-novel service's sdkAuth of each user. The city's app groups and the users' common apps are HomePaths'
+ * (one set per city, for the app grid and all apps, and the dispatchers' tiles).
  */
 final class HomeServicePaths {
     private HomeServicePaths() {

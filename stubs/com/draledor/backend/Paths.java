@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Part of the backend stand-in (see BackendServer): the paths it answers. Each module's issue adds the paths that
+ * Part of the backend stand-in (see BackendServer): the paths it answers. Each module's class adds the paths that
  * its jobs call.
  */
 final class Paths {
