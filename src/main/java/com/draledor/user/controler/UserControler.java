@@ -71,14 +71,14 @@ public class UserControler {
         	            setUserData(userInfoBean.result.get(0));
         	            return;
         	        }
-        	        // Every path ends with skip(50), either here or inside setUserData, so the
+        	        // Every path ends with skip(ORDER_PRIVACY), either here or inside setUserData, so the
         	        // home dialog queue never waits on this request.
-        	        HomeDialogManager.get().skip(50);
+        	        HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
         	
         	    }
         	});
         }else{
-            HomeDialogManager.get().skip(50);
+            HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
         }
     }
 
@@ -86,11 +86,11 @@ public class UserControler {
      * 校验token
      */
     public static void verificationToken() {
-        // When no one is logged in, both key 50 and key 0 are skipped, so nothing queued waits on
+        // When no one is logged in, both ORDER_PRIVACY and ORDER_USER_ERROR are skipped, so nothing queued waits on
         // the token check.
         if(!CoreUser.isLogin()){
-            HomeDialogManager.get().skip(50);
-            HomeDialogManager.get().skip(0);
+            HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
+            HomeDialogManager.get().skip(HomeDialogManager.ORDER_USER_ERROR);
             return ;
         }
         // Captured before the request, so the error dialog is shown on the page that was on top
@@ -128,7 +128,7 @@ public class UserControler {
                     showUserError(activity, dialogFragment);
                 } else {
 
-                    HomeDialogManager.get().skip(0);
+                    HomeDialogManager.get().skip(HomeDialogManager.ORDER_USER_ERROR);
                     checkPrivacy();
                 }
             }
@@ -137,15 +137,15 @@ public class UserControler {
             public void onFailure(HttpError error, Throwable e) {
                 super.onFailure(error, e);
                 // On a network failure the session is kept and both queue keys are released.
-                HomeDialogManager.get().skip(0);
-                HomeDialogManager.get().skip(50);
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_USER_ERROR);
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
             }
         });
 
     }
 
     public static void checkPrivacy() {
-        HomeDialogManager.get().skip(50);
+        HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
     }
 
     private static void setUserData(UserInfoBean.DataBean.ResultBean resultBean){
@@ -153,14 +153,14 @@ public class UserControler {
         // Auth status is true only for the exact string "1"; null or any other value gives false.
         CoreUser.setAuthStatus("1".equals(resultBean.creditStatus));
         SharedPreferencesUtil.getInstance().putData("headerimg", resultBean.headerImg);
-        HomeDialogManager.get().skip(50);
+        HomeDialogManager.get().skip(HomeDialogManager.ORDER_PRIVACY);
         CoreUser.setHasPrivacy(true);
     }
     private static void showUserError(Activity activity, DialogFragment dialogFragment){
-        // On the first page the dialog is queued in HomeDialogManager under key 0, the key the
+        // On the first page the dialog is queued in HomeDialogManager under ORDER_USER_ERROR, the key the
         // success path skips; elsewhere it is shown directly.
         if (HttpActivityTaskMgr.getInstance().isFirstPage()) {
-            HomeDialogManager.get().offer(0, dialogFragment);
+            HomeDialogManager.get().offer(HomeDialogManager.ORDER_USER_ERROR, dialogFragment);
         } else {
             dialogFragment.show(activity);
         }

@@ -78,17 +78,17 @@ public class UpdateChecker {
         //跳出更新对话框
         try {
             if(data == null) {
-                HomeDialogManager.get().skip(20);
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
                 return;
             }
             if(data.getIsUpdate() == 0) {
                 if(updateFrom == UPDATE_VERSION_CHECK) ToastUtils.showShort("当前已是最新版本");
-                HomeDialogManager.get().skip(20);
+                HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
             }
             if(data.getIsUpdate() == 1){//提示可选更新
 
                 if(TextUtils.isEmpty(data.getLatestVersion())) {
-                    HomeDialogManager.get().skip(20);
+                    HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
                     return;
                 }
 
@@ -96,7 +96,7 @@ public class UpdateChecker {
                 if(data.getLatestVersion().equals(DataHolder.getInstance().get(KEY_RemoteVersionRejected, ""))){
                     //拒绝当前版本更新
                     if(updateFrom == UPDATE_VERSION_CHECK) showUpdateDialog(context,data.getAppDesc(),data.getLatestVersion(),data.getAppUrl(),data.getIsUpdate());
-                    else HomeDialogManager.get().skip(20);
+                    else HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
                 }else{//无拒绝版本 或 有拒绝版本 但非当前待跟新的版本
                     //清楚上次记录的版本
                     DataHolder.getInstance().put(KEY_RemoteVersionRejected, "");
@@ -105,7 +105,7 @@ public class UpdateChecker {
             }
             if(data.getIsUpdate() == 2){//提示强制更新
                 if(TextUtils.isEmpty(data.getLatestVersion())) {
-                    HomeDialogManager.get().skip(20);
+                    HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
                     return;
                 }
                 DataHolder.getInstance().put(KEY_FORCE_UPDATE,true);
@@ -120,7 +120,7 @@ public class UpdateChecker {
     private static void showUpdateDialog(final Context context,String desc,String versionName,String url,int isUpdate){
         //跳出更新对话框
         if(updateDialog != null && updateDialog.isShowing()) {
-            HomeDialogManager.get().skip(20);
+            HomeDialogManager.get().skip(HomeDialogManager.ORDER_APP_UPDATE);
             return;
         }
 
@@ -175,7 +175,7 @@ public class UpdateChecker {
         });
 
         if(HttpActivityTaskMgr.getInstance().isFirstPage()){
-            HomeDialogManager.get().offer(20,updateDialog);
+            HomeDialogManager.get().offer(HomeDialogManager.ORDER_APP_UPDATE,updateDialog);
         }else{
             updateDialog.show();
         }

@@ -254,9 +254,9 @@ public class HomeModuleModel {
 				CoreCity.clearCityInfo();
 				action.onNext(CoreCity.getCityInfo());
 			} else {
-				// No action callback on this path. It only skips the dialog slot keyed 100, the
+				// No action callback on this path. It only skips the dialog slot keyed ORDER_LOCATION, the
 				// same key HomeModulePresenter uses with offer().
-				HomeDialogManager.get().skip(100);
+				HomeDialogManager.get().skip(HomeDialogManager.ORDER_LOCATION);
 			}
 		}
 	}

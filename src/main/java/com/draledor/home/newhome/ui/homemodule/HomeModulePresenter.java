@@ -162,7 +162,7 @@ public class HomeModulePresenter {
         // happens before the city list arrives.
         if (CoreCity.getChoosedCityInfo() != null || !TextUtils.isEmpty(locationCity)) {
             //有选择的城市或者有定位的城市，那一般不会弹框，
-            HomeDialogManager.get().skip(100);
+            HomeDialogManager.get().skip(HomeDialogManager.ORDER_LOCATION);
         }
         homeModel.getCityConfigs(new CusAction<List<CityConfig>>() {
             @Override
@@ -265,8 +265,8 @@ public class HomeModulePresenter {
                         refreshHomeConfig(cityInfoBean);
                     }
                 }).build();
-        // Dialogs are queued under key 100, the same key passed to skip() elsewhere.
-        HomeDialogManager.get().offer(100, dialogFragment);
+        // Dialogs are queued under ORDER_LOCATION, the same key passed to skip() elsewhere.
+        HomeDialogManager.get().offer(HomeDialogManager.ORDER_LOCATION, dialogFragment);
     }
 
     public void showDefaultCityDialog(String locationCity, String defaultCity) {
@@ -274,7 +274,7 @@ public class HomeModulePresenter {
         // defaultCity must be non-null, because String.contains(null) throws. If the location
         // already contains the default name, no dialog is shown and the slot is skipped.
         if (locationCity != null && locationCity.contains(defaultCity)) {
-            HomeDialogManager.get().skip(100);
+            HomeDialogManager.get().skip(HomeDialogManager.ORDER_LOCATION);
             return;
         }
         String msgText = TextUtils.isEmpty(locationCity) ? "获取定位失败，已向您切换到推荐城市" + defaultCity + "。" :
@@ -284,7 +284,7 @@ public class HomeModulePresenter {
                 .setMessage(msgText)
                 .setPositiveButton("确定", null)
                 .build();
-        HomeDialogManager.get().offer(100, dialogFragment);
+        HomeDialogManager.get().offer(HomeDialogManager.ORDER_LOCATION, dialogFragment);
     }
 
     public void showCitySelectDialog(List<CityConfig> allCities, String content) {
@@ -292,7 +292,7 @@ public class HomeModulePresenter {
         builder.content(content);
         builder.citySelectInfos(allCities);
         DialogFragment dialogFragment = builder.build();
-        HomeDialogManager.get().offer(100, dialogFragment);
+        HomeDialogManager.get().offer(HomeDialogManager.ORDER_LOCATION, dialogFragment);
     }
 
 }
