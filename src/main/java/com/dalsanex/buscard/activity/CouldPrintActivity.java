@@ -305,7 +305,7 @@ public class CouldPrintActivity extends AppCompatActivity implements
 		builder.temp(temp);
 		invoiceDialog = builder.build();
 		invoiceDialog.setCancelable(true);
-		invoiceDialog.setBackKeyAction(1);
+		invoiceDialog.setBackKeyAction(AddInvoiceInfoDialog.KEYBACK_DISMISS);
 		invoiceDialog.setOnCloseListener(new AddInvoiceInfoDialog.OnCloseListener() {
 			@Override
 			public void onDoIt(int type,InvoiceRiseBean bean) {

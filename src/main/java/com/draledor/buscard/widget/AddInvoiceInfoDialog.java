@@ -42,7 +42,7 @@ public class AddInvoiceInfoDialog extends DialogFragment implements View.OnClick
 
     public static AddInvoiceInfoDialog builder(DialogFragment.Builder builder) {
         AddInvoiceInfoDialog dialog = new AddInvoiceInfoDialog();
-        dialog.setBackKeyAction(3);
+        dialog.setBackKeyAction(DialogFragment.KEYBACK_DISABLE);
         dialog.build(builder);
         return dialog;
     }

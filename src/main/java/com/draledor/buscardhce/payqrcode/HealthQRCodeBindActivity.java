@@ -155,7 +155,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
         // onActivityResult after the settings screen closes.
         if (!LocationUtils.isLocationAccessable(this)) { //检测地理位置服务是否开启
             new CommonDialogFragment.Builder()
-                    .setBackKeyAction(3)
+                    .setBackKeyAction(CommonDialogFragment.KEYBACK_DISABLE)
                     .setTitle("温馨提示")
                     .setMessage("健康码功能需要开启手机定位服务")
                     .setNegativeButton("取消", null)
@@ -262,7 +262,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
         } else if (id == R.id.authentication_bt) {
             if (isBind) {
                 new CommonDialogFragment.Builder()
-                        .setBackKeyAction(3)
+                        .setBackKeyAction(CommonDialogFragment.KEYBACK_DISABLE)
                         .setTitle("温馨提示")
                         .setMessage("您如果解除绑定健康码，在乘车时需要单独打开健康码进行乘车，请确认是否解除绑定")
                         .setNegativeButton("返回", null)
@@ -299,7 +299,7 @@ public class HealthQRCodeBindActivity extends BaseActivty implements View.OnClic
                         @Override
                         public void onSuccess(Object data) {
                             new CommonDialogFragment.Builder()
-                                    .setBackKeyAction(3)
+                                    .setBackKeyAction(CommonDialogFragment.KEYBACK_DISABLE)
                                     .setTitle("温馨提示")
                                     .setMessage("您已成功绑定身份信息，乘车码的底色会与您的健康码查询结果保持一致\n" +
                                             "注：\n     红色代表集中隔离\n     黄的代表居家隔\n" +

@@ -445,7 +445,7 @@ public class PayQrCodeActivity extends BasicActivity implements View.OnClickList
     private void startLocation() {
         loading = LoadingDialogFragment.builder();
         loading.setText("请稍后...");
-        loading.setBackKeyAction(3);
+        loading.setBackKeyAction(LoadingDialogFragment.KEYBACK_DISABLE);
         loading.show(PayQrCodeActivity.this);
         LocationRouterMgr.get().addOnLocationListener(new OnLocationCallback() {
             @Override

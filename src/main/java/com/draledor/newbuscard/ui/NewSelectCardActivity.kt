@@ -450,7 +450,7 @@ class NewSelectCardActivity : BasicActivity(), NewSelectCarContract.View {
                 // openCardSuccess or openCardFailure hides it.
                 2074 -> {// 查询开卡状态
                     load = LoadingDialogFragment.builder().setText("正在为您开卡，请稍后......")
-                    load?.setBackKeyAction(3)
+                    load?.setBackKeyAction(LoadingDialogFragment.KEYBACK_DISABLE)
                     load?.setCancelTouchOutSide(false)
                     load?.show(this@NewSelectCardActivity)
                     mPresenter.checkOpenCardStatus(currentCard.cardname)

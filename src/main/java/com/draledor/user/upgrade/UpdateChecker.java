@@ -47,7 +47,7 @@ public class UpdateChecker {
     public static void getLatestAppVersion(Context context, int updateFrom) {
         // updateFrom 1--> 手动更新操作
         LoadingDialogFragment loading = LoadingDialogFragment.builder();
-        loading.setBackKeyAction(3);
+        loading.setBackKeyAction(LoadingDialogFragment.KEYBACK_DISABLE);
         boolean isForceState = isForceUpdate();
         if(isForceState){//强制更新模式时 显示等待动画
             if(context instanceof Activity && !((Activity) context).isFinishing()) loading.show(context);

@@ -312,7 +312,7 @@ public class ApplyOldCardFragment extends BaseFragment<SpecialCardApplyPresenter
             childft.replace(R.id.apply_status_fl, applyCardStatusFragment).commitAllowingStateLoss();
         } else if ("001000213".equals(respCode)) {//未完成支付
             new CommonDialogFragment.Builder()
-                    .setBackKeyAction(2)
+                    .setBackKeyAction(CommonDialogFragment.KEYBACK_FINISH)
                     .setCancelTouchOutSide(false)
                     .setTitle("温馨提示")
                     .setMessage("您的申请未完成支付，是否继续支付。")
