@@ -30,6 +30,7 @@ import com.draledor.xike.core.utils.ToastUtils
 import com.draledor.xike.core.utils.UserInfoUtils
 import com.draledor.xike.network.callback.JsonResponseCallback
 import com.draledor.xike.network.callback.base.CusAction
+import com.draledor.xike.network.constant.CancelMode
 import com.draledor.xike.network.httperror.HttpError
 import com.draledor.xike.newcore.ad.AdEventLogic
 import com.draledor.xike.newcore.ad.AdViewX
@@ -210,7 +211,7 @@ class OpenCCBWalletActivity : AppCompatActivity() {
                 super.onFailure(error, msg)
                 ProgressDialogView.hideProgress()
             }
-        }.cancelMode(4)
+        }.cancelMode(CancelMode.DISABLE)
 
         )
 

@@ -18,6 +18,7 @@ import com.draledor.xike.core.bean.pay.PayResultBean;
 import com.draledor.xike.core.utils.LogUtil;
 import com.draledor.xike.network.callback.JsonResponseCallback;
 import com.draledor.xike.network.httperror.HttpError;
+import com.draledor.xike.network.constant.CancelMode;
 import com.draledor.xike.newcore.config.CoreApp;
 import com.draledor.xike.payplug.base.BaseConstant;
 import com.draledor.xike.payplug.bean.PlaceOnOderResponse;
@@ -163,7 +164,7 @@ public class DraledorPayTask {
                 super.onFailure(error, throwable);
             }
         };
-        loadingdialog.cancelMode(4);
+        loadingdialog.cancelMode(CancelMode.DISABLE);
         PayPlugRequestUtils.addOrder(oderInfo, loadingdialog);
     }
 
