@@ -28,6 +28,7 @@ import com.draledor.specialcard.presenter.SpecialCardApplyPresenter;
 import com.draledor.xike.core.base.BaseFragment;
 import com.draledor.xike.core.bean.pay.OderInfo;
 import com.draledor.xike.core.bean.pay.PayResultBean;
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.core.http.UrlSum;
 import com.draledor.xike.core.utils.CustomProgress;
@@ -171,31 +172,31 @@ public class ApplyOldCardFragment extends BaseFragment<SpecialCardApplyPresenter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 7 is the camera, writing to the Uri prepared in onItemClick. Request 9 is the
-        // album, whose Uri comes back in data. Request 6 is video recording, which returns its
-        // file path.
+        // Request REQUEST_CODE_TAKE_FREE_PHOTO is the camera, writing to the Uri prepared in
+        // onItemClick. Request REQUEST_CODE_PCIK_FREE_PHOTO is the album, whose Uri comes back in
+        // data. Request REQUEST_CODE_TAKE_VIDEO is video recording, which returns its file path.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 7) {
+            if (requestCode == AppConfig.REQUEST_CODE_TAKE_FREE_PHOTO) {
                 hasFreePhoto = true;
                 dealBitmap(freePhotoLocalUri, data);
-            } else if (requestCode == 9) {
+            } else if (requestCode == AppConfig.REQUEST_CODE_PCIK_FREE_PHOTO) {
                 hasFreePhoto = true;
                 dealBitmap(null, data);
-            } else if (requestCode == 6) {
+            } else if (requestCode == AppConfig.REQUEST_CODE_TAKE_VIDEO) {
                 ToastUtils.showShort("行动视频录制成功");
                 hasVideo = true;
                 videoLocalPath = data.getStringExtra("path");
             }
-        } else if (resultCode == 20203) {
+        } else if (resultCode == AppConfig.RESULT_CODE_BUY_INSURANCE) {
             String productCode = data.getStringExtra("productCode");
-            if (requestCode == 20201) {
+            if (requestCode == AppConfig.REQUEST_CODE_BUY_OLD_INSURANCE) {
                 oldPolicyId = productCode;
                 oldInsuranceNo.setText(productCode);
             }
         } else {
             // A cancelled camera shot still left the entry created for freePhotoLocalUri, so it is
             // deleted here.
-            if (requestCode == 7) {
+            if (requestCode == AppConfig.REQUEST_CODE_TAKE_FREE_PHOTO) {
                 mContext.getContentResolver().delete(freePhotoLocalUri, null, null);
             }
         }
@@ -398,7 +399,7 @@ public class ApplyOldCardFragment extends BaseFragment<SpecialCardApplyPresenter
             applyCard();
         } else if (v.getId() == R.id.ll_old_pay) {//保险购买
             RouterLink.jumpTo(mContext, "/core/OtherHtmlActivity")
-                    .requestCode(20201)
+                    .requestCode(AppConfig.REQUEST_CODE_BUY_OLD_INSURANCE)
                     .put("title", "老年卡保险购买")
                     .put("url", UrlSum.getPolicyUrl());
         }
@@ -416,9 +417,9 @@ public class ApplyOldCardFragment extends BaseFragment<SpecialCardApplyPresenter
         int id = view.getId();
         if (id == R.id.pop_user_photo_camera) {
             freePhotoLocalUri = PhotoUtils.picsavedUriCompat(mContext);
-            mModel.takePhoto((Activity) mContext, freePhotoLocalUri, 7);
+            mModel.takePhoto((Activity) mContext, freePhotoLocalUri, AppConfig.REQUEST_CODE_TAKE_FREE_PHOTO);
         } else if (id == R.id.pop_user_photo_album) {
-            mModel.pickPhoto((Activity) mContext, 9);
+            mModel.pickPhoto((Activity) mContext, AppConfig.REQUEST_CODE_PCIK_FREE_PHOTO);
         }
     }
 

@@ -25,6 +25,7 @@ import com.draledor.specialcard.model.SpecialCardApplyModel;
 import com.draledor.specialcard.model.bean.OpenCardApplyInfo;
 import com.draledor.specialcard.presenter.SpecialCardApplyPresenter;
 import com.draledor.xike.core.base.BaseFragment;
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.core.http.UrlSum;
 import com.draledor.xike.core.utils.CustomProgress;
@@ -175,39 +176,41 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes: 8 = camera / 10 = album for the officer photo, 11 = camera / 12 = album
-        // for the bare-headed photo, 20202 = insurance page. Camera results pass the Uri created
+        // Request codes: REQUEST_CODE_TAKE_OFFICER_PHOTO = camera / REQUEST_CODE_PCIK_OFFICER_PHOTO
+        // = album for the officer photo, REQUEST_CODE_TAKE_FREE_OFFICER_PHOTO = camera /
+        // REQUEST_CODE_PCIK_OFFICER_FREE_PHOTO = album for the bare-headed photo,
+        // REQUEST_CODE_BUY_SOLDIER_INSURANCE = insurance page. Camera results pass the Uri created
         // before launch; album results pass null so dealBitmap() reads the Uri from the Intent.
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 8) {
+            if (requestCode == AppConfig.REQUEST_CODE_TAKE_OFFICER_PHOTO) {
                 hasOfficer = true;
                 dealBitmap(officerPhotoLocalUri, data);
 
-            } else if (requestCode == 10) {
+            } else if (requestCode == AppConfig.REQUEST_CODE_PCIK_OFFICER_PHOTO) {
                 hasOfficer = true;
                 dealBitmap(null, data);
 
-            } else if (requestCode == 11) {
+            } else if (requestCode == AppConfig.REQUEST_CODE_TAKE_FREE_OFFICER_PHOTO) {
                 hasFreeOfficer = true;
                 dealBitmap(officerFreePhotoLocalUri, data);
 
-            } else if (requestCode == 12) {
+            } else if (requestCode == AppConfig.REQUEST_CODE_PCIK_OFFICER_FREE_PHOTO) {
                 hasFreeOfficer = true;
                 dealBitmap(null, data);
             }
 
-        } else if (resultCode == 20203) {
+        } else if (resultCode == AppConfig.RESULT_CODE_BUY_INSURANCE) {
             String productCode = data.getStringExtra("productCode");
 
-            if (requestCode == 20202) {
+            if (requestCode == AppConfig.REQUEST_CODE_BUY_SOLDIER_INSURANCE) {
                 // The form sends the text field as policyId, so showing the product code there is
                 // what reaches the request.
                 soldierPolicyId = productCode;
                 soldierInsuranceNo.setText(productCode);
             }
 
-        } else if (requestCode == 8) {
+        } else if (requestCode == AppConfig.REQUEST_CODE_TAKE_OFFICER_PHOTO) {
             // A cancelled or failed officer-photo capture removes the file whose Uri was created
             // before launch.
             mContext.getContentResolver().delete(officerPhotoLocalUri, null, null);
@@ -245,7 +248,7 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
 
         } else if (view.getId() == R.id.ll_soldier_pay) {       //点击去购买保险
             RouterLink.jumpTo(mContext, "/core/OtherHtmlActivity")
-                    .requestCode(20202)
+                    .requestCode(AppConfig.REQUEST_CODE_BUY_SOLDIER_INSURANCE)
                     .put("title", "军人卡保险购买")
                     .put("url", UrlSum.getPolicyUrl());
         }
@@ -265,20 +268,20 @@ public class ApplySoldierCardFragment extends BaseFragment<SpecialCardApplyPrese
                 // A fresh Uri for every capture; the same Uri is later read back in dealBitmap()
                 // and used for upload.
                 officerFreePhotoLocalUri = PhotoUtils.picsavedUriCompat(mContext);
-                mModel.takePhoto((Activity) mContext, officerFreePhotoLocalUri, 11);
+                mModel.takePhoto((Activity) mContext, officerFreePhotoLocalUri, AppConfig.REQUEST_CODE_TAKE_FREE_OFFICER_PHOTO);
 
             } else if (photoType == 2) {
                 previousOfficerPhotoLocalUri = officerPhotoLocalUri;
                 officerPhotoLocalUri = PhotoUtils.picsavedUriCompat(mContext);
-                mModel.takePhoto((Activity) mContext, officerPhotoLocalUri, 8);
+                mModel.takePhoto((Activity) mContext, officerPhotoLocalUri, AppConfig.REQUEST_CODE_TAKE_OFFICER_PHOTO);
             }
 
         } else if (id == R.id.pop_user_photo_album) {
             if (photoType == 1) {
-                mModel.pickPhoto((Activity) mContext, 12);
+                mModel.pickPhoto((Activity) mContext, AppConfig.REQUEST_CODE_PCIK_OFFICER_FREE_PHOTO);
 
             } else if (photoType == 2) {
-                mModel.pickPhoto((Activity) mContext, 10);
+                mModel.pickPhoto((Activity) mContext, AppConfig.REQUEST_CODE_PCIK_OFFICER_PHOTO);
             }
         }
     }
