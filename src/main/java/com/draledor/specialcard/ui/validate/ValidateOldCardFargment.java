@@ -17,6 +17,7 @@ import com.draledor.specialcard.model.SpecialCardValidateCardModel;
 import com.draledor.specialcard.model.bean.ValidateCardInfo;
 import com.draledor.specialcard.presenter.SpecialCardValidateCardPresenter;
 import com.draledor.xike.core.base.BaseFragment;
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.http.UrlSum;
 import com.draledor.xike.core.utils.CustomProgress;
 import com.draledor.xike.core.utils.PhotoUtils;
@@ -153,9 +154,9 @@ public class ValidateOldCardFargment extends BaseFragment<SpecialCardValidateCar
                         "specialCard/walk_" + System.currentTimeMillis() + ".mp4");
             }
         } else if (v.getId() == R.id.ll_old_pay) {
-            // Request code 20201 must match the check in onActivityResult so the bought policy
-            // number is captured.
-            RouterLink.jumpTo(mContext, "/core/OtherHtmlActivity").requestCode(20201)
+            // Request code REQUEST_CODE_BUY_OLD_INSURANCE must match the check in onActivityResult so
+            // the bought policy number is captured.
+            RouterLink.jumpTo(mContext, "/core/OtherHtmlActivity").requestCode(AppConfig.REQUEST_CODE_BUY_OLD_INSURANCE)
                     .put("title", "老年卡保险购买").put("url", UrlSum.getPolicyUrl());
         } else if (v.getId() == R.id.tv_old_video) {
             PhotoUtils.jump2VideoRecording(((Activity) mContext), 2);
@@ -166,16 +167,16 @@ public class ValidateOldCardFargment extends BaseFragment<SpecialCardValidateCar
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Only a result with request code 6 sets hasVideo and the local path that the apply
-            // step uploads.
-            if (requestCode == 6) { // 行动视频录制
+            // Only a result with request code REQUEST_CODE_TAKE_VIDEO sets hasVideo and the local path
+            // that the apply step uploads.
+            if (requestCode == AppConfig.REQUEST_CODE_TAKE_VIDEO) { // 行动视频录制
                 toast("行动视频录制成功");
                 hasVideo = true;
                 videoLocalPath = data.getStringExtra("path");
             }
-        } else if (resultCode == 20203) {
+        } else if (resultCode == AppConfig.RESULT_CODE_BUY_INSURANCE) {
             String productCode = data.getStringExtra("productCode");
-            if (requestCode == 20201) { // 老年卡保险购买
+            if (requestCode == AppConfig.REQUEST_CODE_BUY_OLD_INSURANCE) { // 老年卡保险购买
                 oldPolicyId = productCode;
                 etOldInsuranceNo.setText(productCode);
             }

@@ -17,6 +17,7 @@ import com.draledor.specialcard.model.SpecialCardValidateCardModel;
 import com.draledor.specialcard.model.bean.ValidateCardInfo;
 import com.draledor.specialcard.presenter.SpecialCardValidateCardPresenter;
 import com.draledor.xike.core.base.BaseFragment;
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.http.UrlSum;
 import com.draledor.xike.core.utils.CustomProgress;
 import com.draledor.xike.core.utils.SpUtils;
@@ -67,11 +68,12 @@ public class ValidateSoldierCardFargment extends BaseFragment<SpecialCardValidat
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 20203 with request code 20202, the code used when opening the policy page in onClick,
-        // supplies the policy number that checkCommit requires.
-        if (resultCode == 20203) {
+        // RESULT_CODE_BUY_INSURANCE with request code REQUEST_CODE_BUY_SOLDIER_INSURANCE, the code
+        // used when opening the policy page in onClick, supplies the policy number that checkCommit
+        // requires.
+        if (resultCode == AppConfig.RESULT_CODE_BUY_INSURANCE) {
             String productCode = data.getStringExtra("productCode");
-            if (requestCode == 20202) { // 军人卡保险购买
+            if (requestCode == AppConfig.REQUEST_CODE_BUY_SOLDIER_INSURANCE) { // 军人卡保险购买
                 officerPolicyId = productCode;
                 etOfficerInsuranceNo.setText(productCode);
             }
@@ -125,7 +127,7 @@ public class ValidateSoldierCardFargment extends BaseFragment<SpecialCardValidat
                 realCommit();
             }
         } else if (v.getId() == R.id.ll_officer_pay) {
-            RouterLink.jumpTo(mContext, "/core/OtherHtmlActivity").requestCode(20202)
+            RouterLink.jumpTo(mContext, "/core/OtherHtmlActivity").requestCode(AppConfig.REQUEST_CODE_BUY_SOLDIER_INSURANCE)
                     .put("title", "军人卡保险购买").put("url", UrlSum.getPolicyUrl());
         }
     }
