@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.draledor.user.account.contract.XiKeContract;
 import com.draledor.xike.core.base.BaseRequestCallback;
+import com.draledor.xike.core.config.AppConfig;
 import com.draledor.xike.core.utils.AppUIHelper;
 import com.draledor.xike.core.utils.ImageUtils;
 import com.draledor.xike.network.callback.base.CusAction;
@@ -57,8 +58,8 @@ public class XiKePresenter extends XiKeContract.Presenter {
             if (tempUri == null && data != null) tempUri = data.getData();
             AppUIHelper.startClipPictureFromFragment(fragment, path, tempUri);
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            // request code 2: head image capture
-            if (tempUri != null && requestCode == 2) {
+            // request code REQUEST_CODE_TAKE_PHOTO: head image capture
+            if (tempUri != null && requestCode == AppConfig.REQUEST_CODE_TAKE_PHOTO) {
                 fragment.getContext().getContentResolver().delete(tempUri, null, null);
             }
 

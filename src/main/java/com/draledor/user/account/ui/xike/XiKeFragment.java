@@ -483,17 +483,17 @@ public class XiKeFragment extends BaseFragment<XiKePresenter, XiKeMode> implemen
             // permission.
             Boolean agreenCamera = (Boolean) SharedPreferencesUtil.getInstance().getData("has_agreen_camera", true);
             if (agreenCamera) {
-                // Kept in a field because the camera result for code 2 reads this URI back in
-                // onActivityResult.
+                // Kept in a field because the camera result for code REQUEST_CODE_TAKE_PHOTO reads this
+                // URI back in onActivityResult.
                 mPhotoUri = PhotoUtils.picsavedUriCompat(getActivity());
-                PhotoUtils.openCameraForFragment(this, mPhotoUri, 2);
+                PhotoUtils.openCameraForFragment(this, mPhotoUri, AppConfig.REQUEST_CODE_TAKE_PHOTO);
             } else {
                 PermissionMgr permissionMgr = new PermissionMgr(getActivity());
                 boolean hasCamera = permissionMgr.showJumpSettingDialog(getActivity(), "相机权限获取失败\n如需继续使用，请在系统设置中开启该权限", Manifest.permission.CAMERA);
                 if (hasCamera) {
                     SharedPreferencesUtil.getInstance().putData("has_agreen_camera", true);
                     mPhotoUri = PhotoUtils.picsavedUriCompat(getActivity());
-                    PhotoUtils.openCameraForFragment(this, mPhotoUri, 2);
+                    PhotoUtils.openCameraForFragment(this, mPhotoUri, AppConfig.REQUEST_CODE_TAKE_PHOTO);
                 }
             }
         } else if (id == R.id.pop_user_photo_album) {
@@ -524,17 +524,18 @@ public class XiKeFragment extends BaseFragment<XiKePresenter, XiKeMode> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 2 is the code passed to openCameraForFragment here. The camera writes into mPhotoUri, so
-        // the URI is passed and the intent is not. 4 passes the returned intent instead.
+        // REQUEST_CODE_TAKE_PHOTO is the code passed to openCameraForFragment here. The camera
+        // writes into mPhotoUri, so the URI is passed and the intent is not.
+        // REQUEST_CODE_PCIK_PHOTO passes the returned intent instead.
         // resultCode goes through unchanged, so the presenter handles cancellation for both.
         switch (requestCode) {
-            case 2:
+            case AppConfig.REQUEST_CODE_TAKE_PHOTO:
                 mPresenter.updateAvatar(this, mPhotoUri, requestCode, resultCode, null);
                 break;
-            case 4:
+            case AppConfig.REQUEST_CODE_PCIK_PHOTO:
                 mPresenter.updateAvatar(this, null, requestCode, resultCode, intent);
                 break;
-            case 3:
+            case AppConfig.REQUEST_CODE_CLIP_IMG:
                 // Only a successful crop carries the "CLIPED_IMG" bitmap. Cancelling leaves the
                 // avatar unchanged.
                 if (resultCode == Activity.RESULT_OK) {
@@ -548,7 +549,7 @@ public class XiKeFragment extends BaseFragment<XiKePresenter, XiKeMode> implemen
                 // Otherwise nothing happens.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     mPhotoUri = PhotoUtils.picsavedUriCompat(getActivity());
-                    PhotoUtils.openCameraForFragment(this, mPhotoUri, 2);
+                    PhotoUtils.openCameraForFragment(this, mPhotoUri, AppConfig.REQUEST_CODE_TAKE_PHOTO);
                 }
                 break;
         }
