@@ -37,7 +37,7 @@ public class AliPay extends PayType {
                     payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
-                    WeiXinPayResult weiXinPayResult = new WeiXinPayResult();
+                    WeiXinPayResult payResultEvent = new WeiXinPayResult();
                     PayResultBean payResultBean = new PayResultBean();
 
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -49,8 +49,8 @@ public class AliPay extends PayType {
                         payResultBean.setPayCode("1");
                         payResultBean.setPayMessage("支付失败");
                     }
-                    weiXinPayResult.setPayResultBean(payResultBean);
-                    EventBus.getDefault().post(weiXinPayResult);
+                    payResultEvent.setPayResultBean(payResultBean);
+                    EventBus.getDefault().post(payResultEvent);
                     break;
                 }
             }
