@@ -90,8 +90,8 @@ public class LoginActivity extends BaseActivty<LoginPresenter, LoginMode> implem
         boolean isSavePassword = AppSpUtils.getInstance().getBoolean(this, "IsSavePassword", false);
         if (isSavePassword) {
             mRememberPassword.setChecked(true);
-            String password = AppSpUtils.getInstance().getString(this, "SPPassword", "");
-            et_pass.setText(AESUtil.decrypt(key, password));
+            String encryptedPassword = AppSpUtils.getInstance().getString(this, "SPPassword", "");
+            et_pass.setText(AESUtil.decrypt(key, encryptedPassword));
         }
     }
 
@@ -165,8 +165,8 @@ public class LoginActivity extends BaseActivty<LoginPresenter, LoginMode> implem
                         AppSpUtils.getInstance().save(LoginActivity.this, "SPSaveUser", username);
                     }
                     if (AppSpUtils.getInstance().getBoolean(LoginActivity.this, "IsSavePassword", false)) {
-                        String password = AESUtil.encrypt(key, getPassword());
-                        AppSpUtils.getInstance().save(LoginActivity.this, "SPPassword", password);
+                        String encryptedPassword = AESUtil.encrypt(key, getPassword());
+                        AppSpUtils.getInstance().save(LoginActivity.this, "SPPassword", encryptedPassword);
                     }
 
 
