@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: money paid but not yet on the card is found when the card is read, and loaded from there. */
+/** Money paid but not yet on the card is found when the card is read, and loaded from there. */
 public class BusCardUploadMoneyActivityTest extends NfcCardTestBase {
 
     /** The screen's question whether to write the unfinished recharge, once shown. */

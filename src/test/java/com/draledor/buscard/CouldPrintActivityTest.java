@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: an e-invoice applied for a written recharge, from the records' print button, under a title. */
+/** An e-invoice applied for a written recharge, from the records' print button, under a title. */
 public class CouldPrintActivityTest extends NfcCardTestBase {
 
     /** The invoice screen, opened from the records screen; its title dialog shows (no title saved yet). */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 54 and 55: the recharges listed from the read screen, one's detail, the refund of a failed one. */
+/** The recharges listed from the read screen, one's detail, the refund of a failed one. */
 public class NFCChargeRecordActivityTest extends NfcCardTestBase {
 
     private Activity records() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: the card read from the tile's screen: the server's APDUs run on the card, the card is shown. */
+/** The card read from the tile's screen: the server's APDUs run on the card, the card is shown. */
 public class NFCReadCardActivityTest extends NfcCardTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: an amount chosen for the card read, its price asked, the order handed to the cashier. */
+/** An amount chosen for the card read, its price asked, the order handed to the cashier. */
 public class NFCRechargeActivityTest extends NfcCardTestBase {
 
     @Test

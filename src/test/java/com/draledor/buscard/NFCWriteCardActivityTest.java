@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 52: a recharge paid in the cashier is written onto the card still lying on the phone; a write left unfinished
+ * A recharge paid in the cashier is written onto the card still lying on the phone; a write left unfinished
  * is settled on the next read, or its recharge refunded from the fail screen.
  */
 public class NFCWriteCardActivityTest extends NfcCardTestBase {
