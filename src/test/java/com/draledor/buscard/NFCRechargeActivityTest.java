@@ -1,12 +1,14 @@
 package com.draledor.buscard;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.dalsanex.buscard.R;
 import com.draledor.buscard.ui.NFCRechargeActivity;
 import com.draledor.nfccard.StandInCard;
 import com.draledor.xike.core.bean.pay.OderInfo;
+import com.draledor.xike.core.bean.pay.PayResultBean;
 import com.draledor.xike.payplug.PrineNoActivity;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An amount chosen for the card read, its price asked, the order handed to the cashier. */
@@ -49,5 +52,27 @@ public class NFCRechargeActivityTest extends NfcCardTestBase {
 
         assertEquals("充值后,卡片金额将超过规定上限,请您消费一定金额后,再充值!", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) recharge.findViewById(R.id.tv_payment)).getText().toString());
+    }
+
+    @Test
+    public void waitingToAskAgainForAPaymentTheServerHasNotFoundYetDoesNotHoldTheScreen() throws Exception {
+        NFCRechargeActivity recharge = readCard(newCard(1234));
+        choose(recharge, 3);
+        TextView payment = recharge.findViewById(R.id.tv_payment);
+        await(() -> payment.getText().length() > 0);
+        pause();
+        recharge.findViewById(R.id.tv_pay).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        OderInfo order = (OderInfo) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("oderinfo");
+
+        // The cashier hands back "in progress" for the order, which nobody has paid yet.
+        PayResultBean inProgress = new PayResultBean();
+        inProgress.setPayCode("2");
+        inProgress.setOderInfo(order);
+        long start = SystemClock.uptimeMillis();
+        recharge.payResult(inProgress);
+        await(() -> false);
+
+        assertTrue(SystemClock.uptimeMillis() - start < 5000);
     }
 }

@@ -1,6 +1,7 @@
 package com.draledor.buscard.presenter;
 
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.draledor.buscard.bean.DiscountBean;
 import com.draledor.buscard.bean.ResultBean;
@@ -68,16 +69,23 @@ public class BusRechargePresenter extends BusRechargeContract.Presenter {
                             // The counter rises only on unsuccessful replies, and the check is ">
                             // 5". So the first request plus five repeats means the sixth
                             // unsuccessful reply ends in reportFail(""). That is up to six
-                            // requests with about 25 seconds of sleeping in between.
+                            // requests with about 25 seconds of waiting in between.
                             if (count[0] > 5) {
                                 mView.stopLoading();
                                 mView.reportFail("");
                             } else {
-                                SystemClock.sleep(5 * 1000);
-                                // Passing this reuses the same callback, so every repeat shares
-                                // one counter. The counter sits in a one-element array because the
-                                // anonymous class can only capture effectively final locals.
-                                mModel.getReportInfo(srcBal, cardId, payId, rechargeId, this);
+                                // The repeat is posted to run 5 seconds later, so the main thread
+                                // is free while it waits. Passing this callback makes every repeat
+                                // share one counter. The counter sits in a one-element array
+                                // because the anonymous class can only capture effectively final
+                                // locals.
+                                final JsonResponseCallback<ResultBean> callback = this;
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mModel.getReportInfo(srcBal, cardId, payId, rechargeId, callback);
+                                    }
+                                }, 5 * 1000);
                             }
                         }
                     }
