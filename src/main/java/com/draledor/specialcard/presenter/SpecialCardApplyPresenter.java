@@ -1,6 +1,8 @@
 package com.draledor.specialcard.presenter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,7 +57,7 @@ public class SpecialCardApplyPresenter extends SpecialCardApplyContract.Presente
                     if (checkPay) {
                         // While the business code stays 001000213, the query is repeated with the
                         // same callback. The first such response sets count to 1, so at most 6
-                        // queries run with five 5-second sleeps, about 25 s, before the sixth
+                        // queries run with five 5-second waits, about 25 s, before the sixth
                         // gives up.
                         if (("001000213").equals(getBusiCode())) {
                             count[0] += 1;
@@ -63,15 +65,16 @@ public class SpecialCardApplyPresenter extends SpecialCardApplyContract.Presente
                                 mView.stopLoading();
                                 mView.reportFail("查询支付状态失败，请重试");
                             } else {
-                                try {
-                                    Thread.sleep(5000);
-                                    // Passing this reuses the callback, so count keeps growing
-                                    // across retries instead of restarting at 0.
-                                    mModel.openQuery(getParmas(specialType, makerName, makerId), this);
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                    mView.reportFail("查询支付状态失败，请重试");
-                                }
+                                // The repeat is posted to run 5 s later, so the main thread is
+                                // free while it waits. Passing this callback reuses it, so count
+                                // keeps growing across retries instead of restarting at 0.
+                                final JsonResponseCallback<OpenCardApplyInfo> callback = this;
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mModel.openQuery(getParmas(specialType, makerName, makerId), callback);
+                                    }
+                                }, 5000);
                             }
                         } else {
                             mView.stopLoading();
