@@ -15,6 +15,10 @@ class MetroRechargeRecordPresenter : MetroRechargeRecordContract.Presenter() {
                 mView.getRecordSuccess(result)
             }
 
+            override fun onFailure(error: HttpError, throwable: Throwable?) {
+                super.onFailure(error, throwable)
+                mView.getRecordFail(error)
+            }
         })
     }
 

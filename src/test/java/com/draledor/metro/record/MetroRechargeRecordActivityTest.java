@@ -1,6 +1,7 @@
 package com.draledor.metro.record;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +12,16 @@ import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.metro.MetroCardActivityTest;
 import com.draledor.newbuscard.ccb.CcbTestKit;
 import com.draledor.xike.core.webview.OtherHtmlActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MetroRechargeRecordActivityTest extends CloudCardTestBase {
 
@@ -45,5 +51,30 @@ public class MetroRechargeRecordActivityTest extends CloudCardTestBase {
         Activity invoice = next();
         assertTrue(invoice instanceof OtherHtmlActivity);
         assertEquals(server.url() + "/metro/invoice?order=" + order, invoice.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRefreshTheServerRefusesStillEndsTheSpinner() throws Exception {
+        logInWithCard(500);
+        Activity card = MetroCardActivityTest.openAccount();
+        MetroPaths.recharge(server, user, 2000, true);
+        card.findViewById(R.id.item_tradeRecord).performClick();
+        Activity records = next();
+        ListView list = records.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getCount() == 1);
+        // the metro account is closed on the server meanwhile, so the next page's query is refused
+        synchronized (server) {
+            server.cloudCards.get(user).remove("metro");
+        }
+
+        SmartRefreshLayout fresh = records.findViewById(R.id.fresh);
+        assertTrue(fresh.autoRefresh());
+        assertTrue(fresh.getState() != RefreshState.None);
+        for (int i = 0; i < 100 && fresh.getState() != RefreshState.None; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(RefreshState.None, fresh.getState());
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
