@@ -25,7 +25,7 @@ class HomeMarquessAdapter(
             ARouter.getInstance().build("/core/OtherHtmlActivity").withString(
                 "title",
                 mDatas[position].noticeDesc
-            ).withString("url", mDatas[position].noticeDesc).navigation()
+            ).withString("url", mDatas[position].noticeUrl).navigation()
         }
 
 
