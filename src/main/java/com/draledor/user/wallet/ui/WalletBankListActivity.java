@@ -135,13 +135,10 @@ public class WalletBankListActivity extends BaseActivty implements View.OnClickL
                     return;
                 }
 
-                // A null or empty reply does not clear the list. Only a non-empty reply replaces
-                // the cards on screen.
-                if (result.size() > 0) {
-                    list.clear();
-                    list.addAll(result);
-                    mCommonAdapter.notifyDataSetChanged();
-                }
+                // The reply replaces the cards on screen, so an empty one clears the list.
+                list.clear();
+                list.addAll(result);
+                mCommonAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -13,7 +13,9 @@ import com.draledor.user.wallet.paysetting.RelieveActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.draledor.user.wallet.WalletSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -56,6 +58,28 @@ public class BankCardTest extends AppTestBase {
         awaitToast("解绑成功");
         assertEquals(1, cards(wallet).size());
         assertEquals("6217001234567890", cards(wallet).get(0).getAsJsonObject().get("acctNo").getAsString());
+    }
+
+    /** The only card unbound, the list shown again is empty. */
+    @Test
+    public void theLastCardUnboundLeavesTheListEmpty() throws Exception {
+        JsonObject wallet = openWallet(0);
+        ActivityController<WalletBankListActivity> list = Robolectric.buildActivity(WalletBankListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.wallet_bank_rv);
+        await(() -> laidOut(rows).getChildCount() == 1);
+
+        rows.getChildAt(0).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.relieve_tv).performClick();
+        list.pause();
+        RelieveActivity relieve = next(RelieveActivity.class);
+        typePassword(relieve, R.id.password, PASSWORD);
+        awaitToast("解绑成功");
+        assertEquals(0, cards(wallet).size());
+
+        list.resume();
+        await(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     /** A card of a bank the wallet does not serve is refused with the server's message. */
