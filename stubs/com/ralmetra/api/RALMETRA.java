@@ -1,6 +1,7 @@
 // Stand-in for the CCB wallet entry SDK (com.ralmetra.api): the SDK and its servers can't be had. initSDK answers
-// success at once, and intoCustomizedH5Activity opens the app's page class (a CCBBaseWebViewActivity) by its name,
-// as the SDK does, with the module, page and parameters as extras. Nothing is ever paid through it.
+// success at once, unless test code has set the failure the SDK would answer instead (failNextInit), and
+// intoCustomizedH5Activity opens the app's page class (a CCBBaseWebViewActivity) by its name, as the SDK does, with
+// the module, page and parameters as extras. Nothing is ever paid through it.
 package com.ralmetra.api;
 
 import android.app.Activity;
@@ -16,12 +17,24 @@ public class RALMETRA {
 
     private static final String TAG = "RALMETRA";
     private static final RALMETRA INSTANCE = new RALMETRA();
+    private static String failure;
 
     public static RALMETRA instance() {
         return INSTANCE;
     }
 
+    /** Test code only: the message the next initSDK fails with, once; null for success. */
+    public static void failNextInit(String msg) {
+        failure = msg;
+    }
+
     public void initSDK(Activity activity, String appKey, String bPublicUrl, String bPublicKey, String sPublicUrl, String sPublicKey, SDKInitListener listener) {
+        if (failure != null) {
+            String msg = failure;
+            failure = null;
+            listener.onFailed(msg);
+            return;
+        }
         listener.onSuccess("{\"Head\":{\"Txn_Rsp_Inf\":\"\"}}");
     }
 

@@ -10,8 +10,11 @@ import com.draledor.backend.CcbPaths;
 import com.draledor.buscardhce.CloudCardTestBase;
 import com.draledor.cityTong.Screen;
 import com.draledor.newbuscard.ui.NewSelectCardActivity;
+import com.draledor.xike.core.utils.ProgressBarHelper;
+import com.ralmetra.api.RALMETRA;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,6 +43,21 @@ public class CCBWalletActivityTest extends CloudCardTestBase {
         String shown = Screen.describe(page);
         assertTrue(shown, shown.contains("ShrWlt/Main3_Standard") && shown.contains("TrdPt_Cst_OrCd=" + user));
         assertFalse(shown, shown.contains("close"));
+    }
+
+    @Test
+    public void aWalletSdkThatFailsToStartHidesItsProgressAndSaysSo() throws Exception {
+        CcbPaths.join(server, user, true, "20271231");
+        logInWithCard(500);
+        CcbTestKit.meTab().getView().findViewById(com.draledor.user.R.id.my_ccbWallet).performClick();
+        Activity wallet = next();
+
+        RALMETRA.failNextInit("网络连接失败");
+        wallet.findViewById(R.id.tv_recharge).performClick();
+
+        await(() -> ShadowToast.showedToast("开卡信息获取失败，请稍后重试。"));
+        assertFalse(ProgressBarHelper.isShowing());
+        assertTrue(ShadowToast.showedToast("开卡信息获取失败，请稍后重试。"));
     }
 
     @Test

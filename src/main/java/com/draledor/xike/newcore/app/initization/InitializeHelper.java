@@ -429,17 +429,20 @@ public class InitializeHelper {
                         //解析JSON字符串
                         JsonParser parser = new JsonParser();
                         // The failure message is expected as JSON with Head.Txn_Rsp_Inf. Any other
-                        // shape throws and is only printed.
+                        // shape throws, is printed and gets the general message below.
                         JsonObject obj = parser.parse(msg).getAsJsonObject();
                         JsonObject headObj = obj.getAsJsonObject("Head");
                         JsonElement errMsg = headObj.get("Txn_Rsp_Inf");
                         String errorDefaultMesg = errMsg.getAsString();
                         ToastUtils.show(errorDefaultMesg);
                         ProgressBarHelper.hideProgress();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ToastUtils.show("开卡信息获取失败，请稍后重试。");
+                ProgressBarHelper.hideProgress();
             }
 
             @Override
