@@ -424,7 +424,7 @@ public class OtherHtmlActivity extends BaseActivty implements View.OnClickListen
                     if (scanType.contains("YMF")) {
                         photoInterJs.returnScanResult(result);
                     } else if (scanType.contains("pay")) {//支付扫码
-                        if (!result.contains(UrlSum.JUDGEZCMURL) && !result.contains(UrlSum.UNKNOWN)) {
+                        if (!result.startsWith(UrlSum.JUDGEZCMURL) && (UrlSum.UNKNOWN.isEmpty() || !result.startsWith(UrlSum.UNKNOWN))) {
                             photoInterJs.returnScanResult(result);
                         } else {
                             Intent it = new Intent(this, OtherHtmlActivity.class);

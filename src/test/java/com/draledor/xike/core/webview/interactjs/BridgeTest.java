@@ -99,6 +99,21 @@ public class BridgeTest extends AppTestBase {
     }
 
     @Test
+    public void pagePayScanReturnsAMerchantNumberToThePage() throws Exception {
+        PhotoInterJs photoObj = bridge("photoObj");
+        photoObj.startScan("pay");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+
+        // a merchant's number, not a pay page's address, goes back to the page instead of being opened as one
+        File picture = QRCodeActivityTest.png(CodeUtils.createImage("4437000088", 300, 300, null));
+        Activity scanner = QRCodeActivityTest.pick(Robolectric.buildActivity(QRCodeActivity.class, scan.intent).setup().get(), picture);
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        assertEquals("javascript: sanresult(\"4437000088\")", lastScript());
+    }
+
+    @Test
     public void pageShareGoesToWeChatWhichIsNotInstalled() throws Exception {
         ShareInterJs shareObj = bridge("shareObj");
         shareObj.shareWebUrl(0, "城市通", "公交乘车", "http://share.example/a", "");
