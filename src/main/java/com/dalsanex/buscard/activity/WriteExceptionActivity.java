@@ -152,7 +152,7 @@ public class WriteExceptionActivity extends BsBaseActivity implements View.OnCli
 	
 	//充值异常，需要告知service，调用第三方接口。方法未调用
 	private void httpGet(String posId,String orderId,String CardSeq,String cardTypeNum,String userId,String imeiId){
-		String url = "http://buscard.example:12761/http://buscard.example:12761/payBusCard/business/BC/busCardInfo/confirmUnusual.do?posId="
+		String url = "http://buscard.example:12761/payBusCard/business/BC/busCardInfo/confirmUnusual.do?posId="
 				+posId+"&orderId="+orderId+"&CardSeq="+CardSeq+"&cardTypeNum="+cardTypeNum+"&userId="
 				+userId+"&imeiId="+imeiId;
 		HttpClientUtil httpClient = new HttpClientUtil();
