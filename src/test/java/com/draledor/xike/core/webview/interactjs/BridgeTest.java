@@ -82,33 +82,31 @@ public class BridgeTest extends AppTestBase {
         assertEquals("", SpUtils.getInstance().getString("UserInfo", "userId", null));
     }
 
-    @Test
-    public void pageScanReturnsTheCodeOfAPickedPictureToThePage() throws Exception {
+    /** The page starts a scan of the type; the scanner is handed a picked picture of the text and returns to the page. */
+    private void scanPicture(String type, String text) throws Exception {
         PhotoInterJs photoObj = bridge("photoObj");
-        photoObj.startScan("YMF");
+        photoObj.startScan(type);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(QRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
 
-        // the scanner, given a picked picture with a merchant's code, hands its text back to the page
-        File picture = QRCodeActivityTest.png(CodeUtils.createImage("http://pay.example/UCPService/allot?m=88", 300, 300, null));
+        File picture = QRCodeActivityTest.png(CodeUtils.createImage(text, 300, 300, null));
         Activity scanner = QRCodeActivityTest.pick(Robolectric.buildActivity(QRCodeActivity.class, scan.intent).setup().get(), picture);
         shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    @Test
+    public void pageScanReturnsTheCodeOfAPickedPictureToThePage() throws Exception {
+        // the scanner, given a picked picture with a merchant's code, hands its text back to the page
+        scanPicture("YMF", "http://pay.example/UCPService/allot?m=88");
 
         assertEquals("javascript: sanresult(\"http://pay.example/UCPService/allot?m=88\")", lastScript());
     }
 
     @Test
     public void pagePayScanReturnsAMerchantNumberToThePage() throws Exception {
-        PhotoInterJs photoObj = bridge("photoObj");
-        photoObj.startScan("pay");
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
-
         // a merchant's number, not a pay page's address, goes back to the page instead of being opened as one
-        File picture = QRCodeActivityTest.png(CodeUtils.createImage("4437000088", 300, 300, null));
-        Activity scanner = QRCodeActivityTest.pick(Robolectric.buildActivity(QRCodeActivity.class, scan.intent).setup().get(), picture);
-        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scanPicture("pay", "4437000088");
 
         assertEquals("javascript: sanresult(\"4437000088\")", lastScript());
     }
