@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Property;
 import android.view.SurfaceHolder;
@@ -281,11 +280,13 @@ public class CircularSurfaceProgress extends SurfaceView implements
         super.onAttachedToWindow();
         surfaceHolder = getHolder();
         surfaceHolder.addCallback(this);
+        isCancel = false;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         stop();
+        isCancel = true;
 
         super.onDetachedFromWindow();
     }
@@ -308,7 +309,7 @@ public class CircularSurfaceProgress extends SurfaceView implements
 
     }
 
-    private boolean isCancel;
+    private volatile boolean isCancel;
     private boolean isLoading = false;
 
     @Override
@@ -317,13 +318,14 @@ public class CircularSurfaceProgress extends SurfaceView implements
             return;
         }
 
-        // ObjectAnimator.start needs a Looper on the calling thread, and pool threads have none.
-        if(Looper.myLooper()==null) {
-            Looper.prepare();
-            Looper.loop();
-        }
-
-        start();
+        // ObjectAnimator.start needs a Looper on the calling thread, and pool threads have none,
+        // so the animators start on the view's thread.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                start();
+            }
+        });
         while (!isCancel) {
             try {
                 Canvas canvas = surfaceHolder.lockCanvas();
