@@ -19,7 +19,7 @@ import com.draledor.xike.core.R;
  */
 public class AppendSuffixTextView extends LinearLayout {
 
-    private String text;
+    private String text = "";
     private String suffix = "";
     private int subIndex;
     private int suffixSize;
@@ -130,8 +130,8 @@ public class AppendSuffixTextView extends LinearLayout {
             int rowIndex = 0;
             int currIndex = 0;
             for (int i = 0; i < maxLines; i++) {
-                // text must be non-null by the first layout. j runs up to text.length() inclusive
-                // because the substring end is exclusive.
+                // text starts empty, so a layout before setText finds no text rather than null. j
+                // runs up to text.length() inclusive because the substring end is exclusive.
                 for (int j = currIndex; j <= text.length(); j++) {
                     int singleWidth = (int) (getTextWidth(context, text.substring(currIndex, j), textSize) + split);
                     // Records, only once, the first end index on the last row where the text plus
