@@ -45,6 +45,7 @@ public class AdViewX extends FrameLayout  {
     private InnerFragment.OnLifecycleCallbacks lifecycleCallbacks;
     private boolean pausedByHost;
     private static final String FRAGMENT_TAG = "AD_LIFE_CIRCLE_FRAGMENT";
+    private final String fragmentTag = FRAGMENT_TAG + System.identityHashCode(this);
     private boolean showClose;
     private Context mContext;
     private float cecAdRatio=5;
@@ -135,8 +136,8 @@ public class AdViewX extends FrameLayout  {
     }
 
     /**
-     * Runs on every show call. The activity has one tagged fragment, so the most recent bind
-     * replaces any earlier lifecycle callbacks.
+     * Runs on every show call. Each view has its own tagged fragment, so the most recent bind
+     * replaces this view's earlier lifecycle callbacks.
      */
     private void bindListener(){
         cecAdView.setOnAdViewStateListener(new OnAdViewStateListener() {
@@ -300,16 +301,16 @@ public class AdViewX extends FrameLayout  {
     }
 
     /**
-     * One headless fragment per FragmentManager, found by tag. commitAllowingStateLoss lets the
-     * add go through even after the state is saved.
+     * One headless fragment per view and FragmentManager, found by the view's tag.
+     * commitAllowingStateLoss lets the add go through even after the state is saved.
      */
     private InnerFragment getSupportRequestManagerFragment(FragmentManager fm, InnerFragment.OnLifecycleCallbacks onLifecycleCallbacks) {
-        InnerFragment current = (InnerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
+        InnerFragment current = (InnerFragment) fm.findFragmentByTag(fragmentTag);
         if (current == null) {
             current = pendingSupportRequestManagerFragments.get(fm);
             if (current == null) {
                 current = new InnerFragment();
-                fm.beginTransaction().add(current, FRAGMENT_TAG).commitAllowingStateLoss();
+                fm.beginTransaction().add(current, fragmentTag).commitAllowingStateLoss();
                 pendingSupportRequestManagerFragments.put(fm, current);
             }
         }
@@ -448,7 +449,7 @@ public class AdViewX extends FrameLayout  {
         }
         if (lifecycleCallbacks != null) {
             FragmentManager fm = ((AppCompatActivity) getContext()).getSupportFragmentManager();
-            InnerFragment fragment = (InnerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
+            InnerFragment fragment = (InnerFragment) fm.findFragmentByTag(fragmentTag);
             if (fragment == null) {
                 fragment = pendingSupportRequestManagerFragments.get(fm);
             }
