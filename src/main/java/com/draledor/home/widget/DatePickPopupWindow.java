@@ -128,8 +128,8 @@ public class DatePickPopupWindow implements View.OnClickListener {
         wvMonth.setCurrentIndex(Integer.parseInt(selectMonth.substring(0, selectMonth.length() - 1)) - 1, false);
 
 
-        // The day wheel always lists 31 days whatever the month. Parsing is lenient, so 2023年2月30日
-        // comes out as 2023-03-02.
+        // The day wheel lists 31 days here; setDayList then keeps it to the days of the chosen month,
+        // so a lenient parse never rolls a day such as 2023年2月30日 into the next month.
         for (int i = 1; i <= 31; i++) {
             dayList.add(i + "日");
             if (i == getCurrentDate()[2]) {
@@ -139,6 +139,21 @@ public class DatePickPopupWindow implements View.OnClickListener {
         wvDay.setEntries(dayList);
 
         wvDay.setCurrentIndex(Integer.parseInt(selectDay.substring(0, selectDay.length() - 1)) - 1, false);
+        setDayList();
+    }
+
+    /**
+     * Lists on the day wheel only the days of the chosen year and month, 28 for 2023年2月; a chosen
+     * day past them moves to the month's last day.
+     */
+    private void setDayList() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(Integer.parseInt(selectYear.substring(0, selectYear.length() - 1)),
+                Integer.parseInt(selectMonth.substring(0, selectMonth.length() - 1)) - 1, 1);
+        int day = Integer.parseInt(selectDay.substring(0, selectDay.length() - 1));
+        wvDay.setEntries(dayList.subList(0, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        wvDay.setCurrentIndex(day - 1, false);
     }
 
 
@@ -154,6 +169,7 @@ public class DatePickPopupWindow implements View.OnClickListener {
                 Log.i("WheelView", String.format("index: %d, text: %s", newIndex, item));
                 // The stored text keeps its suffix, such as "2024年", which formatDate relies on.
                 selectYear = item.toString();
+                setDayList();
 
             }
         });
@@ -162,6 +178,7 @@ public class DatePickPopupWindow implements View.OnClickListener {
             public void onChanged(WheelView wheel, int oldIndex, int newIndex) {
                 Object item = wheel.getItem(newIndex);
                 selectMonth = item.toString();
+                setDayList();
                 Log.i("WheelView", String.format("index: %d, text: %s", newIndex, item));
 
             }

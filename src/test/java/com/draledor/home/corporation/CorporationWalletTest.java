@@ -20,6 +20,7 @@ import com.draledor.user.wallet.ui.AccountBalanceActivity;
 import com.draledor.user.wallet.ui.QueActivity;
 import com.draledor.user.wallet.ui.WalletActivity;
 import com.draledor.user.wallet.ui.WalletBankListActivity;
+import com.draledor.xike.core.view.wheelview.WheelView;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
@@ -73,6 +74,19 @@ public class CorporationWalletTest extends AppTestBase {
         assertEquals("1234567890123", cards(applied).get(0).getAsJsonObject().get("acctNo").getAsString());
         done.findViewById(R.id.mBtnFinish).performClick();
         next(WalletActivity.class);
+    }
+
+    /** The ID card's end date keeps to the chosen month: 30日 picked before 2023年2月 gives the 28th, not 2 March. */
+    @Test
+    public void idEndDateIsADayOfTheChosenMonth() throws Exception {
+        Activity corp = Screen.open("/home/CorporationInfoActivity", new Bundle());
+        corp.findViewById(R.id.mTvEndDate).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) pop.findViewById(R.id.wvYear)).setCurrentIndex(2023 - 1990, false);
+        ((WheelView) pop.findViewById(R.id.wvDay)).setCurrentIndex(29, false);
+        ((WheelView) pop.findViewById(R.id.wvMonth)).setCurrentIndex(1, false);
+        pop.findViewById(R.id.mTvSure).performClick();
+        assertEquals("2023-02-28", ((TextView) corp.findViewById(R.id.mTvEndDate)).getText().toString());
     }
 
     /** An open enterprise wallet changes its withdraw account: bank cards → add → pay password → new account. */
