@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the configured cities in a grid. The chosen CityConfig is returned as the "cityinfo"
- * result, and for a grid pick the city name is also posted on EventBus.
+ * result, and the city name is also posted on EventBus.
  */
 public class SelectCityActivity extends BaseActivty implements View.OnClickListener {
     private RecyclerView mRecyclerView;
@@ -189,6 +189,7 @@ public class SelectCityActivity extends BaseActivty implements View.OnClickListe
 
                 SharedPreferencesUtil.getInstance().putData("cityselect", true);
                 setResult(Activity.RESULT_OK, intent);
+                EventBus.getDefault().post(new EventModel("CHOOSE_CITY_CALLBACK", cityconfig.getCityName()));
                 finish();
 
                 // finish() does not end this method, so this call still runs after the result is

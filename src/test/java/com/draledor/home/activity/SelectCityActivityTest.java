@@ -75,6 +75,21 @@ public class SelectCityActivityTest extends AppTestBase {
     }
 
     @Test
+    public void recommendedCityTappedFromTheToolbarIsStored() throws Exception {
+        CoreCity.clearCityInfo();
+        AppCompatActivity home = HomeTestKit.homePage();
+        home.findViewById(R.id.city_layout).performClick();
+        HomeTestKit.until(() -> false);
+        Activity select = Screen.startNext();
+        TextView recommended = select.findViewById(R.id.ac_select_city_recommend);
+        HomeTestKit.until(() -> recommended.getVisibility() == View.VISIBLE);
+        recommended.performClick();
+        HomeTestKit.until(() -> CoreCity.getChoosedCityInfo() != null);
+
+        assertEquals("520100", CoreCity.getChoosedCityInfo().getAreaCode());
+    }
+
+    @Test
     public void withoutALocatedOrChosenCityTheHomeAsksForOne() throws Exception {
         CoreCity.clearCityInfo();
         AppCompatActivity home = HomeTestKit.homePage();
