@@ -48,6 +48,7 @@ import com.draledor.xike.locationsdk.LocationRouterMgr;
 import com.draledor.xike.locationsdk.OnLocationCallback;
 import com.draledor.xike.locationsdk.bean.LocationInfo;
 import com.draledor.xike.newcore.datapersist.CoreCity;
+import com.draledor.xike.newcore.model.CityConfig;
 import com.draledor.xike.newcore.model.LoginEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.stx.xmarqueeview.XMarqueeView;
@@ -302,9 +303,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
         mHomePageAdapter.clearFragmentData();
         mHomePageAdapterBottom.clearFragmentData();
         mCityName.setText(cityInfoBean.getCcCardCity());
-        // Apps are requested with CoreCity's codes, not the passed bean's, while weather uses the
-        // bean's city name.
-        mPresenter.getHomeApps(CoreCity.getCityOrgCode(), CoreCity.getCityCode());
+        // Apps and weather are asked for the passed bean's city; the bean has no organ code, so
+        // CoreCity's is sent with it.
+        mPresenter.getHomeApps(CoreCity.getCityOrgCode(), cityInfoBean.getCcCardCityId());
         mPresenter.getWeather(cityInfoBean.getCcCardCity());
         mPresenter.getCitys();
         mPresenter.getBannerImage();
@@ -589,7 +590,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, HomeModel> impleme
                 // No result data means no reload. Choosing the city already shown also skips the
                 // reload.
                 if (data != null) {
-                    CitysBean.CityInfoBean cityInfo = data.getParcelableExtra("cityinfo");
+                    // SelectCityActivity returns a CityConfig; its name and area code make the bean.
+                    CityConfig cityConfig = (CityConfig) data.getSerializableExtra("cityinfo");
+                    CitysBean.CityInfoBean cityInfo = new CitysBean.CityInfoBean();
+                    cityInfo.setCcCardCity(cityConfig.getCityName());
+                    cityInfo.setCcCardCityId(cityConfig.getAreaCode());
                     if (!mCityName.getText().equals(cityInfo.getCcCardCity())) {
                         homeLoadingData(cityInfo, false);
                     }
