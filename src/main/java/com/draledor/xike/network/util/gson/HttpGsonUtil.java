@@ -170,7 +170,7 @@ public class HttpGsonUtil {
     /**
      * bean 是 json数组
      */
-    public <T> BaseResult<T> parserJsonArray(String json, Class<T> cls) {
+    public <T> BaseResult<List<T>> parserJsonArray(String json, Class<T> cls) {
         Type type = TypeBuilder
                 .newInstance(BaseResult.class)
                 .beginSubType(List.class).addTypeParam(cls).endSubType()

@@ -196,7 +196,7 @@ public class GsonUtil {
      *
      * @param resJson json 字符串
      */
-    public <T> BaseResult<T> parserJsonArray(String resJson, Class<T> tClass) {
+    public <T> BaseResult<List<T>> parserJsonArray(String resJson, Class<T> tClass) {
         // The built type is BaseResult<List<tClass>>, for responses whose result is an array.
         Type type = TypeBuilder.newInstance(BaseResult.class).beginSubType(List.class).
                 addTypeParam(tClass).endSubType().build();
