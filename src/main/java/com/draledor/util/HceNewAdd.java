@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Uploads transaction records stored on the device for one user id. It handles two files: the
  * confirmed-consume file (uid + "confirmconsume.conc") and the offline-consume file (uid +
- * "nfc_not_upload.offre"). A file is deleted only after the server answers with status "0".
+ * "nfc_not_upload.offre"). Records are removed only after the server answers with status "0".
  */
 public class HceNewAdd {
     private static HceNewAdd hceNewAdd;
@@ -75,7 +75,7 @@ public class HceNewAdd {
      * A missing or empty offline list counts as success, so onSuccess fires without any request.
      */
     public void uploadOfflineData(String uid, HceAddCallBack callBack) {
-        ArrayList<ReqBatchOnlineConsume> data = ResourceMgr.getInstance().getOfflineConsumeData(uid);
+        ArrayList<ReqBatchOnlineConsume> data = getOfflineConsumeData(ContextUtil.getContext(), uid);
 
         if (data == null || data.size() == 0) {
             callBack.onSuccess();
@@ -167,9 +167,15 @@ public class HceNewAdd {
                 RespOnlineConsume body = resp.deData(RespOnlineConsume.class);
                 if (body != null && TextUtils.equals(body.getStatus(), "0")) {
                     Log.v("LEO_LOG上送脱机消费数据", "upload success and delete file");
-                    // Removes the file that addOfflineConsumeData appends to, dropping every
-                    // record just uploaded.
-                    FileUtils.deleteFile(ContextUtil.getContext().getFilesDir().toString() + "/" + uid + "nfc_not_upload.offre");
+                    // Drops the records just uploaded from the front of the file that
+                    // addOfflineConsumeData appends to, keeping any appended meanwhile.
+                    ArrayList<ReqBatchOnlineConsume> left = getOfflineConsumeData(ContextUtil.getContext(), uid);
+                    int sent = GsonTransUtils.fromJsonList(uploadInfo, ReqBatchOnlineConsume.class).size();
+                    if (left == null || left.size() <= sent) {
+                        FileUtils.deleteFile(ContextUtil.getContext().getFilesDir().toString() + "/" + uid + "nfc_not_upload.offre");
+                    } else {
+                        FileUtils.writeFiles(ContextUtil.getContext(), uid + "nfc_not_upload.offre", GsonTransUtils.transToJsonStr(left.subList(sent, left.size())));
+                    }
                     callBack.onSuccess();
                 } else {
                     callBack.onFail();

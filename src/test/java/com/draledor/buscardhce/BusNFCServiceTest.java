@@ -10,7 +10,9 @@ import android.widget.CompoundButton;
 
 import com.dalsanex.buscard.R;
 import com.draledor.cityTong.Screen;
+import com.draledor.hce.nfcOffline.ReqBatchOnlineConsume;
 import com.draledor.jnihce.ApduUtil;
+import com.draledor.util.HceNewAdd;
 import com.draledor.util.TransUtil;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowCardEmulation;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,22 @@ public class BusNFCServiceTest extends CloudCardTestBase {
         assertEquals(800, card().get("balance").getAsInt());
         assertEquals("2.00", card().getAsJsonArray("trades").get(0).getAsJsonObject().get("money").getAsString());
         assertEquals("00|00000320", ApduUtil.getInstance().GetCardDataWithLog(3));
+    }
+
+    /** Taps kept offline are booked before the card home switches cards; one kept while they are sent stays kept. */
+    @Test
+    public void keptTapsAreBookedAndOneKeptMeanwhileStays() throws Exception {
+        Activity home = cardHome(1000);
+        await(() -> "10.00元".contentEquals(((android.widget.TextView) home.findViewById(R.id.tv_onlineAmount)).getText()));
+        ReqBatchOnlineConsume tap = new ReqBatchOnlineConsume();
+        tap.setMoney("000000C8");
+        HceNewAdd.getInstance().addOfflineConsumeData(home, tap, user);
+        home.findViewById(R.id.item_switchCard).performClick();
+        HceNewAdd.getInstance().addOfflineConsumeData(home, tap, user);
+        await(() -> HceNewAdd.getInstance().getOfflineConsumeData(home, user) == null || HceNewAdd.getInstance().getOfflineConsumeData(home, user).size() == 1);
+
+        assertEquals(800, card().get("balance").getAsInt());
+        assertNotNull(HceNewAdd.getInstance().getOfflineConsumeData(home, user));
     }
 
     private static String reply(BusNFCService reader, String apdu) {
