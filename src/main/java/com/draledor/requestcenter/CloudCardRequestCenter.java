@@ -317,7 +317,8 @@ public class CloudCardRequestCenter {
             if (TextUtils.isEmpty(subCode) || !SUCCESS.equals(subCode)) {
                 cloudCardCallback.onFail(subCode, gateResultBean.getSubMsg());
             } else {
-                //响应成功时不回调
+                //响应成功时回调主体数据
+                cloudCardCallback.onSuccess(GsonUtil.getInstance().fromJson(GsonUtil.getInstance().toJson(gateResultBean.getData()), getType(cloudCardCallback)));
             }
         }
     }
