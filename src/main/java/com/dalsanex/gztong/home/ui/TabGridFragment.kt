@@ -29,7 +29,14 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import kotlinx.android.synthetic.main.fragment_grid.*
 
-class TabGridFragment(val appTypeBean: AppTypeBean) : Fragment() {
+class TabGridFragment() : Fragment() {
+
+    // The category travels in the arguments, so the system can recreate the fragment with them.
+    constructor(appTypeBean: AppTypeBean) : this() {
+        arguments = Bundle().apply { putString("appTypeBean", GsonTransUtils.transToJsonStr(appTypeBean)) }
+    }
+
+    val appTypeBean: AppTypeBean by lazy { GsonTransUtils.transToBean(arguments!!.getString("appTypeBean"), AppTypeBean::class.java)!! }
 
     // This holds the default, and onActivityCreated overwrites it for templates 1 to 3.
     var spanCount = 2
