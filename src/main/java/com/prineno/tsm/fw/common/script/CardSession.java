@@ -58,7 +58,7 @@ public class CardSession {
 			return "" ;
 		}
 		
-		byte[] rx = m_CardManager.Transmit(cmd.getBytes(), 0, cmd.getBytes().length) ;
+		byte[] rx = m_CardManager.Transmit(StrUtil.hexString2Bytes(cmd), 0, cmd.length() / 2) ;
 		
 		return StrUtil.bytes2HexString(rx) ;
 	}
