@@ -59,7 +59,12 @@ public class TxtModule {
 			String block = "";
 			while (str != null) {
 				// Any line containing "[" starts a block. Entries are keyed "block@TAG", with the
-				// block line kept verbatim. Lines before the first block are keyed "@TAG".
+				// block line kept verbatim. Lines before the first block are keyed "@TAG". Blank
+				// lines are skipped.
+				if (str.trim().isEmpty()) {
+					str = br.readLine();
+					continue;
+				}
 				if (str.indexOf("[") != -1) {
 					block = str;
 					str = br.readLine();

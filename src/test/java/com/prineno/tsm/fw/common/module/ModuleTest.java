@@ -88,4 +88,14 @@ public class ModuleTest extends AppTestBase {
         assertEquals("", txt.getTlv("[CARD]", "50"));
         assertEquals("", txt.getTlv("[CARD]", "9F01"));
     }
+
+    @Test
+    public void txtFileReadsPastABlankLine() throws Exception {
+        File file = File.createTempFile("card", ".txt");
+        Files.write(file.toPath(), "[CARD]\n\n5A|0|6217001234\n".getBytes(StandardCharsets.UTF_8));
+        TxtModule txt = new TxtModule();
+
+        assertEquals(0, (int) txt.Init(file.getPath()));
+        assertEquals("6217001234", txt.getTlv("[CARD]", "5A"));
+    }
 }
