@@ -90,7 +90,10 @@ public class tsocket {
 	public boolean Close() {
 
 		try {
-			m_Socket.close();
+			if (m_Srv != null)
+				m_Srv.close();
+			if (m_Socket != null)
+				m_Socket.close();
 		} catch (IOException ex) {
 			System.out.println("close Error!");
 			return false;
@@ -197,6 +200,8 @@ public class tsocket {
 			// One read returns whatever has already arrived, up to 2048 bytes. A reply split
 			// across packets can therefore come back partial.
 			nread = m_InputStream.read(rdata);
+			if (nread < 0)
+				throw new IOException("connection closed");
 			recv = new byte[nread];
 			System.arraycopy(rdata, 0, recv, 0, nread);
 		} catch (IOException ex) {
@@ -219,8 +224,10 @@ public class tsocket {
 
 			m_InputStream = new DataInputStream(m_Socket.getInputStream());
 			// The same single read, capped at buf_len bytes. A SocketTimeoutException after 3
-			// seconds is an IOException and yields null.
+			// seconds is an IOException and yields null, and so does a closed connection.
 			nread = m_InputStream.read(rdata);
+			if (nread < 0)
+				throw new IOException("connection closed");
 			recv = new byte[nread];
 			System.arraycopy(rdata, 0, recv, 0, nread);
 		} catch (IOException ex) {
