@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.draledor.xike.core.bean.pay.OderInfo;
 import com.draledor.xike.network.callback.JsonResponseCallback;
+import com.draledor.xike.network.httperror.HttpError;
 import com.draledor.xike.payplug.bean.DiscountCouponBean;
 import com.draledor.xike.payplug.http.PayPlugRequestUtils;
 import com.draledor.xike.payplug.utils.RepeatedPayUtils;
@@ -26,6 +27,12 @@ public class BOCPay extends PayType {
                             .requestCode(55555)
                             .put("url", s);
                 }
+            }
+
+            @Override
+            public void onFailure(HttpError error, Throwable e) {
+                super.onFailure(error, e);
+                ProgressDialogView.hideProgress();
             }
         });
     }
