@@ -1,6 +1,8 @@
 package com.draledor.xike.payplug;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -169,5 +172,23 @@ public class CashierTest extends AppTestBase {
         assertTrue(result instanceof ZhPayResultActivity);
         assertEquals(CoreBuildConfig.BOCPAY + no, shadowOf((WebView) result.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void aBankPayTheServerRefusesHidesTheWaitingDialog() throws Exception {
+        Cashier.logIn("pay9", "{}");
+        for (String way : new String[]{"招商银行一网通", "中国银行"}) {
+            Activity cashier = Cashier.trade(Cashier.openPage(), "1000");
+            // the order's payment was begun elsewhere meanwhile, so the pay centre refuses it (601)
+            synchronized (Backend.start()) {
+                Backend.start().orders.get(orderNo(cashier)).addProperty("channel", "alipay");
+            }
+            Cashier.pay(cashier, way);
+
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            assertTrue(waiting instanceof ProgressDialog);
+            Cashier.until(() -> !waiting.isShowing());
+            assertFalse(way, waiting.isShowing());
+        }
     }
 }

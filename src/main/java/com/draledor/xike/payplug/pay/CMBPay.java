@@ -10,6 +10,7 @@ import cmbapi.CMBRequest;
 import com.draledor.xike.core.bean.pay.OderInfo;
 import com.draledor.xike.core.config.CoreBuildConfig;
 import com.draledor.xike.network.callback.JsonResponseCallback;
+import com.draledor.xike.network.httperror.HttpError;
 import com.draledor.xike.payplug.PrineNoActivity;
 import com.draledor.xike.payplug.bean.CMBResultBean;
 import com.draledor.xike.payplug.bean.DiscountCouponBean;
@@ -46,6 +47,12 @@ public class CMBPay extends PayType {
                 else
                     jumpToH5web();
 
+            }
+
+            @Override
+            public void onFailure(HttpError error, Throwable e) {
+                super.onFailure(error, e);
+                ProgressDialogView.hideProgress();
             }
         });
     }
