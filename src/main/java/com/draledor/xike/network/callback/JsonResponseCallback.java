@@ -9,6 +9,7 @@ import com.draledor.xike.network.client.HttpClient;
 import com.draledor.xike.network.httperror.HttpError;
 import com.draledor.xike.network.util.loading.HttpLoadingFragment;
 import com.draledor.xike.network.util.loading.HttpLoadingHelper;
+import com.draledor.xike.newcore.widgets.refreshlayout.RefreshDataUtil;
 
 /**
  * When bound to an IViewModel, this callback updates its loading flags, error views and refresh
@@ -199,14 +200,15 @@ public abstract class JsonResponseCallback<T> extends LoadingResponseCallback<T>
     }
 
     /**
-     * Returns null when refresh is disabled; callers must check for null.
+     * Returns the refresh control found in the view model's root; null when refresh is disabled or
+     * none is found, so callers must check for null.
      */
     public IRefresh bindRefresh() {
         if (!isRefresh) {
             return null;
         }
-        if (iRefresh == null) {
-            getViewModel();
+        if (iRefresh == null && getViewModel() != null) {
+            iRefresh = RefreshDataUtil.getRefresh(getViewModel().getRoot());
         }
         return iRefresh;
     }
