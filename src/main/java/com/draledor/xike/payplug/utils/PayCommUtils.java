@@ -89,9 +89,9 @@ public class PayCommUtils {
 
 
     public static boolean isNumer(String str) {
-        // Matches at least two digits around one optional character. "5" does not match, while
-        // "12" and "1.5" do.
-        Pattern pattern = Pattern.compile("[0-9]+.?[0-9]+");
+        // Matches at least two digits around one optional decimal point. "5" and "1a5" do not
+        // match, while "12" and "1.5" do.
+        Pattern pattern = Pattern.compile("[0-9]+\\.?[0-9]+");
         Matcher isNum = pattern.matcher(str);
         return isNum.matches();
     }
