@@ -323,7 +323,7 @@ public class CircularSurfaceProgress extends SurfaceView implements
         post(new Runnable() {
             @Override
             public void run() {
-                start();
+                if (!isCancel) start();
             }
         });
         while (!isCancel) {
