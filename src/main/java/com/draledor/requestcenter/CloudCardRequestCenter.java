@@ -242,18 +242,20 @@ public class CloudCardRequestCenter {
         boolean networkConnected = IsNetWork.isNetworkConnected(BaseApplication.getContext());
         if (!networkConnected) {
             ToastUtils.show("没有网络连接,请检查您的网络！");
+            cloudCardCallback.onFail(StatusCode.NET_ERROR, "没有网络连接,请检查您的网络！");
             return;
         }
         HttpRequest.postMapRequest(urlStr, params,new BaseRequestCallback<String>() {
 
             @Override
             public void error(String error) {
-
+                cloudCardCallback.onFail("", error);
             }
 
             @Override
             public void success(String result) {
                 LogUtil.d("cloudCardMultipartRequest " + "result: " + result);
+                ((CloudCardCallback<String>) cloudCardCallback).onSuccess(result);
             }
         });
 
