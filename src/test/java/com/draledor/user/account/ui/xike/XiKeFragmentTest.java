@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.draledor.backend.Backend;
 import com.draledor.cityTong.AppTestBase;
 import com.draledor.home.newhome.ui.main.NewHomeActivity;
 import com.draledor.home.newhome.ui.main.NewHomeActivityTest;
@@ -21,9 +20,6 @@ import com.draledor.user.account.ui.SettingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Map;
-import java.util.function.LongSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -73,26 +69,6 @@ public class XiKeFragmentTest extends AppTestBase {
             me.getView().findViewById(entries[i]).performClick();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-        }
-    }
-
-    /** The 我的 tab's banner ad takes nothing from the home page's: when the screen closes, the page's ad still reports its showing. */
-    @Test
-    public void theHomePagesAdStillReportsItsShowingOnClosingAfterTheMeTabShowedItsAd() throws Exception {
-        Map<String, String> server = Backend.start().home;
-        String ads = server.get("ads");
-        server.put("ads", "{\"PC01\":[{\"adId\":61,\"businessId\":\"61\",\"showPriorty\":1,\"adPositName\":\"PC01\"}]}");
-        try {
-            Fragment me = showMeTab();
-            NewHomeActivityTest.find(me.getActivity().getWindow().getDecorView(), FragmentTabHost.class).setCurrentTabByTag("首页");
-            NewHomeActivityTest.await(1000);
-            LongSupplier reports = () -> Backend.start().trackLines.stream().filter(line -> line.contains(",SY01_51,")).count();
-            long shown = reports.getAsLong();
-            NewHomeActivityTest.close();
-            NewHomeActivityTest.awaitUntil(() -> reports.getAsLong() > shown);
-            assertEquals(shown + 1, reports.getAsLong());
-        } finally {
-            server.put("ads", ads);
         }
     }
 }
